@@ -1,0 +1,38 @@
+package cn.obdano.mzgame;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.obdano.mzgame.common.UserInfo2;
+
+final class AccountMessageHandler extends Handler
+{
+  final GameHallActivity activity;
+  private final UserInfo2 profile;
+
+  AccountMessageHandler(GameHallActivity activity, UserInfo2 profile)
+  {
+    this.activity = activity;
+    this.profile = profile;
+  }
+
+  public final void handleMessage(Message paramMessage)
+  {
+    super.handleMessage(paramMessage);
+    switch (paramMessage.what)
+    {
+    // Only code 11 is handled. A null parsed icon URL leaves the profile's icon and the shown icon
+    // unchanged.
+    case 11:
+      String str = (String)paramMessage.obj;
+      String iconUrl = GameHallActivity.parseIconUrl(str);
+      if (iconUrl != null) {
+        profile.iconUrl = iconUrl;
+        this.activity.loadIcon(iconUrl);
+      }
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package cn.obdano.mzgame;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ActivityDetailHandler extends Handler
+{
+  final ActivityDetailActivity activity;
+
+  ActivityDetailHandler(ActivityDetailActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void handleMessage(Message paramMessage)
+  {
+    // The loading indicator is hidden for every message, including unknown codes.
+    this.activity.hideLoading();
+    switch (paramMessage.what) {
+    case 0:
+      String str = (String) paramMessage.obj;
+      // Exceptions from showing the detail, join or award result are swallowed here, and nothing
+      // is logged.
+      try
+      {
+        this.activity.showDetail(str);
+      }
+      catch (Exception localException)
+      {
+      }
+      break;
+    case 1:
+      String result = (String) paramMessage.obj;
+      try
+      {
+        this.activity.showJoinResult(result);
+      }
+      catch (Exception localException)
+      {
+      }
+      break;
+    case 2:
+      String result1 = (String) paramMessage.obj;
+      try
+      {
+        this.activity.showAwardResult(result1);
+      }
+      catch (Exception localException)
+      {
+      }
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package cn.obdano.mzgame;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class ActivityProgressChromeClient extends WebChromeClient
+{
+  final ActivityActivity activity;
+
+  ActivityProgressChromeClient(ActivityActivity paramActivityActivity)
+  {
+    this.activity = paramActivityActivity;
+  }
+
+  /**
+   * Copies load progress (0 to 100) into the progress bar. At 100 it posts code 1 to the
+   * activity's handler.
+   */
+  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  {
+    this.activity.progressBar.setProgress(paramInt);
+    if (paramInt == 100)
+      this.activity.handler.sendEmptyMessage(1);
+    super.onProgressChanged(paramWebView, paramInt);
+  }
+}

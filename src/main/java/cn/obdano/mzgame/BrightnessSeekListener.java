@@ -1,0 +1,48 @@
+package cn.obdano.mzgame;
+
+import android.widget.SeekBar;
+
+final class BrightnessSeekListener
+  implements SeekBar.OnSeekBarChangeListener
+{
+  final GameSettingActivity activity;
+  
+  BrightnessSeekListener(GameSettingActivity paramGameSettingActivity)
+  {
+    activity = paramGameSettingActivity;
+  }
+  
+  @Override
+  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  {
+    // The bar starts at brightness 30
+    activity.brightness = (30 + paramInt);
+    SystemSettings.setScreenBrightness(activity.brightness, this.activity);
+    // Progress 0 gives brightness 30 and progress 225 gives 255. Every change is applied, but only
+    // user drags are saved, and a drag also turns power saving off.
+    if (paramBoolean)
+    {
+      activity.suppressToggle = true;
+      SystemSettings.saveBrightness(activity.brightness);
+      if (activity.electricitySwitch.isChecked())
+      {
+        activity.electricitySwitch.setChecked(false);
+        SystemSettings.saveElectricity(false);
+        return;
+      }
+      activity.suppressToggle = false;
+    }
+  }
+  
+  @Override
+  public final void onStartTrackingTouch(SeekBar paramSeekBar)
+  {
+    paramSeekBar.getProgress();
+  }
+  
+  @Override
+  public final void onStopTrackingTouch(SeekBar paramSeekBar)
+  {
+    paramSeekBar.getProgress();
+  }
+}

@@ -1,0 +1,25 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class CardSlotClickListener
+  implements View.OnClickListener
+{
+  final GameActivity activity;
+
+  CardSlotClickListener(GameActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (!SoundManager.ilbcBusy)
+      SoundManager.playButton(this.activity);
+    int i = this.activity.getMyChair();
+    if ((i != -1) && (this.activity.seatStates[i] == 1))
+      this.activity.showExitConfirm();
+    else
+      this.activity.leave(0);
+  }
+}

@@ -1,0 +1,23 @@
+package cn.obdano.mzgame;
+
+import android.widget.CompoundButton;
+
+/**
+ * Checking this box clears womanCheck and secrecyCheck.
+ */
+final class CheckedListener3 implements CompoundButton.OnCheckedChangeListener {
+	final /* synthetic */ UserInfoActivity activity;
+	
+	CheckedListener3(UserInfoActivity userInfoActivity) {
+		this.activity = userInfoActivity;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Unchecking does nothing, so all boxes can end up off.
+		if (isChecked) {
+			activity.womanCheck.setChecked(false);
+			activity.secrecyCheck.setChecked(false);
+		}
+	}
+}

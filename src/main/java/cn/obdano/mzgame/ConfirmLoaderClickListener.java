@@ -1,0 +1,26 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+import cn.obdano.mzgame.net.HttpRequest;
+
+final class ConfirmLoaderClickListener
+  implements View.OnClickListener
+{
+  final GameHallActivity activity;
+  private final HttpRequest loader;
+
+  ConfirmLoaderClickListener(GameHallActivity activity, HttpRequest paramDownloadHelper)
+  {
+    this.activity = activity;
+    this.loader = paramDownloadHelper;
+  }
+
+  public final void onClick(View paramView)
+  {
+    SoundManager.playButton(this.activity);
+    // The update dialog is closed before startDownload is called on the same HttpRequest.
+    this.activity.updateDialog.cancel();
+    loader.startDownload();
+  }
+}

@@ -1,0 +1,40 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+import cn.obdano.mzgame.common.UserInfo2;
+
+final class ContinueClickListener
+  implements View.OnClickListener
+{
+  final GameActivity activity;
+
+  ContinueClickListener(GameActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    if (this.activity.stopCardButton.isClickable()) {
+      UserInfo2 localUserInfo2 = UserInfo2.getInstance();
+      // On the banker's own turn, the banker may not stop at 16 points or fewer, except exactly 1.
+      // At 16 the must-hit tip shows; at 17 the stop goes through.
+      if ((localUserInfo2.userId == this.activity.bankerId) && (this.activity.bankerTurn)) {
+        byte points = this.activity.cardLogic.getPoints(this.activity.handCards[0], this.activity.cardCounts[0]);
+        if ((points <= 16) && (points != 1)) {
+          this.activity.showMustHitTip();
+          return;
+        }
+      }
+      if (!SoundManager.ilbcBusy)
+        SoundManager.playStopCard(this.activity, activity.players[2].gender);
+      this.activity.actionClock.stop();
+      this.activity.actionPanel.setVisibility(View.GONE);
+      // Unlike the other action buttons, the countdown timer is not stopped here. The buttons are
+      // disabled before sending.
+      this.activity.disableActionButtons();
+      this.activity.gameClient.sendStopCard();
+    }
+  }
+}

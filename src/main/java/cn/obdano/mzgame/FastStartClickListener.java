@@ -1,0 +1,31 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class FastStartClickListener
+  implements View.OnClickListener
+{
+  final GameActivity activity;
+
+  FastStartClickListener(GameActivity paramGameActivity)
+  {
+    this.activity = paramGameActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Ignored unless the double button is clickable.
+    if (this.activity.doubleButton.isClickable()) {
+      if (!SoundManager.ilbcBusy)
+        SoundManager.playDouble(this.activity, this.activity.players[2].gender);
+      // Timer, clock and panel are stopped before command 100/3 is sent. The add-score sound
+      // follows the send.
+      this.activity.stopCountDownTimer();
+      this.activity.actionClock.stop();
+      this.activity.actionPanel.setVisibility(View.GONE);
+      this.activity.gameClient.sendCommand((short)100, (short)3);
+      if (!SoundManager.ilbcBusy)
+        SoundManager.playAddScore(this.activity);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package cn.obdano.mzgame;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class FeedBackLinkWebViewClient extends WebViewClient
+{
+  final FeedBackActivity activity;
+
+  FeedBackLinkWebViewClient(FeedBackActivity paramFeedBackActivity)
+  {
+    this.activity = paramFeedBackActivity;
+  }
+
+  /**
+   * Returning true stops WebView from loading the URL itself, so every link goes through loadPage.
+   */
+  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  {
+    this.activity.loadPage(paramWebView, paramString);
+    return true;
+  }
+}

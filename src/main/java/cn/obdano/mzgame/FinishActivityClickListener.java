@@ -1,0 +1,21 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class FinishActivityClickListener
+  implements View.OnClickListener
+{
+  final ActivityActivity activity;
+
+  FinishActivityClickListener(ActivityActivity paramActivityActivity)
+  {
+    this.activity = paramActivityActivity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Sound plays every time, without the ilbcBusy check the game-screen listeners use.
+    SoundManager.playButton(this.activity);
+    this.activity.finish();
+  }
+}

@@ -1,0 +1,27 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+final class GameBrightnessMaxListener
+  implements View.OnClickListener
+{
+  final GameActivity activity;
+  private final SeekBar seekBar;
+
+  GameBrightnessMaxListener(GameActivity paramGameActivity, SeekBar paramSeekBar)
+  {
+    this.activity = paramGameActivity;
+    this.seekBar = paramSeekBar;
+  }
+
+  /**
+   * Brightness 255 matches progress 225, because brightness is progress plus 30.
+   */
+  public final void onClick(View paramView)
+  {
+    this.activity.brightness = 255;
+    this.seekBar.setProgress(225);
+    SystemSettings.saveBrightness(this.activity.brightness);
+  }
+}

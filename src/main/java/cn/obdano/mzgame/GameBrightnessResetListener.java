@@ -1,0 +1,27 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+final class GameBrightnessResetListener
+  implements View.OnClickListener
+{
+  final GameActivity activity;
+  private final SeekBar seekBar;
+
+  GameBrightnessResetListener(GameActivity paramGameActivity, SeekBar paramSeekBar)
+  {
+    this.activity = paramGameActivity;
+    this.seekBar = paramSeekBar;
+  }
+
+  /**
+   * Brightness 30 matches progress 0 under the +30 offset.
+   */
+  public final void onClick(View paramView)
+  {
+    this.activity.brightness = 30;
+    this.seekBar.setProgress(0);
+    SystemSettings.saveBrightness(this.activity.brightness);
+  }
+}

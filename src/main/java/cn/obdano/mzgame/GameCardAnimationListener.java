@@ -1,0 +1,47 @@
+package cn.obdano.mzgame;
+
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+final class GameCardAnimationListener
+  implements Animation.AnimationListener
+{
+  final GameActivity activity;
+  private final ImageView imageView;
+  private final CardView card;
+  private final byte cardType;
+
+  GameCardAnimationListener(GameActivity paramGameActivity, ImageView paramImageView, CardView paramCardView, byte paramByte)
+  {
+    this.activity = paramGameActivity;
+    this.imageView = paramImageView;
+    this.card = paramCardView;
+    this.cardType = paramByte;
+  }
+
+  /**
+   * When a card lands, the flying image is hidden before it goes back to the pool, and then the
+   * card joins the hand. The sound is skipped while ilbcBusy is set.
+   */
+  public final void onAnimationEnd(Animation paramAnimation)
+  {
+    this.imageView.setVisibility(8);
+    this.activity.flyingCardPool.release(this.imageView);
+    this.card.addCard(this.cardType);
+    this.card.setVisibility(0);
+    if (!SoundManager.ilbcBusy)
+      SoundManager.playSendCard(this.activity);
+    // This is a reference comparison, so onDealFinished runs each time a card lands in cardViews
+    // index 2.
+    if (this.card == this.activity.cardViews.get(2))
+      this.activity.onDealFinished();
+  }
+
+  public final void onAnimationRepeat(Animation paramAnimation)
+  {
+  }
+
+  public final void onAnimationStart(Animation paramAnimation)
+  {
+  }
+}

@@ -1,0 +1,32 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.obdano.mzgame.common.PlayerSnapshot;
+import cn.obdano.mzgame.common.ServerEntry;
+
+final class GameEntryItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final GameHallActivity activity;
+
+  GameEntryItemClickListener(GameHallActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    SoundManager.playButton(this.activity);
+    ServerEntry localServerEntry = this.activity.roomManager.getEntry(paramInt);
+    // The progress dialog is shown before the snapshot check. With a null snapshot, nothing here
+    // closes it and roomId stays unchanged.
+    this.activity.showProgressDialog("\u6b63\u5728\u52a0\u8f7d\u6e38\u620f\uff0c\u8bf7\u7a0d\u5019...");
+    PlayerSnapshot snapshot = localServerEntry.getSnapshot();
+    if (snapshot != null) {
+      this.activity.roomId = snapshot.tableNo;
+      this.activity.connectionManager.enterGame(snapshot.nickName, snapshot.flags);
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package cn.obdano.mzgame;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide list of StringHolder items; getItems returns the live list itself.
+ */
+public final class ItemRegistry {
+    private static ArrayList items;
+    public static long timestamp;
+
+    static {
+        items = new ArrayList();
+    }
+
+    public static void clearItems() {
+        items.clear();
+    }
+
+    public static boolean addItem(StringHolder item) {
+        return items.add(item);
+    }
+
+    public static ArrayList getItems() {
+        return items;
+    }
+}

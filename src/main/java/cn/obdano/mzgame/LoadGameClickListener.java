@@ -1,0 +1,30 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+import cn.obdano.mzgame.common.PlayerSnapshot;
+
+final class LoadGameClickListener
+  implements View.OnClickListener
+{
+  final GameHallActivity activity;
+  private final ProgressDialog task;
+  private final PlayerSnapshot item;
+
+  LoadGameClickListener(GameHallActivity activity, ProgressDialog paramProgressDialog, PlayerSnapshot paramPlayerSnapshot)
+  {
+    this.activity = activity;
+    this.task = paramProgressDialog;
+    this.item = paramPlayerSnapshot;
+  }
+
+  public final void onClick(View paramView)
+  {
+    SoundManager.playButton(this.activity);
+    // The passed dialog is dismissed and the progress dialog shown before enterGame, using the
+    // snapshot fixed at construction.
+    this.task.dismiss();
+    this.activity.showProgressDialog("\u6b63\u5728\u52a0\u8f7d\u6e38\u620f\uff0c\u8bf7\u7a0d\u5019...");
+    this.activity.connectionManager.enterGame(item.nickName, item.flags);
+  }
+}

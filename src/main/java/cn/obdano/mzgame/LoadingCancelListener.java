@@ -1,0 +1,17 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class LoadingCancelListener implements View.OnClickListener {
+	final LoginLoadingActivity activity;
+	LoadingCancelListener(LoginLoadingActivity activity){
+		this.activity = activity;
+	}
+	
+	public void onClick(View v) {
+		SoundManager.playButton(activity);
+		// Login is cancelled before the screen closes.
+		activity.loginManager.cancel();
+		activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+/**
+ * Plays the button sound, then starts the Weibo login.
+ */
+final class LoginStartListener implements View.OnClickListener {
+	final LoginActivity activity;
+	LoginStartListener(LoginActivity activity){
+		this.activity = activity;
+	}
+	public void onClick(View v) {
+		SoundManager.playButton(activity);
+		activity.loginWeibo();
+	}
+}

@@ -1,0 +1,23 @@
+package cn.obdano.mzgame;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenChatClickListener
+  implements View.OnClickListener
+{
+  final GameHallActivity activity;
+
+  OpenChatClickListener(GameHallActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Sound plays unconditionally, and the chat screen opens with no extras.
+    SoundManager.playButton(this.activity);
+    Intent localIntent = new Intent(this.activity, ChatActivity.class);
+    this.activity.startActivity(localIntent);
+  }
+}

@@ -1,0 +1,24 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class OpenPanelClickListener
+  implements View.OnClickListener
+{
+  final GameActivity activity;
+
+  OpenPanelClickListener(GameActivity paramGameActivity)
+  {
+    this.activity = paramGameActivity;
+  }
+
+  /**
+   * Only shows the menu panel. No game state changes here.
+   */
+  public final void onClick(View paramView)
+  {
+    if (!SoundManager.ilbcBusy)
+      SoundManager.playButton(this.activity);
+    this.activity.menuPanel.show();
+  }
+}

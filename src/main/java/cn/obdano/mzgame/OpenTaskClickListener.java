@@ -1,0 +1,23 @@
+package cn.obdano.mzgame;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenTaskClickListener
+  implements View.OnClickListener
+{
+  final GameHallActivity activity;
+
+  OpenTaskClickListener(GameHallActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    SoundManager.playButton(this.activity);
+    Intent localIntent = new Intent(this.activity, TaskActivity.class);
+    // Started for result with request code 4, so its result returns to the hall tagged 4.
+    this.activity.startActivityForResult(localIntent, 4);
+  }
+}

@@ -1,0 +1,24 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+import android.webkit.WebView;
+
+final class PayReloadClick implements View.OnClickListener {
+
+    final PayActivity activity;
+    private final WebView webView;
+
+    PayReloadClick(PayActivity payActivity, WebView paramWebView) {
+        this.activity = payActivity;
+        this.webView = paramWebView;
+    }
+
+    /**
+     * It reloads the current page, and PayChromeClient shows stop until progress reaches 100.
+     */
+    @Override
+    public final void onClick(View v) {
+        SoundManager.playButton(this.activity);
+        this.webView.reload();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+import android.webkit.WebView;
+
+final class PayStopClick implements View.OnClickListener {
+
+    final PayActivity activity;
+    private final WebView webView;
+
+    PayStopClick(PayActivity payActivity, WebView paramWebView) {
+        this.activity = payActivity;
+        this.webView = paramWebView;
+    }
+
+    /**
+     * It stops the current load, while stop and reload visibility changes only in PayChromeClient.
+     */
+    @Override
+    public final void onClick(View v) {
+        SoundManager.playButton(this.activity);
+        this.webView.stopLoading();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class PlayModeClickListener
+  implements View.OnClickListener
+{
+  final GameActivity activity;
+
+  PlayModeClickListener(GameActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    // Ignored unless the get-card button is clickable. Timers stop and the panel hides before
+    // command 100/2 is sent.
+    if (this.activity.getCardButton.isClickable()) {
+      if (!SoundManager.ilbcBusy)
+        SoundManager.playGetCard(this.activity, this.activity.players[2].gender);
+      this.activity.stopCountDownTimer();
+      this.activity.actionClock.stop();
+      this.activity.actionPanel.setVisibility(View.GONE);
+      this.activity.gameClient.sendCommand((short)100, (short)2);
+    }
+  }
+}

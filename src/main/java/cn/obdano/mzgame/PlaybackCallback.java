@@ -1,0 +1,6 @@
+package cn.obdano.mzgame;
+
+interface PlaybackCallback
+{
+	void onFinished();
+}

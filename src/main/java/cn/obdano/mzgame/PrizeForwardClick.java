@@ -1,0 +1,24 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+import android.webkit.WebView;
+
+final class PrizeForwardClick implements View.OnClickListener {
+
+    final PrizeActivity activity;
+    private final WebView webView;
+
+    PrizeForwardClick(PrizeActivity prizeActivity, WebView paramWebView) {
+        this.activity = prizeActivity;
+        this.webView = paramWebView;
+    }
+
+    /**
+     * It steps forward in this web view's history, and the activity stays open.
+     */
+    @Override
+    public final void onClick(View v) {
+        SoundManager.playButton(this.activity);
+        this.webView.goForward();
+    }
+}

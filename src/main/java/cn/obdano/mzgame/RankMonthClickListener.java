@@ -1,0 +1,70 @@
+package cn.obdano.mzgame;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the month period button. What it does depends on activity.count: 1 is the win-count
+ * board and 2 the online board. With 0 only the icons change.
+ */
+final class RankMonthClickListener implements View.OnClickListener {
+
+    final RankActivity activity;
+    private final ImageView totalIcon;
+    private final ImageView monthIcon;
+    private final ImageView weekIcon;
+
+    RankMonthClickListener(RankActivity a, ImageView totalIcon, ImageView monthIcon, ImageView weekIcon) {
+        this.activity = a;
+        this.totalIcon = totalIcon;
+        this.monthIcon = monthIcon;
+        this.weekIcon = weekIcon;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SoundManager.playButton(this.activity);
+
+        // ColorDrawable(0) is fully transparent, which blanks the other two period icons.
+        this.totalIcon.setImageDrawable(new ColorDrawable(0));
+        this.monthIcon.setImageResource(R.drawable.month);
+        this.weekIcon.setImageDrawable(new ColorDrawable(0));
+
+        if (this.activity.count == 1) {
+            // Cached rows are reused for up to 600000 ms (10 minutes). A pauseTime of 0 means the
+            // list was never loaded and forces a request.
+            if (SelectionLists.pauseTime == 0L || System.currentTimeMillis() - SelectionLists.pauseTime >= 600000L) {
+                SelectionLists.getSecondList().clear();
+                // Must come before the request, because RankHandler case 3 reads the reply back
+                // from getSecondList.
+                SelectionLists.useSecondList();
+                RankActivity.showLoadingOn(this.activity, "正在加载数据，请稍候...");
+                this.activity.loadHeroMonthRank();
+            } else {
+                this.activity.rankItems = (ArrayList<StringHolder>) SelectionLists.getSecondList().clone();
+                RankActivity.refreshList(this.activity);
+                this.activity.adapter.notifyDataSetChanged();
+            }
+            return;
+        } else if (this.activity.count == 2) {
+            // The online board acts only when the period actually changes, so a repeat tap on the
+            // current period does nothing.
+            if (OnlineRankCache.getMode() != 1) {
+                OnlineRankCache.setMode(1);
+                if (OnlineRankCache.secondTime != 0L && System.currentTimeMillis() - OnlineRankCache.secondTime < 600000L) {
+                    this.activity.rankItems = (ArrayList<StringHolder>) OnlineRankCache.getSecondList().clone();
+                    RankActivity.refreshList(this.activity);
+                    this.activity.adapter.notifyDataSetChanged();
+                } else {
+                    OnlineRankCache.getSecondList().clear();
+                    OnlineRankCache.setMode(1);
+                    RankActivity.showLoadingOn(this.activity, "正在加载数据，请稍候...");
+                    this.activity.loadJourneyRank();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cn.obdano.mzgame;
+
+public abstract interface ResultCallback
+{
+  /**
+   * Receives a boolean and an int result in a single call.
+   */
+  public abstract void onResult(boolean paramBoolean, int paramInt);
+}

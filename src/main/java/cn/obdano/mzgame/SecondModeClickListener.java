@@ -1,0 +1,19 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class SecondModeClickListener implements View.OnClickListener {
+	final /* synthetic */ ChatActivity activity;
+	
+	SecondModeClickListener(ChatActivity chatActivity) {
+		this.activity = chatActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Tapping the tab already active (type 2) does nothing.
+		if (activity.chatType != 2) {
+			activity.switchTab(2, activity.hotButton);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package cn.obdano.mzgame;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ShopOrSettingClickListener
+  implements View.OnClickListener
+{
+  final GameHallActivity activity;
+
+  ShopOrSettingClickListener(GameHallActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onClick(View paramView)
+  {
+    SoundManager.playButton(this.activity);
+    // entryMode "2" opens the shop for result with code 6, and "1" opens settings. Any other value
+    // only plays the sound.
+    if (cn.obdano.mzgame.common.AppConfig.entryMode.equals("2")){
+      Intent localIntent1 = new Intent(activity, ShopActivity.class);
+      this.activity.startActivityForResult(localIntent1, 6);
+    }else if (cn.obdano.mzgame.common.AppConfig.entryMode.equals("1")){
+      Intent localIntent2 = new Intent(this.activity, GameSettingActivity.class);
+      this.activity.startActivity(localIntent2);
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class ShopRetryListener implements View.OnClickListener {
+	final ShopActivity activity;
+
+	ShopRetryListener(ShopActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SoundManager.playButton(activity);
+		ShopActivity.loadProps(activity);
+	}
+
+}

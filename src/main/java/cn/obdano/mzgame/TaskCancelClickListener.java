@@ -1,0 +1,27 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class TaskCancelClickListener
+  implements View.OnClickListener
+{
+  final GameActivity activity;
+  private final ProgressDialog task;
+
+  TaskCancelClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog)
+  {
+    this.activity = paramGameActivity;
+    this.task = paramProgressDialog;
+  }
+
+  /**
+   * Same steps as the close listener: optional sound, dismiss, then leave(-1).
+   */
+  public final void onClick(View paramView)
+  {
+    if (!SoundManager.ilbcBusy)
+      SoundManager.playButton(this.activity);
+    this.task.dismiss();
+    this.activity.leave(-1);
+  }
+}

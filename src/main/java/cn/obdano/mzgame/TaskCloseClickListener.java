@@ -1,0 +1,28 @@
+package cn.obdano.mzgame;
+
+import android.view.View;
+
+final class TaskCloseClickListener
+  implements View.OnClickListener
+{
+  final GameActivity activity;
+  private final ProgressDialog task;
+
+  TaskCloseClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog)
+  {
+    this.activity = paramGameActivity;
+    this.task = paramProgressDialog;
+  }
+
+  /**
+   * Sound is skipped while SoundManager.ilbcBusy is set. The dialog is dismissed before leave(-1)
+   * is called.
+   */
+  public final void onClick(View paramView)
+  {
+    if (!SoundManager.ilbcBusy)
+      SoundManager.playButton(this.activity);
+    this.task.dismiss();
+    this.activity.leave(-1);
+  }
+}

@@ -1,0 +1,12 @@
+package cn.obdano.mzgame;
+
+/**
+ * Keeps the owning WebViewActivity; declares no methods.
+ */
+final class WebViewBridge {
+	final /* synthetic */ WebViewActivity activity;
+	
+	WebViewBridge(WebViewActivity webViewActivity) {
+		this.activity = webViewActivity;
+	}
+}

@@ -1,0 +1,12 @@
+package cn.obdano.mzgame.common;
+
+public final class RotationItem
+{
+
+    public RotationItem()
+    {
+    }
+
+    public String label;
+    public int weight;
+}
