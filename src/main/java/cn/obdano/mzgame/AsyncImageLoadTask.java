@@ -33,10 +33,10 @@ final class AsyncImageLoadTask extends AsyncTask {
         String path = params[1];
 
         try {
-			result = AsyncImageView.loadImage(url, path);
+			result = AsyncImageView.download(url, path);
 		} catch (IOException e) {
 			e.printStackTrace();
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 
 		return result;

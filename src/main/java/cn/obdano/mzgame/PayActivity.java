@@ -66,12 +66,12 @@ public class PayActivity extends BaseActivity {
         // The sid is "UserID=<id>&Accounts=<accounts>" passed through FileUtils.encode before it
         // is appended to the query.
         String sid = FileUtils.encode((new StringBuilder()).append("UserID=")
-                .append(user.userId).append("&Accounts=").append(user.accounts).toString());
-        String url = AppConfig.webUrl;
+                .append(user.userId).append("&Accounts=").append(user.account).toString());
+        String url = AppConfig.serverUrl;
         StringBuilder stringbuilder = new StringBuilder();
         stringbuilder.append(url).append("?sid=").append(sid);
         loadUrl(webview, stringbuilder.toString());
         // Registered with ActivityCollector only after the first load has been started.
-        ActivityCollector.add(this);
+        ActivityCollector.addActivity(this);
     }
 }

@@ -19,11 +19,11 @@ final class PropListFetcher implements Runnable {
 	public void run() {
 		try {
 			String accountInfo = "UserID=" + activity.userProfile.userId + "&Accounts=" + activity.userProfile.account;
-			accountInfo = FileUtils.encrypt(accountInfo);
+			accountInfo = FileUtils.encode(accountInfo);
 			String params = "Method=game.prop.get&KindID=1";
-			params = FileUtils.encrypt(params);
+			params = FileUtils.encode(params);
 
-			String result = activity.postRequest(AppConfig.apiUrl, "m=api&input=" + params, accountInfo);
+			String result = activity.postRequest(AppConfig.serverUrl, "m=api&input=" + params, accountInfo);
 
 			System.out.println("道具列表：" + result);
 			Message msg = activity.messageHandler.obtainMessage(1);

@@ -29,13 +29,13 @@ final class PropPurchaser implements Runnable {
 			long random = System.currentTimeMillis();
 			int userID = activity.userProfile.userId;
 			String accountInfo = "UserID=" + userID + "&Accounts=" + activity.userProfile.account;
-			accountInfo = FileUtils.encrypt(accountInfo);
+			accountInfo = FileUtils.encode(accountInfo);
 			String param = "Method=game.user.prop.add&UserID="
 					+ userID + "&KindID=1&PropID="
 					+ prop.getKey() + "&Uhash="
 					+ Md5.md5(String.valueOf(random));
-			param = FileUtils.encrypt(param);
-			String result = activity.postRequest(AppConfig.apiUrl, "m=api&input=" + param ,accountInfo);
+			param = FileUtils.encode(param);
+			String result = activity.postRequest(AppConfig.serverUrl, "m=api&input=" + param ,accountInfo);
 
 			if (result != null) {
 				try {

@@ -24,11 +24,11 @@ final class ScoreFetcher implements Runnable {
 		try {
 			int userID = activity.userProfile.userId;
 			String accountInfo = "UserID=" + userID + "&Accounts=" + activity.userProfile.account;
-			accountInfo = FileUtils.encrypt(accountInfo);
+			accountInfo = FileUtils.encode(accountInfo);
 			String param = "Method=game.user.score.get&UserID=" + userID;
-			param = FileUtils.encrypt(param);
+			param = FileUtils.encode(param);
 			
-			String result = activity.postRequest(AppConfig.apiUrl, "m=api&input=" + param, accountInfo);
+			String result = activity.postRequest(AppConfig.serverUrl, "m=api&input=" + param, accountInfo);
 
 			try {
 				JSONObject json = new JSONObject(result);

@@ -29,7 +29,7 @@ import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.common.TextRecord;
 import cn.obdano.mzgame.common.TextRecordPool;
 import cn.obdano.mzgame.common.UserInfo2;
-import cn.obdano.mzgame.net.NetworkInitializer;
+import cn.obdano.mzgame.net.ProxySettings;
 
 import com.datouniao.AdPublisher.b;
 
@@ -88,9 +88,9 @@ public class ShopActivity extends BaseActivity
 		{
 			url = new URL(paramString1);
 
-			if (NetworkInitializer.isProxyEnabled())
+			if (ProxySettings.isProxyEnabled())
 			{
-				Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(NetworkInitializer.getProxyHost(), NetworkInitializer.getProxyPort()));
+				Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxySettings.getProxyHost(), ProxySettings.getProxyPort()));
 				localHttpURLConnection = (HttpURLConnection)url.openConnection(localProxy);
 
 			}
@@ -210,7 +210,7 @@ public class ShopActivity extends BaseActivity
         return localBitmap;
     }
 
-    private void loadProps(){
+    void loadProps(){
 		int count = TextRecordPool.size();
 		// An empty pool starts a background fetch and leaves the progress bar visible. Otherwise
 		// the bar is hidden (8 is View.GONE) and one view is added per record.
@@ -275,9 +275,9 @@ public class ShopActivity extends BaseActivity
 		try
 		{
 			URL url = new URL(requestUrl);
-			if (NetworkInitializer.isProxyEnabled())
+			if (ProxySettings.isProxyEnabled())
 			{
-				Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(NetworkInitializer.getProxyHost(), NetworkInitializer.getProxyPort()));
+				Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxySettings.getProxyHost(), ProxySettings.getProxyPort()));
 				connection = (HttpURLConnection)url.openConnection(localProxy);
 
 			}
@@ -380,7 +380,7 @@ public class ShopActivity extends BaseActivity
 
 	 
 	void setGold(String score){
-		String goldLabel = FileUtils.formatGold(score);
+		String goldLabel = FileUtils.formatMoney(score);
 		goldText	.setText(goldLabel);
 		// score must be a decimal integer string; otherwise Integer.valueOf throws after the label
 		// is already set.
@@ -407,7 +407,7 @@ public class ShopActivity extends BaseActivity
 		// Touching outside closes the dialog, but the submitted PurchaseTask keeps running.
 		activity.loadingDialog.setCanceledOnTouchOutside(true);
 		activity.loadingDialog.show();
-		activity.executor.submit(new PurchaseTask(activity, record));
+		activity.executor.submit(new PropPurchaser(activity, record));
 	}
 
 	static void openPay(ShopActivity activity)

@@ -16,7 +16,7 @@ final class ShopBuyListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.playButton(activity);
-		ShopActivity.purchaseProp(activity, prop);
+		ShopActivity.showBuyDialog(activity, prop);
 	}
 
 }

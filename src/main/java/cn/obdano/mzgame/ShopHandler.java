@@ -52,7 +52,7 @@ final class ShopHandler extends Handler {
 						record.setExtra(type);
 						record.setSummary(icon);
 						
-						ShopActivity.addPropView(activity, record);
+						activity.addPropView(record);
 						TextRecordPool.addRecord(record);
 					}
 				}
@@ -63,7 +63,7 @@ final class ShopHandler extends Handler {
 			break;
 		case 2:
 			String score = (String) message.obj;
-			ShopActivity.setGold(activity, score);
+			activity.setGold(score);
 			break;
 		case 3:
 			activity.loadingDialog.cancel();

@@ -22,7 +22,7 @@ final class ShopImageLoader implements Runnable {
 
 	@Override
 	public void run() {
-		Bitmap bitmap = ShopActivity.downloadBitmap(activity, imageUrl,
+		Bitmap bitmap = activity.downloadBitmap(imageUrl,
 				prop.getKey());
 		Message msg = handler.obtainMessage(0, bitmap);
 		handler.sendMessage(msg);

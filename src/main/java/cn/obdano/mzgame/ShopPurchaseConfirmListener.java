@@ -14,7 +14,7 @@ final class ShopPurchaseConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.playButton(parent.activity);
-		dialog.cancel();
-		ShopActivity.loadProps(parent.activity);
+		dialog.dismiss();
+		parent.activity.loadProps();
 	}
 }

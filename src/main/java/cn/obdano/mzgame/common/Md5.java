@@ -69,7 +69,8 @@ public final class Md5 {
     public static String md5(String input) {
         Md5 digest = new Md5();
         digest.reset();
-        digest.update(input.getBytes(), input.length());
+        byte[] bytes = input.getBytes();
+        digest.update(bytes, bytes.length);
 
         int padLen;
         byte bits[] = new byte[8];

@@ -83,7 +83,7 @@ public final class WebViewDialog extends Dialog {
         // 开始加载URL
         webView.loadUrl(url);
         // WebView 客户端
-        webView.setWebViewClient(new WebPageClient());
+        webView.setWebViewClient(new WebPageClient(this, (byte) 0));
 
         // 开始设置关闭按钮
         closeButton = (ImageView) this.findViewById(R.id.close);
@@ -109,22 +109,5 @@ public final class WebViewDialog extends Dialog {
         params.width = width;
 
         window.setAttributes(params);
-    }
-
-    private class WebPageClient extends WebViewClient {
-        @Override
-        public void onPageFinished(WebView view, String url) {
-            super.onPageFinished(view, url);
-            // The close button stays hidden until a page finishes loading.
-            closeButton.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Loading the link in this same view and returning true keeps navigation inside the
-            // dialog instead of handing it to another app.
-            view.loadUrl(url);
-            return true;
-        }
     }
 }

@@ -1,0 +1,43 @@
+package cn.obdano.mzgame.common;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The app's settings. The server addresses come from assets/config.properties.
+ */
+public final class AppConfig {
+
+	public static String appKey;
+	/** The web server: API posts (m=api) and pages (?m=...). */
+	public static String serverUrl;
+	/** The login server. */
+	public static String host;
+	public static int port;
+	public static String cacheDir;
+	public static int screenWidth;
+	public static int screenHeight;
+
+	public static void init(Context context) {
+		Properties config = new Properties();
+		try {
+			InputStream in = context.getAssets().open("config.properties");
+			config.load(in);
+			in.close();
+		} catch (IOException e) {
+			ErrorLogger.log(e);
+		}
+		host = config.getProperty("host");
+		port = Integer.parseInt(config.getProperty("login_port", "0"));
+		appKey = config.getProperty("app_key");
+		serverUrl = "http://" + host + ":" + config.getProperty("http_port") + "/main";
+		cacheDir = context.getCacheDir().getPath() + "/";
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
+	}
+}

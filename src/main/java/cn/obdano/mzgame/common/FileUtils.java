@@ -1,0 +1,66 @@
+package cn.obdano.mzgame.common;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Small helpers for files, texts and the request encoding.
+ */
+public final class FileUtils {
+
+	/**
+	 * The request encoding the web server reads: the text XORed with a key taken from the MD5 of
+	 * the app key, in Base64, behind the MD5 sign of that Base64 and the app key.
+	 */
+	public static String encode(String data) {
+		byte[] key = Md5.md5(AppConfig.appKey).substring(1, 19).getBytes();
+		byte[] dataBytes = data.getBytes();
+		byte[] encrypted = new byte[dataBytes.length];
+		for (int i = 0; i < dataBytes.length; i++) {
+			encrypted[i] = (byte) (key[i % key.length] ^ dataBytes[i]);
+		}
+		String encoded = new String(Base64Util.encode(encrypted));
+		return Md5.md5(encoded + AppConfig.appKey) + encoded;
+	}
+
+	public static String readString(InputStream is) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = is.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toString();
+	}
+
+	/** The cache file name for a URL. */
+	public static String toFileName(String url) {
+		return Md5.md5(url);
+	}
+
+	/** Text shown in a box: a missing text shows as empty. */
+	public static String formatText(String text) {
+		return text == null ? "" : text;
+	}
+
+	/** A number of coins grouped by thousands, e.g. 12,345. */
+	public static String formatMoney(String number) {
+		try {
+			return String.format("%,d", Long.parseLong(number.trim()));
+		} catch (NumberFormatException e) {
+			return number;
+		}
+	}
+
+	/** A download is appended to its file, so an old copy is removed first. */
+	public static void prepareFile(String path) {
+		new File(path).delete();
+	}
+
+	/** A finished download is made readable for the media player. */
+	public static void finishFile(File file) {
+		file.setReadable(true, false);
+	}
+}
