@@ -12,13 +12,19 @@ final class Data {
 		final int id;
 		final String account;
 		String password;
+		String nickName;
+		String faceUrl = "files/face/1.png";
+		byte gender = 1;
+		/** Coins, for the shop; gold, for the tables. */
 		int score;
+		int gold = 10000;
 		final List<String> props = new ArrayList<>();
 
 		User(int id, String account, String password, int score) {
 			this.id = id;
 			this.account = account;
 			this.password = password;
+			this.nickName = account;
 			this.score = score;
 		}
 	}
@@ -49,8 +55,24 @@ final class Data {
 		addProp(new Prop("2", "双倍卡", "一小时内赢分加倍", 300, "/files/prop/2.png"));
 	}
 
-	private void addUser(User user) {
+	private int nextId = 20001;
+
+	User addUser(User user) {
 		users.put(user.account, user);
+		return user;
+	}
+
+	synchronized User newUser(String account, String password) {
+		return users.containsKey(account) ? null : addUser(new User(nextId++, account, password, 0));
+	}
+
+	synchronized User byId(int id) {
+		for (User user : users.values()) {
+			if (user.id == id) {
+				return user;
+			}
+		}
+		return null;
 	}
 
 	private void addProp(Prop prop) {

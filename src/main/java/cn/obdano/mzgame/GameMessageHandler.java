@@ -12,7 +12,7 @@ import java.lang.reflect.Array;
  * Decodes game packets into Bundles and posts them to the UI handler under message codes 1100 to
  * 1116.
  */
-public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseMessageHandler
+public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameClient
 {
   // Status byte from frame message 100; selects how frame message 101 is parsed
   private byte gameState;
@@ -128,7 +128,7 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseMessag
    * Accepts every packet without reading it.
    */
   @Override
-  public final boolean onPacketReceived(short paramShort1, short paramShort2, byte[] paramArrayOfByte, int paramInt)
+  public final boolean onReceive(short paramShort1, short paramShort2, byte[] paramArrayOfByte, int paramInt)
   {
     return true;
   }
@@ -382,7 +382,7 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseMessag
     {
       PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
       localPacketBuffer.seek(0);
-      cn.obdano.mzgame.common.PlayerList localPlayerList = cn.obdano.mzgame.common.GameSession.getInstance().getPlayerList();
+      cn.obdano.mzgame.common.PlayerList localPlayerList = cn.obdano.mzgame.common.AppContext.getInstance().getPlayerList();
       // The string length arrives as an int cut to a short, so 70000 becomes 4464. The second and
       // fourth ints are skipped.
       short s = (short)localPacketBuffer.readInt();
@@ -397,7 +397,7 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseMessag
       }
       String str = localPacketBuffer.readString(s, "gbk");
       // Chat from a user not in the list is ignored
-      if (localPlayerList.findByUserId(paramInt1) == null)
+      if (localPlayerList.getPlayer(paramInt1) == null)
       {
         bool = true;
         break;

@@ -1,6 +1,8 @@
 package cn.obdano.mzgame.common;
 
 import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 
 import java.io.IOException;
@@ -13,6 +15,17 @@ import java.util.Properties;
 public final class AppConfig {
 
 	public static String appKey;
+	/** The client's ids in the game servers' login header. */
+	public static final short appId = 1;
+	public static final short channel = 1;
+	public static final int gameId = 1;
+	public static final int clientVersion = 1;
+	public static String deviceId;
+	public static String fallbackDeviceId;
+	public static final String model = Build.MODEL;
+	public static final String osName = "Android " + Build.VERSION.RELEASE;
+	/** The stage page of the login server's last 1/100. */
+	public static String stageUrl;
 	/** The web server: API posts (m=api) and pages (?m=...). */
 	public static String serverUrl;
 	/** The login server. */
@@ -36,6 +49,8 @@ public final class AppConfig {
 		appKey = config.getProperty("app_key");
 		serverUrl = "http://" + host + ":" + config.getProperty("http_port") + "/main";
 		cacheDir = context.getCacheDir().getPath() + "/";
+		deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		fallbackDeviceId = Build.FINGERPRINT;
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;

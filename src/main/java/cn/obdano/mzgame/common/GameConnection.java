@@ -14,7 +14,7 @@ public final class GameConnection extends BaseGameClient
     public GameConnection()
     {
         connection = new NetworkConnection();
-        connection.setReceiver(this);
+        connection.setListener(this);
     }
 
     private boolean onTableList(short cmdCode, byte buffer[])
@@ -96,11 +96,11 @@ public final class GameConnection extends BaseGameClient
         tablemanager = AppContext.getInstance().getTableManager();
         Player tagUser1 = new Player();
         tagUser1.userId = packetbuffer.readInt();
-        tagUser1.sex = (byte)packetbuffer.readShort();
+        tagUser1.gender = (byte)packetbuffer.readShort();
         tagUser1.rank = (byte)packetbuffer.readShort();
         tagUser1.gold = packetbuffer.readInt();
         tagUser1.tableId = 0xffff & packetbuffer.readShort();
-        tagUser1.chairId = 0xffff & packetbuffer.readShort();
+        tagUser1.seatNo = 0xffff & packetbuffer.readShort();
         tagUser1.status = (byte)packetbuffer.readInt();
         tagUser1.balance = packetbuffer.readLong();
         tagUser1.bank = packetbuffer.readInt();
@@ -142,27 +142,26 @@ public final class GameConnection extends BaseGameClient
         } while(true);
         if(tagUser1.tableId == 65535)
             tagUser1.tableId = -1;
-        if(tagUser1.chairId == 65535)
-            tagUser1.chairId = -1;
+        if(tagUser1.seatNo == 65535)
+            tagUser1.seatNo = -1;
         userinfo1 = UserInfo2.getInstance();
         Log.i("tagComeUserName", tagUser1.nickName);
         Log.i("comeUserID", String.valueOf(tagUser1.userId));
         Log.i("comeTableID", String.valueOf(tagUser1.tableId));
-        Log.i("comeChairID", String.valueOf(tagUser1.chairId));
+        Log.i("comeChairID", String.valueOf(tagUser1.seatNo));
         Log.i("comeUserStatus", String.valueOf(tagUser1.status));
         if(tagUser1.userId == userinfo1.userId)
         {
         	userinfo1.faceId = tagUser1.faceId;
 	        userinfo1.userType = tagUser1.userType;
 	        userinfo1.gold = tagUser1.gold;
-	        userinfo1.avatar = tagUser1.avatar;
+	        userinfo1.avatar = tagUser1.avatarUrl;
 	        userinfo1.exp = tagUser1.exp;
 	        userinfo1.gender = tagUser1.gender;
-	        userinfo1.sex = tagUser1.sex;
 	        userinfo1.rank = tagUser1.rank;
 	        userinfo1.level = tagUser1.level;
 	        userinfo1.tableId = tagUser1.tableId;
-	        userinfo1.chairId = tagUser1.chairId;
+	        userinfo1.seatNo = tagUser1.seatNo;
 	        userinfo1.status = tagUser1.status;
 	        userinfo1.score = tagUser1.score;
 	        userinfo1.gameGold = tagUser1.gameGold;
@@ -182,7 +181,7 @@ public final class GameConnection extends BaseGameClient
             playerlist.players.add(tagUser1);
         }
         if(tagUser1.status.byteValue() >= 2 && tagUser1.status.byteValue() != 4)
-            tablemanager.setPlayer(tagUser1.tableId, tagUser1.chairId, tagUser1);
+            tablemanager.setPlayer(tagUser1.tableId, tagUser1.seatNo, tagUser1);
         if(tagUser1.roomId > 0);
         return true;
     }
@@ -256,7 +255,7 @@ public final class GameConnection extends BaseGameClient
 
     public final void disconnect()
     {
-        connection.disconnect(false);
+        connection.close(false);
     }
 
     public final void setGameHandler(GameMessageHandler gamemessagehandler)
@@ -264,7 +263,7 @@ public final class GameConnection extends BaseGameClient
         gameHandler = gamemessagehandler;
     }
 
-    public final boolean sendChat(String s)
+    public final boolean sitDown(String s)
     {
         PacketBuffer packetbuffer = PacketBuffer.allocate(256);
         packetbuffer.writeShort((short)-1);
@@ -303,23 +302,23 @@ public final class GameConnection extends BaseGameClient
             UserInfo2 userinfo1 = UserInfo2.getInstance();
             PacketBuffer packetbuffer = PacketBuffer.allocate(128);
             packetbuffer.writeShort(AppConfig.appId);
-            packetbuffer.writeShort(AppConfig.channelId);
-            packetbuffer.writeInt(AppConfig.platformId);
+            packetbuffer.writeShort(AppConfig.channel);
+            packetbuffer.writeInt(AppConfig.gameId);
             packetbuffer.writeInt(userinfo1.userId);
             if(userinfo1.sessionKey.equals(""));
             packetbuffer.writeSizedString(userinfo1.sessionKey);
-            String token = AppConfig.loginToken;
+            String token = AppConfig.deviceId;
             if(token != null)
             {
                 byte tokenBytes[] = token.getBytes();
-                appendBytes(packetbuffer, tokenBytes, (short)token.length(), (short)1003);
+                addField(packetbuffer, tokenBytes, (short)token.length(), (short)1003);
             } else
             {
-                String ticket = AppConfig.loginTicket;
+                String ticket = AppConfig.fallbackDeviceId;
                 if(ticket != null)
                 {
                     byte ticketBytes[] = ticket.getBytes();
-                    appendBytes(packetbuffer, ticketBytes, (short)ticket.length(), (short)1003);
+                    addField(packetbuffer, ticketBytes, (short)ticket.length(), (short)1003);
                 }
             }
             send((short)1, (short)4, packetbuffer);
@@ -329,7 +328,7 @@ public final class GameConnection extends BaseGameClient
 
     public final boolean sendPacket(String s, short code)
     {
-        return connection.send(s, code);
+        return connection.connect(s, code & 0xffff);
     }
 
     public final boolean requestSit(int tablePos)
@@ -374,14 +373,14 @@ public final class GameConnection extends BaseGameClient
     }
 
     @Override
-    public final boolean dispatch(short cmdType, short subCmd, byte buffer[], int i)
+    public final boolean onReceive(short cmdType, short subCmd, byte buffer[], int i)
     {
         PlayerList playerlist3;
         PlayerList playerlist5;
         PlayerList playerlist6;
         
         boolean res = true;
-        handler = BaseActivity.current.handler;
+        handler = BaseActivity.instance.handler;
         switch(cmdType)
         {
         default:
@@ -460,7 +459,7 @@ public final class GameConnection extends BaseGameClient
             	if(tagUser != null)
             	{
 	            	lastTableID = tagUser.tableId;
-	            	lastChairID = tagUser.chairId;
+	            	lastChairID = tagUser.seatNo;
             	
 	            	Log.i("tagStatusUserName", tagUser.nickName);
 	            	Log.i("tagStatusUserTableID", String.valueOf(tableId));
@@ -498,13 +497,13 @@ public final class GameConnection extends BaseGameClient
 	                }
 	            
 		            tagUser.tableId = tableId;
-		            tagUser.chairId = chairId;
+		            tagUser.seatNo = chairId;
 		            tagUser.status = status1;
 		            	
 		            if(tagUser.userId == userInfo.userId)
 		            {
 		            	userInfo.tableId = tableId;
-		            	userInfo.chairId = chairId;
+		            	userInfo.seatNo = chairId;
 		            	userInfo.status = status1;
 		            }
 		            
@@ -743,7 +742,7 @@ public final class GameConnection extends BaseGameClient
 
         case 101: // 'e'
             if(gameHandler != null)
-                res = gameHandler.dispatchGameMessage(subCmd, buffer);
+                res = gameHandler.dispatchFrameMessage(subCmd, buffer);
             break;
         }
         

@@ -52,7 +52,7 @@ public final class GameConnector extends BaseGameClient {
         // Common header is appId and channel as shorts, then gameId and clientVersion as ints, 12
         // bytes in all. Fixed-width GBK strings follow: 32 bytes for the account and 36 for the
         // password here.
-        PacketBuffer packetBuffer = PacketBuffer.wrap(256);
+        PacketBuffer packetBuffer = PacketBuffer.allocate(256);
         packetBuffer.writeShort(AppConfig.appId);
         packetBuffer.writeShort(AppConfig.channel);
         packetBuffer.writeInt(AppConfig.gameId);
@@ -97,7 +97,7 @@ public final class GameConnector extends BaseGameClient {
 
         // Same 12-byte header, then a 32-byte account and a 32-byte password, sex and age one byte
         // each, then two skipped bytes before the extra fields.
-        PacketBuffer packetBuffer = PacketBuffer.wrap(256);
+        PacketBuffer packetBuffer = PacketBuffer.allocate(256);
         packetBuffer.writeShort(AppConfig.appId);
         packetBuffer.writeShort(AppConfig.channel);
         packetBuffer.writeInt(AppConfig.gameId);
@@ -140,7 +140,7 @@ public final class GameConnector extends BaseGameClient {
             return false;
         }
 
-        PacketBuffer packetBuffer = PacketBuffer.wrap(256);
+        PacketBuffer packetBuffer = PacketBuffer.allocate(256);
         packetBuffer.writeShort(AppConfig.appId);
         packetBuffer.writeShort(AppConfig.channel);
         packetBuffer.writeInt(AppConfig.gameId);
@@ -181,7 +181,7 @@ public final class GameConnector extends BaseGameClient {
             return false;
         }
 
-        PacketBuffer packetBuffer = PacketBuffer.wrap(256);
+        PacketBuffer packetBuffer = PacketBuffer.allocate(256);
         packetBuffer.writeShort(AppConfig.appId);
         packetBuffer.writeShort(AppConfig.channel);
         packetBuffer.writeInt(AppConfig.gameId);
@@ -226,21 +226,21 @@ public final class GameConnector extends BaseGameClient {
                 switch (smallId) {
                     // 注册/登录成功
                     case 100: {
-                        UserInfo user = UserInfo.getInstance();
+                        UserInfo2 user = UserInfo2.getInstance();
                         PacketBuffer packetBuffer = PacketBuffer.wrap(buffer);
-                        packetBuffer.setPosition(0);
+                        packetBuffer.seek(0);
                         user.userId = packetBuffer.readInt();
                         user.balance = packetBuffer.readInt();
                         user.ageGroup = (byte) packetBuffer.readShort();
                         user.identityType = (byte) packetBuffer.readShort();
                         user.gold = packetBuffer.readInt();
-                        user.experience = packetBuffer.readLong();
+                        user.experience = (int) packetBuffer.readLong();
                         user.diamonds = packetBuffer.readInt();
                         user.score = packetBuffer.readInt();
-                        user.wins = packetBuffer.readInt();
-                        user.losses = packetBuffer.readInt();
-                        user.draws = packetBuffer.readInt();
-                        user.escapes = packetBuffer.readInt();
+                        user.winCount = packetBuffer.readInt();
+                        user.lostCount = packetBuffer.readInt();
+                        user.drawCount = packetBuffer.readInt();
+                        user.fleeCount = packetBuffer.readInt();
                         user.rank = packetBuffer.readInt();
                         // Cleared first, so a notice from an earlier login does not survive when
                         // this packet has no field 13.
@@ -272,18 +272,18 @@ public final class GameConnector extends BaseGameClient {
 
                             switch (fieldId) {
                                 case 3:
-                                    user.nickName = packetBuffer.readFixedString(contextSize, "GBK");
+                                    user.nickName = packetBuffer.readString(contextSize, "GBK");
                                     break;
                                 case 4:
-                                    user.avatarUrl = packetBuffer.readFixedString(contextSize, "GBK");
+                                    user.faceUrl = packetBuffer.readString(contextSize, "GBK");
                                     break;
 
                                 case 11:
-                                    user.province = packetBuffer.readFixedString(contextSize, "GBK");
+                                    user.province = packetBuffer.readString(contextSize, "GBK");
                                     break;
 
                                 case 13:
-                                    user.notice = packetBuffer.readFixedString(contextSize, "GBK");
+                                    user.notice = packetBuffer.readString(contextSize, "GBK");
                                     break;
                                 case 14: {
                                     // For example, 19 gives vipFlag 1 and vipLevel 3, while 16 or
@@ -302,7 +302,7 @@ public final class GameConnector extends BaseGameClient {
                                 case 1004:
                                     // The received string is a base, and "/stage.php" is appended
                                     // to it.
-                                    AppConfig.stageUrl = packetBuffer.readFixedString(contextSize, "GBK") + "/stage.php";
+                                    AppConfig.stageUrl = packetBuffer.readString(contextSize, "GBK") + "/stage.php";
                                     break;
                                 default:
                                     if (contextSize >= 0) {
@@ -319,7 +319,7 @@ public final class GameConnector extends BaseGameClient {
                     case 101: {
                         Bundle bundle = new Bundle();
                         PacketBuffer packetBuffer = PacketBuffer.wrap(buffer);
-                        packetBuffer.setPosition(0);
+                        packetBuffer.seek(0);
                         // The error body is an int code followed by a GBK string, passed on as
                         // "errorCode" and "errorDescribe".
                         bundle.putInt("errorCode", packetBuffer.readInt());
@@ -349,14 +349,14 @@ public final class GameConnector extends BaseGameClient {
                     // 系统消息具体内容
                     case 101: {
                         PacketBuffer packetBuffer = PacketBuffer.wrap(buffer);
-                        packetBuffer.setPosition(0);
+                        packetBuffer.seek(0);
 
                         short type = packetBuffer.readShort();// 类别
                         short subType = packetBuffer.readShort();// 子类别
-                        String title = packetBuffer.readFixedString(20, "GBK");// 标题
+                        String title = packetBuffer.readString(20, "GBK");// 标题
                         String content = packetBuffer.readString("GBK");// 内容
 
-                        content = FileUtils.normalize(content);
+                        content = FileUtils.formatText(content);
 
                         // The bit of value 2 in type marks a popup: type 3 pops up, type 1 does
                         // not.
@@ -378,7 +378,7 @@ public final class GameConnector extends BaseGameClient {
                         systemMessage.setContent(content);
                         systemMessage.setTime(currentTime);
                         systemMessage.setPopup(popup);
-                        systemMessage.setUserId(UserInfo.getInstance().userId);
+                        systemMessage.setUserId(UserInfo2.getInstance().userId);
 
                         bundle.putBoolean("popup", popup);
                         bundle.putSerializable("systemMessage", systemMessage);
@@ -391,7 +391,7 @@ public final class GameConnector extends BaseGameClient {
 
                     case 103: {
                         PacketBuffer packetBuffer = PacketBuffer.wrap(buffer);
-                        packetBuffer.setPosition(0);
+                        packetBuffer.seek(0);
                         // The first short is discarded; only the second, the server id, is
                         // forwarded.
                         packetBuffer.readShort();
@@ -420,7 +420,7 @@ public final class GameConnector extends BaseGameClient {
             case 102: {
                 RoomManager roomManager = AppContext.getInstance().getRoomManager();
                 PacketBuffer packetBuffer = PacketBuffer.wrap(buffer);
-                packetBuffer.setPosition(0);
+                packetBuffer.seek(0);
 
                 ServerEntry serverEntry;
                 // The list is replaced, not merged. This packet must arrive before 103, whose
@@ -436,8 +436,8 @@ public final class GameConnector extends BaseGameClient {
                     serverEntry.setStatus(packetBuffer.readShort());// 服务器状态
 
                     serverEntry.setPort(packetBuffer.readShort());// 端口
-                    serverEntry.setName(packetBuffer.readFixedString(32, "GBK"));// 名称
-                    serverEntry.setHost(packetBuffer.readFixedString(128, "GBK")); // 主机
+                    serverEntry.setName(packetBuffer.readString(32, "GBK"));// 名称
+                    serverEntry.setHost(packetBuffer.readString(128, "GBK")); // 主机
 
                     roomManager.servers.add(serverEntry);
                 }
@@ -449,7 +449,7 @@ public final class GameConnector extends BaseGameClient {
             case 103: {
                 RoomManager roomManager = AppContext.getInstance().getRoomManager();
                 PacketBuffer packetBuffer = PacketBuffer.wrap(buffer);
-                packetBuffer.setPosition(0);
+                packetBuffer.seek(0);
 
                 // Records are taken as 52 bytes each, and a remainder is ignored.
                 int count = length / 52;
@@ -467,7 +467,7 @@ public final class GameConnector extends BaseGameClient {
                     player.flags = packetBuffer.readShort();// 标记
 
                     player.nickName = packetBuffer.readLongString();// 昵称
-                    player.avatarUrl = packetBuffer.readFixedString(32, "GBK");// 头像
+                    player.avatarUrl = packetBuffer.readString(32, "GBK");// 头像
 
                     // The player is attached to the server whose id equals seatNo; players with no
                     // match are dropped.

@@ -1,0 +1,176 @@
+package standin;
+
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for a game room server: room login (1/4) with the tables, users and 1/102; sitting
+ * down (2/1), standing up (2/3) and leaving (2/4), each told to the room as a status (2/101).
+ * Two players of its own sit at the first table.
+ */
+final class RoomServer {
+
+	static final int ROOM_ID = 1;
+	static final int CELL_SCORE = 100;
+	static final int TABLES = 10;
+	static final int SEATS = 4;
+	static final byte FREE = 1, SITTING = 2, LEFT = 0;
+
+	/** A user in the room; a player of the server's own has no peer. */
+	static final class Member {
+		final Data.User user;
+		final Frames.Peer peer;
+		int table = -1, seat = -1;
+		byte status = FREE;
+
+		Member(Data.User user, Frames.Peer peer) {
+			this.user = user;
+			this.peer = peer;
+		}
+	}
+
+	static final List<Member> members = new ArrayList<>();
+
+	static void start(String host, int port) throws IOException {
+		Data data = StandInServer.data;
+		for (String name : new String[] {"小明", "小红"}) {
+			Data.User bot = data.newUser("bot_" + name, "");
+			bot.nickName = name;
+			Member member = new Member(bot, null);
+			member.table = 0;
+			member.seat = members.size();
+			member.status = SITTING;
+			members.add(member);
+		}
+		Frames.listen(host, port, RoomServer::serve);
+	}
+
+	static synchronized int online() {
+		return members.size();
+	}
+
+	private static void serve(Socket socket) {
+		Member self = null;
+		try {
+			Frames.Peer peer = new Frames.Peer(socket);
+			while (true) {
+				peer.read();
+				synchronized (RoomServer.class) {
+					if (peer.main == 1 && peer.sub == 4) {
+						self = enter(peer);
+					} else if (self != null && peer.main == 2) {
+						move(self, peer.sub, peer.body);
+					}
+				}
+			}
+		} catch (IOException e) {
+			synchronized (RoomServer.class) {
+				if (self != null && members.contains(self)) {
+					setStatus(self, -1, -1, LEFT);
+				}
+			}
+		}
+	}
+
+	/** Room login: tables, the users, the tables' state, then done; or the reason it failed. */
+	private static Member enter(Frames.Peer peer) {
+		ByteBuffer body = peer.body;
+		body.position(8);
+		Data.User user = StandInServer.data.byId(body.getInt());
+		if (user == null) {
+			ByteBuffer error = Frames.buffer(64);
+			error.put((byte) 1).put("用户不存在！".getBytes(Frames.GBK));
+			peer.send(2, 103, error);
+			return null;
+		}
+		members.removeIf(m -> m.user == user);
+		Member self = new Member(user, peer);
+		members.add(self);
+		ByteBuffer tables = Frames.buffer(12);
+		tables.putShort((short) TABLES).putShort((short) SEATS).putInt(0).putInt(0);
+		peer.send(3, 100, tables);
+		for (Member member : members) {
+			peer.send(2, 100, userInfo(member));
+			if (member != self) {
+				send(member, 2, 100, userInfo(self));
+			}
+		}
+		ByteBuffer state = Frames.buffer(3 + 2 * TABLES);
+		state.putShort((short) TABLES).put((byte) 0);
+		for (int i = 0; i < TABLES; i++) {
+			state.put((byte) 0).put((byte) 0);
+		}
+		peer.send(4, 100, state);
+		peer.send(1, 102, Frames.empty());
+		return self;
+	}
+
+	private static ByteBuffer userInfo(Member member) {
+		ByteBuffer info = Frames.buffer(256);
+		info.putInt(member.user.id).putShort(member.user.gender).putShort((short) 0).putInt(member.user.gold)
+				.putShort((short) member.table).putShort((short) member.seat).putInt(member.status).putLong(0)
+				.putInt(0).putInt(member.user.score).putInt(member.user.gold).putInt(0)
+				.putInt(0).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0);
+		Frames.putField(info, 11, member.user.nickName);
+		info.putShort((short) 0).putShort((short) 0);
+		return info;
+	}
+
+	/** 2/1 sit down at the first free seat (at a table with players first), 2/3 stand up, 2/4 leave. */
+	private static void move(Member self, short sub, ByteBuffer body) {
+		switch (sub) {
+			case 1:
+				for (int table = 0; table < TABLES; table++) {
+					for (int seat = 0; seat < SEATS; seat++) {
+						if (occupant(table, seat) == null) {
+							setStatus(self, table, seat, SITTING);
+							return;
+						}
+					}
+				}
+				break;
+			case 3:
+				setStatus(self, -1, -1, FREE);
+				break;
+			case 4:
+				setStatus(self, -1, -1, LEFT);
+				self.peer.close();
+				break;
+			default:
+				break;
+		}
+	}
+
+	static Member occupant(int table, int seat) {
+		for (Member member : members) {
+			if (member.table == table && member.seat == seat) {
+				return member;
+			}
+		}
+		return null;
+	}
+
+	/** Moves a member and tells every user in the room (2/101); a member who left is dropped. */
+	static void setStatus(Member member, int table, int seat, byte status) {
+		member.table = table;
+		member.seat = seat;
+		member.status = status;
+		ByteBuffer change = Frames.buffer(12);
+		change.putInt(member.user.id).putShort((short) table).putShort((short) seat).putInt(status);
+		for (Member other : members) {
+			send(other, 2, 101, change);
+		}
+		if (status == LEFT) {
+			members.remove(member);
+		}
+	}
+
+	static void send(Member member, int main, int sub, ByteBuffer data) {
+		if (member.peer != null) {
+			member.peer.send(main, sub, data);
+		}
+	}
+}
