@@ -1,6 +1,9 @@
 package standin;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 /** The web server's m=api methods, answered from Data. */
 final class Api {
@@ -40,10 +43,67 @@ final class Api {
 					user.props.add(prop.id);
 					return StandInServer.json("Result", "1", "Score", user.score);
 				}
+				case "game.rank.rich":
+					return rank(data, user, u -> u.gold, "Score");
+				case "game.rank.hero":
+					return rank(data, user, u -> u.wins[type(params)], "WinCount");
+				case "game.rank.online":
+					return rank(data, user, u -> u.online[type(params)], "OnLineTimeCount");
+				case "game.task.get": {
+					if (user == null) {
+						return "[";
+					}
+					int type = type(params);
+					StringBuilder sb = new StringBuilder("[");
+					for (Data.Task task : user.tasks) {
+						if (type == 2 ? task.status == 2 : task.type == type && task.status != 2) {
+							sb.append(sb.length() > 1 ? "," : "").append(StandInServer.json("TaskID", task.id,
+									"Name", task.name, "Prize", task.prize, "PrizeName", "拇指币",
+									"Progress", task.progress + "/" + task.goal, "Isdone", task.status));
+						}
+					}
+					return sb.append(']').toString();
+				}
+				case "game.task.done": {
+					Data.Task task = null;
+					for (Data.Task t : user == null ? new ArrayList<Data.Task>() : user.tasks) {
+						task = t.id.equals(params.get("TaskID")) ? t : task;
+					}
+					if (task == null || task.status != 1) {
+						return StandInServer.json("Result", "-1", "ErrorMsg", "任务未完成或奖励已领取");
+					}
+					task.status = 2;
+					user.score += task.prize;
+					return StandInServer.json("Result", "1", "TaskID", task.id, "Score", user.score);
+				}
 				default:
 					return StandInServer.json("Result", "-2");
 			}
 		}
+	}
+
+	private static int type(Map<String, String> params) {
+		return Math.max(0, Math.min(2, parse(String.valueOf(params.get("Type")))));
+	}
+
+	/** A board: the asking user's own row first, then every user by the value, highest first. */
+	private static String rank(Data data, Data.User self, ToIntFunction<Data.User> value, String key) {
+		List<Data.User> users = new ArrayList<>();
+		for (Data.User user : data.users.values()) {
+			if (user.password.length() > 0) {
+				users.add(user);
+			}
+		}
+		users.sort((a, b) -> value.applyAsInt(b) - value.applyAsInt(a));
+		StringBuilder sb = new StringBuilder("[");
+		if (self != null) {
+			sb.append(StandInServer.json(key, value.applyAsInt(self), "Rank", users.indexOf(self) + 1, "Accounts", self.account));
+		}
+		for (int i = 0; i < users.size(); i++) {
+			sb.append(sb.length() > 1 ? "," : "").append(StandInServer.json(key, value.applyAsInt(users.get(i)),
+					"Rank", i + 1, "Accounts", users.get(i).account));
+		}
+		return sb.append(']').toString();
 	}
 
 	/** Whether version a is newer than b, comparing dotted numbers. */

@@ -19,6 +19,10 @@ final class Data {
 		int score;
 		int gold = 10000;
 		final List<String> props = new ArrayList<>();
+		/** Wins and minutes online: in all, this month, this week. */
+		final int[] wins = new int[3];
+		final int[] online = new int[3];
+		final List<Task> tasks = new ArrayList<>();
 
 		User(int id, String account, String password, int score) {
 			this.id = id;
@@ -26,6 +30,21 @@ final class Data {
 			this.password = password;
 			this.nickName = account;
 			this.score = score;
+		}
+	}
+
+	/** A task: system (type 0) or daily (1); status 0 playing, 1 done and unclaimed, 2 claimed. */
+	static final class Task {
+		final String id, name;
+		final int type, prize;
+		int progress, goal, status;
+
+		Task(String id, int type, String name, int goal, int prize) {
+			this.id = id;
+			this.type = type;
+			this.name = name;
+			this.goal = goal;
+			this.prize = prize;
 		}
 	}
 
@@ -49,8 +68,12 @@ final class Data {
 	final Map<String, Prop> props = new LinkedHashMap<>();
 
 	Data() {
-		addUser(new User(10001, "player1", "secret1", 500));
-		addUser(new User(10002, "player2", "secret2", 20));
+		User one = addUser(new User(10001, "player1", "secret1", 500));
+		User two = addUser(new User(10002, "player2", "secret2", 20));
+		User three = addUser(new User(10003, "player3", "secret3", 900));
+		stats(one, 30000, new int[] {120, 30, 8}, new int[] {3000, 600, 90});
+		stats(two, 8000, new int[] {300, 12, 20}, new int[] {900, 300, 200});
+		stats(three, 52000, new int[] {60, 45, 2}, new int[] {5000, 20, 10});
 		addProp(new Prop("1", "喇叭", "在大厅喊话一次", 100, "/files/prop/1.png"));
 		addProp(new Prop("2", "双倍卡", "一小时内赢分加倍", 300, "/files/prop/2.png"));
 	}
@@ -73,6 +96,19 @@ final class Data {
 			}
 		}
 		return null;
+	}
+
+	private static void stats(User user, int gold, int[] wins, int[] online) {
+		user.gold = gold;
+		System.arraycopy(wins, 0, user.wins, 0, 3);
+		System.arraycopy(online, 0, user.online, 0, 3);
+		user.tasks.add(new Task("1", 0, "赢10局", 10, 200));
+		user.tasks.add(new Task("2", 0, "累计在线6000分钟", 6000, 100));
+		user.tasks.add(new Task("3", 1, "今日赢3局", 3, 50));
+		for (Task task : user.tasks) {
+			task.progress = Math.min(task.goal, task.name.contains("在线") ? online[0] : wins[task.type]);
+			task.status = task.progress >= task.goal ? 1 : 0;
+		}
 	}
 
 	private void addProp(Prop prop) {

@@ -15,6 +15,7 @@ public class BlackJack extends Application {
 		super.onCreate();
 		AppConfig.init(this);
 		SoundManager.init();
+		SystemSettings.init(this);
 	}
 
 	public void exitApp() {

@@ -24,9 +24,9 @@ final class BrightnessSeekListener
     {
       activity.suppressToggle = true;
       SystemSettings.saveBrightness(activity.brightness);
-      if (activity.electricitySwitch.isChecked())
+      if (activity.electricityCheck.isChecked())
       {
-        activity.electricitySwitch.setChecked(false);
+        activity.electricityCheck.setChecked(false);
         SystemSettings.saveElectricity(false);
         return;
       }

@@ -16,7 +16,9 @@ import cn.obdano.mzgame.common.BaseActivity;
  * SystemSettings.
  */
 public class GameSettingActivity extends BaseActivity {
-	boolean enabled;
+	boolean suppressToggle;
+	int volume;
+	int brightness;
 	CheckBox vibrateCheck;
 	CheckBox electricityCheck;
 

@@ -30,7 +30,7 @@ final class LinkedSwitchListener
       // Power saving turns vibration off, moves the volume bar to 0 and drops brightness to its
       // minimum of 30.
       SystemSettings.setVibrateEnabled(false);
-      activity.vibrateSwitch.setChecked(false);
+      activity.vibrateCheck.setChecked(false);
       SystemSettings.saveVibrate(false);
       SystemSettings.saveElectricity(true);
       activity.brightness = 30;

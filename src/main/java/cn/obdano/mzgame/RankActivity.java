@@ -43,8 +43,8 @@ public class RankActivity extends BaseActivity implements HttpCallback {
     /**
      * Filled from the ItemRegistry cache on start; RankListRefresher is posted to redraw it.
      */
-    ArrayList rankItems = new ArrayList();
-    Handler handler = new RankResultHandler(this);
+    ArrayList<StringHolder> rankItems = new ArrayList<StringHolder>();
+    Handler handler = new RankHandler(this);
     Resources resources;
     MsgBox loadingDialog;
     private RankType rankType;
@@ -66,13 +66,13 @@ public class RankActivity extends BaseActivity implements HttpCallback {
     /**
      * Does nothing if the loading dialog was never created.
      */
-    static void hideLoading(RankActivity activity) {
+    static void dismissLoading(RankActivity activity) {
         if (activity.loadingDialog != null) {
-            activity.loadingDialog.close();
+            activity.loadingDialog.dismiss();
         }
     }
 
-    static void showLoadingDialog(RankActivity activity, String msg) {
+    static void showLoadingOn(RankActivity activity, String msg) {
         activity.showLoading(msg);
     }
 
@@ -87,9 +87,9 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         loadingDialog.resizeAndShowLoading();
     }
 
-    static void refreshRankList(RankActivity activity) {
+    static void refreshList(RankActivity activity) {
         // post runs the refresher on the UI thread, which owns the list view.
-        activity.rankList.post(new RankListRefresher(activity));
+        activity.rankList.post(new RankSelectTopRunnable(activity));
     }
 
     public final void loadWealthRank() {
@@ -98,11 +98,11 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         // against it for the ten-minute reuse.
         ItemRegistry.timestamp = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
-        String refer = AppConfig.webUrl;
+        String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
         String sid = FileUtils.encode((new StringBuilder()).append("UserID=")
-                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.accounts).toString());
+                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.account).toString());
         String strInput = FileUtils
                 .encode((new StringBuilder()).append("Method=game.rank.rich")
                         .append("&&KindID=").append((int) AppConfig.kindId).toString());
@@ -141,7 +141,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                                 ErrorLogger.log(e);
                             } finally {
                                 if (httpRequest != null) {
-                                    httpRequest.disconnect();
+                                    httpRequest.close();
                                 }
                                 if (stream != null) {
                                     try {
@@ -168,7 +168,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                             ErrorLogger.log(e);
                         } finally {
                             if (httpRequest != null) {
-                                httpRequest.disconnect();
+                                httpRequest.close();
                             }
                             if (stream != null) {
                                 try {
@@ -195,7 +195,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                         ErrorLogger.log(e);
                     } finally {
                         if (httpRequest != null) {
-                            httpRequest.disconnect();
+                            httpRequest.close();
                         }
                         if (stream != null) {
                             try {
@@ -222,7 +222,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                     ErrorLogger.log(e);
                 } finally {
                     if (httpRequest != null) {
-                        httpRequest.disconnect();
+                        httpRequest.close();
                     }
                     if (stream != null) {
                         try {
@@ -249,7 +249,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                 // a failed wealth request is dropped without logging
             } finally {
                 if (httpRequest != null) {
-                    httpRequest.disconnect();
+                    httpRequest.close();
                 }
                 if (stream != null) {
                     try {
@@ -275,11 +275,11 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         // SelectionLists field they stamp, and in which runnable they submit.
         SelectionLists.startTime = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
-        String refer = AppConfig.webUrl;
+        String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
         String sid = FileUtils.encode((new StringBuilder()).append("UserID=")
-                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.accounts).toString());
+                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.account).toString());
         String strInput = FileUtils.encode((new StringBuilder())
                 .append("Method=game.rank.hero").append("&KindID=")
                 .append((int) AppConfig.kindId).append("&Type=")
@@ -293,11 +293,11 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         rankType = RankType.heroMonth;
         SelectionLists.pauseTime = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
-        String refer = AppConfig.webUrl;
+        String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
         String sid = FileUtils.encode((new StringBuilder()).append("UserID=")
-                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.accounts).toString());
+                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.account).toString());
         String strInput = FileUtils.encode((new StringBuilder())
                 .append("Method=game.rank.hero").append("&KindID=")
                 .append((int) AppConfig.kindId).append("&Type=")
@@ -311,11 +311,11 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         rankType = RankType.heroWeek;
         SelectionLists.endTime = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
-        String refer = AppConfig.webUrl;
+        String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
         String sid = FileUtils.encode((new StringBuilder()).append("UserID=")
-                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.accounts).toString());
+                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.account).toString());
         String strInput = FileUtils.encode((new StringBuilder())
                 .append("Method=game.rank.hero").append("&KindID=")
                 .append((int) AppConfig.kindId).append("&Type=")
@@ -330,11 +330,11 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         // Journey requests take their Type from OnlineRankCache rather than a fixed value.
         OnlineRankCache.updateTime();
         HttpRequest httpRequest = new HttpRequest(this);
-        String refer = AppConfig.webUrl;
+        String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
         String sid = FileUtils.encode((new StringBuilder()).append("UserID=")
-                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.accounts).toString());
+                .append(this.userInfo.userId).append("&Accounts=").append(this.userInfo.account).toString());
         String strInput = FileUtils.encode((new StringBuilder())
                 .append("Method=game.rank.online").append("&KindID=")
                 .append((int) AppConfig.kindId).append("&Type=")

@@ -25,7 +25,7 @@ final class RankFetchRunnable1 implements Runnable {
     @Override
     public final void run() {
         try {
-            this.request.send(url, params);
+            this.request.request(url, params);
         } catch (Exception e) {
             Message m = this.activity.handler.obtainMessage(5);
             this.activity.handler.sendMessage(m);

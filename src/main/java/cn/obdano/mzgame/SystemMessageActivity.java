@@ -15,11 +15,11 @@ import cn.obdano.mzgame.common.BaseActivity;
 public class SystemMessageActivity extends BaseActivity {
 	SystemMessageAdapter adapter;
 	ListView listView;
-	ActivityHelper helper;
-	int tabIndex;
+	ActivityHelper messageLoader;
+	int currentTab;
 
-	static void postListUpdate(SystemMessageActivity activity) {
-		activity.listView.post(new SystemMessageListUpdater(activity));
+	void scrollTop() {
+		listView.post(new SystemMessageScrollTopRunnable(this));
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class SystemMessageActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.list);
 		adapter = new SystemMessageAdapter(this, this);
 		listView.setAdapter(adapter);
-		helper = new ActivityHelper(this);
+		messageLoader = new ActivityHelper(this);
 		// 关闭按钮
 		((ImageView) findViewById(R.id.back))
 				.setOnClickListener(new SystemMessageCloseListener(this));

@@ -34,11 +34,11 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 	TaskAdapter adapter;
 	ListView listView;
 	MsgBox loadingDialog;
-	ArrayList tab0List = new ArrayList();
-	ArrayList tab1List = new ArrayList();
-	ArrayList tab2List = new ArrayList();
-	ArrayList currentList = new ArrayList();
-	int tabIndex = 0;
+	ArrayList firstTabTasks = new ArrayList();
+	ArrayList secondTabTasks = new ArrayList();
+	ArrayList thirdTabTasks = new ArrayList();
+	ArrayList currentTasks = new ArrayList();
+	int currentTab = 0;
 	Handler taskHandler = new TaskHandler(this);
 	private ExecutorService executor;
 	private UserInfo2 userInfo;
@@ -53,21 +53,21 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		return sb.toString();
 	}
 
-	static void hideLoading(TaskActivity activity) {
-		if (activity.loadingDialog != null) {
-			activity.loadingDialog.closeDialog();
+	void dismissLoading() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 
 	private void showPrizeResult(String result, String taskID) {
 		int size;
 		if (result.equals("1")) {
-			size = currentList.size();
+			size = currentTasks.size();
 			if (size == 0) {
 				return;
 			}
 			for (int i = 0; i < size; i++) {
-				TaskInfo info = (TaskInfo) currentList.get(i);
+				TaskInfo info = (TaskInfo) currentTasks.get(i);
 				if (info.getId().equals(taskID)) {
 					MsgBox msgBox = new MsgBox(this, "领取奖励成功！",
 							MsgBoxType.mbOk);
@@ -83,8 +83,8 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		}
 	}
 
-	static void postListUpdate(TaskActivity activity) {
-		activity.listView.post(new TaskListUpdater(activity));
+	void scrollTop() {
+		listView.post(new TaskListScrollRunnable(this));
 	}
 
 	/**
@@ -104,14 +104,14 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		this.showLoading("正在加载数据，请稍候...");
 		this.taskType = TaskType.TASK;
 		HttpRequest request = new HttpRequest(this);
-		request.setUrl(AppConfig.apiUrl);
+		request.setUrl(AppConfig.serverUrl);
 		request.setHandler(taskHandler);
 		String postData = FileUtils.encode("UserID=" + userInfo.userId
-				+ "&Accounts=" + userInfo.accounts);
+				+ "&Accounts=" + userInfo.account);
 		StringBuilder sb = new StringBuilder("Method=game.task.get&KindID=");
 		sb.append(AppConfig.kindId);
 		sb.append("&Type=");
-		sb.append(tabIndex);
+		sb.append(currentTab);
 		String content = "m=api&input=" + FileUtils.encode(sb.toString());
 		executor.submit(new TaskRequestRunnable(this, request, content,
 				postData));
@@ -123,7 +123,7 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		if (taskType == TaskType.TASK) {
 			if (request.isSuccess()) {
 				try {
-					is = request.getStream();
+					is = request.getInputStream();
 					String data = TaskActivity.readStream(is);
 					Message msg = taskHandler.obtainMessage(1);
 					msg.obj = data;
@@ -148,7 +148,7 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		} else if (taskType == TaskType.GET_PRIZE) {
 			if (request.isSuccess()) {
 				try {
-					is = request.getStream();
+					is = request.getInputStream();
 					String data = TaskActivity.readStream(is);
 					Message msg = taskHandler.obtainMessage(2);
 					msg.obj = data;
@@ -177,10 +177,10 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		showLoading("正在领取奖励，请稍候...");
 		taskType = TaskType.GET_PRIZE;
 		HttpRequest request = new HttpRequest(this);
-		request.setUrl(AppConfig.apiUrl);
+		request.setUrl(AppConfig.serverUrl);
 		request.setHandler(taskHandler);
 		String postData = FileUtils.encode("UserID=" + userInfo.userId
-				+ "&Accounts=" + userInfo.accounts);
+				+ "&Accounts=" + userInfo.account);
 		String content = "Method=game.task.done&TaskID=" + taskID;
 		content = "m=api&input=" + FileUtils.encode(content);
 		executor.submit(new PrizeRequestRunnable(this, request, content,
@@ -198,7 +198,7 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		}
 		JSONArray jsonObjs = new JSONArray(data);
 		int length = jsonObjs.length();
-		currentList.clear();
+		currentTasks.clear();
 		for (int i = 0; i < length; i++) {
 			JSONObject obj = (JSONObject) jsonObjs.get(i);
 			String id = obj.getString("TaskID");
@@ -214,24 +214,24 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 			info.setPrizeName(prizeName);
 			info.setProgress(progress);
 			info.setStatus(isDone);
-			currentList.add(info);
+			currentTasks.add(info);
 		}
-		switch (tabIndex) {
+		switch (currentTab) {
 		case 0:
-			tab0List = (ArrayList) currentList.clone();
+			firstTabTasks = (ArrayList) currentTasks.clone();
 			break;
 		case 1:
-			tab1List = (ArrayList) currentList.clone();
+			secondTabTasks = (ArrayList) currentTasks.clone();
 			break;
 		case 2:
-			tab2List = (ArrayList) currentList.clone();
+			thirdTabTasks = (ArrayList) currentTasks.clone();
 			break;
 		default:
 			break;
 		}
 	}
 
-	public final void onPrizeResult(String data) throws JSONException {
+	public final void parsePrizeResult(String data) throws JSONException {
 		if (data == null || data.equals("[")) {
 			return;
 		}

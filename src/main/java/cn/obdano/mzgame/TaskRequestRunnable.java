@@ -47,8 +47,8 @@ final class TaskRequestRunnable implements Runnable {
         } catch (Exception e) {
             // Any exception becomes code 3, which TaskHandler handles on its own thread by
             // dismissing loading and showing the network failure message.
-            Message msg = activity.handler.obtainMessage(3);
-            activity.handler.sendMessage(msg);
+            Message msg = activity.taskHandler.obtainMessage(3);
+            activity.taskHandler.sendMessage(msg);
         }
     }
 }

@@ -24,9 +24,9 @@ final class VolumeSeekListener
       // Keeps the power-saving switch listener from resetting the bars when it is unchecked here
       activity.suppressToggle = true;
       SystemSettings.saveVolume(paramInt);
-      if (activity.electricitySwitch.isChecked())
+      if (activity.electricityCheck.isChecked())
       {
-        activity.electricitySwitch.setChecked(false);
+        activity.electricityCheck.setChecked(false);
         SystemSettings.saveElectricity(false);
         return;
       }

@@ -20,6 +20,8 @@ public final class AppConfig {
 	public static final short channel = 1;
 	public static final int gameId = 1;
 	public static final int clientVersion = 1;
+	/** The game kind in the web API. */
+	public static final short kindId = 1;
 	public static String deviceId;
 	public static String fallbackDeviceId;
 	public static final String model = Build.MODEL;

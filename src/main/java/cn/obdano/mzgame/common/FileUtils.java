@@ -1,9 +1,14 @@
 package cn.obdano.mzgame.common;
 
+import android.os.Build;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Small helpers for files, texts and the request encoding.
@@ -52,6 +57,15 @@ public final class FileUtils {
 		} catch (NumberFormatException e) {
 			return number;
 		}
+	}
+
+	/** A time of day and date, e.g. 2026-12-16 04:38. */
+	public static String formatTime(long time) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+	}
+
+	public static int getSdkVersion() {
+		return Build.VERSION.SDK_INT;
 	}
 
 	/** A download is appended to its file, so an old copy is removed first. */

@@ -20,6 +20,10 @@ public final class SystemMessage implements Serializable {
 		this.type = type;
 	}
 
+	short getSubType() {
+		return subType;
+	}
+
 	public void setSubType(short subType) {
 		this.subType = subType;
 	}
