@@ -76,6 +76,26 @@ final class Api {
 					user.score += task.prize;
 					return StandInServer.json("Result", "1", "TaskID", task.id, "Score", user.score);
 				}
+				case "game.user.feedback.add":
+					if (user == null || params.getOrDefault("Content", "").isEmpty()) {
+						return StandInServer.json("Result", "-1");
+					}
+					data.feedback.add(new String[] {String.valueOf(user.id), params.get("Content"), params.get("Contact")});
+					return StandInServer.json("Result", "1");
+				case "game.activity.info": {
+					Data.Event event = data.events.get(params.get("ActivityID"));
+					return event == null ? "[" : StandInServer.json("Title", event.title, "Content", event.content, "Time", event.time);
+				}
+				case "game.activity.prize":
+				case "game.activity.winner": {
+					Data.Event event = data.events.get(params.get("ActivityID"));
+					StringBuilder sb = new StringBuilder("[");
+					for (String[] row : event == null ? new ArrayList<String[]>()
+							: params.get("Method").endsWith("prize") ? event.prizes : event.winners) {
+						sb.append(sb.length() > 1 ? "," : "").append(StandInServer.json("Title", row[0], "Content", row[1], "Time", row[2]));
+					}
+					return sb.append(']').toString();
+				}
 				default:
 					return StandInServer.json("Result", "-2");
 			}

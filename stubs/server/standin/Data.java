@@ -61,11 +61,28 @@ final class Data {
 		}
 	}
 
+	/** An event: its information, its prizes and its winners, each row a title, content and time. */
+	static final class Event {
+		final String id, title, content, time;
+		final List<String[]> prizes = new ArrayList<>();
+		final List<String[]> winners = new ArrayList<>();
+
+		Event(String id, String title, String content, String time) {
+			this.id = id;
+			this.title = title;
+			this.content = content;
+			this.time = time;
+		}
+	}
+
 	/** The newest version; an app that sends an older one is offered the update. */
 	String version = "1.1";
 	String updateForce = "0";
 	final Map<String, User> users = new LinkedHashMap<>();
 	final Map<String, Prop> props = new LinkedHashMap<>();
+	final Map<String, Event> events = new LinkedHashMap<>();
+	/** Feedback received: user id, content, contact. */
+	final List<String[]> feedback = new ArrayList<>();
 
 	Data() {
 		User one = addUser(new User(10001, "player1", "secret1", 500));
@@ -74,6 +91,11 @@ final class Data {
 		stats(one, 30000, new int[] {120, 30, 8}, new int[] {3000, 600, 90});
 		stats(two, 8000, new int[] {300, 12, 20}, new int[] {900, 300, 200});
 		stats(three, 52000, new int[] {60, 45, 2}, new int[] {5000, 20, 10});
+		Event week = new Event("1", "周末赢豆赛", "周末两天累计赢豆最多的玩家获奖。", "2026-12-19");
+		week.prizes.add(new String[] {"第一名", "1个", "2026-12-21"});
+		week.prizes.add(new String[] {"第二名", "2个", "2026-12-21"});
+		week.winners.add(new String[] {"player3", "第一名", "2026-12-14"});
+		events.put(week.id, week);
 		addProp(new Prop("1", "喇叭", "在大厅喊话一次", 100, "/files/prop/1.png"));
 		addProp(new Prop("2", "双倍卡", "一小时内赢分加倍", 300, "/files/prop/2.png"));
 	}

@@ -21,7 +21,7 @@ final class ActivityDetailDownloadThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			downloader.download(url, tempSavePath);
+			downloader.request(url, tempSavePath);
 		} catch(Exception e) {
 			Message msg = activity.handler.obtainMessage(3);
 			activity.handler.sendMessage(msg);

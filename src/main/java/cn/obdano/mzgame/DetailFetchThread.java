@@ -25,7 +25,7 @@ final class DetailFetchThread extends Thread {
     @Override
     public final void run() {
         try {
-            this.request.send(this.url, this.params);
+            this.request.request(this.url, this.params);
         } catch (Exception e) {
             Message m = this.activity.handler.obtainMessage(3);
             this.activity.handler.sendMessage(m);

@@ -27,7 +27,7 @@ final class DetailLoadThread extends Thread {
     public final void run ()
     {
         try {
-            this.service.execute(this.key, this.value);
+            this.service.request(this.key, this.value);
             return;
         }
         catch (Exception ex) {

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import cn.obdano.mzgame.http.HttpCallback;
-import cn.obdano.mzgame.http.HttpRequest;
+import cn.obdano.mzgame.net.HttpCallback;
+import cn.obdano.mzgame.net.HttpRequest;
 import cn.obdano.mzgame.common.ActivityCollector;
 import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.BaseActivity;
@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseActivity implements HttpCallback {
 		int kindID =(int) AppConfig.kindId;
 		int userID =UserInfo2.getInstance().userId;
 		String userInfo = "UserID=" + userID + "&KindID=" + kindID; // 加密签名信息
-		String sign = FileUtils.encrypt(userInfo);		
+		String sign = FileUtils.encode(userInfo);		
 		String url=AppConfig.serverUrl+"?m=myfeedback&sid="+sign;
 		
 		if (url != null) {
@@ -75,14 +75,14 @@ public class FeedBackActivity extends BaseActivity implements HttpCallback {
 			// A loading dialog is created and shown only when none exists yet. A repeated submit
 			// reuses the existing one.
 			if (activity.loadingDialog == null) {
-				activity.loadingDialog = new MsgBox(activity, "正在提交,请稍候...", MsgBoxStyle.mbLoading);
-				activity.loadingDialog.getCancelButton().setOnClickListener(new FeedBackCancelListener(activity));
-				activity.loadingDialog.display();
+				activity.loadingDialog = new MsgBox(activity, "正在提交,请稍候...", MsgBoxType.mbLoading);
+				activity.loadingDialog.getCancelButton().setOnClickListener(new FeedBackSubmitListener(activity));
 			}
+			activity.loadingDialog.resizeAndShowLoading();
 			int userID = activity.userSession.userId;
 			// This signature covers UserID and Accounts only and travels separately from the
 			// encrypted parameters.
-			String sign = FileUtils.encrypt("UserID=" + userID + "&Accounts=" + activity.userSession.accounts);
+			String sign = FileUtils.encode("UserID=" + userID + "&Accounts=" + activity.userSession.account);
 			String params = "Method=game.user.feedback.add&UserID=" + userID + "&Content=" + content + "&Contact="
 					+ activity.contact.getText().toString() + "&KindID=" + (int) AppConfig.kindId;
 			activity.httpTask = new HttpRequest(activity);
@@ -90,7 +90,7 @@ public class FeedBackActivity extends BaseActivity implements HttpCallback {
 			activity.httpTask.setUrl(AppConfig.serverUrl);
 			// The whole parameter string is encrypted as one value and sent as input alongside
 			// m=api.
-			String input = "m=api&input=" + FileUtils.encrypt(params);
+			String input = "m=api&input=" + FileUtils.encode(params);
 			// The network call runs on its own thread; the outcome arrives through
 			// onRequestFinished.
 			activity.submitThread = new FeedBackSubmitThread(activity, input, sign);
@@ -116,12 +116,12 @@ public class FeedBackActivity extends BaseActivity implements HttpCallback {
 	Handler handler = new FeedBackHandler(this);
 
 	@Override
-	public final void onRequestFinished(HttpRequest request, Handler h) {
+	public final void onResponse(HttpRequest request, Handler h) {
 		// A failed request sends no message, so the user sees nothing beyond the loading dialog.
 		boolean flag = request.isSuccess();
 		try {
 			if (flag) {
-				String json = request.getResponseBody();
+				String json = FileUtils.readString(request.getInputStream());
 				String msg = null;
 				JSONObject jsonObject = new JSONObject(json);
 				// Result is read as a string and then parsed. A missing or non-numeric value

@@ -17,6 +17,6 @@ final class FeedBackReloadListener
    */
   public final void onClick(View paramView)
   {
-    FeedBackActivity.access$2500(this.activity);
+    FeedBackActivity.submitFeedback(this.activity);
   }
 }

@@ -17,6 +17,6 @@ final class FeedBackSubmitListener
    */
   public final void onClick(View paramView)
   {
-    FeedBackActivity.access$2700(this.activity);
+    FeedBackActivity.clearSubmitThread(this.activity);
   }
 }

@@ -23,7 +23,7 @@ final class FeedBackSubmitThread extends Thread
   {
     try
     {
-      this.activity.httpTask.submit(this.title, this.content);
+      this.activity.httpTask.request(this.title, this.content);
       return;
     }
     catch (Exception localException)

@@ -64,12 +64,12 @@ public class PrizeActivity extends BaseActivity {
         UserInfo2 userinfo = UserInfo2.getInstance();
         // Same sid format as the payment page: "UserID=<id>&Accounts=<accounts>", encoded.
         String se = FileUtils.encode((new StringBuilder()).append("UserID=")
-                .append(userinfo.userId).append("&Accounts=").append(userinfo.accounts).toString());
-        String url = AppConfig.webUrl;
+                .append(userinfo.userId).append("&Accounts=").append(userinfo.account).toString());
+        String url = AppConfig.serverUrl;
         StringBuilder stringbuilder = new StringBuilder();
         // Differs from the payment URL only in the added m=gift parameter ahead of sid.
         stringbuilder.append(url).append("?m=gift&sid=").append(se);
         loadUrl(webview, stringbuilder.toString());
-        ActivityCollector.add(this);
+        ActivityCollector.addActivity(this);
     }
 }

@@ -73,7 +73,7 @@ final class PrizeListAdapter extends BaseAdapter {
         	case 2:
         		holder.firstView.setText(text3);
         		holder.secondView.setText(text1);
-        		holder.thirdView.setText(text1);
+        		holder.thirdView.setText(text2);
         		break;
         	}
         }

@@ -36,6 +36,10 @@ public class HttpTest {
 	}
 
 	private static String post(String params) throws Exception {
+		return post(params, "UserID=10001&Accounts=player1");
+	}
+
+	private static String post(String params, String user) throws Exception {
 		String[] answer = new String[1];
 		HttpRequest request = new HttpRequest((r, handler) -> {
 			try {
@@ -49,7 +53,7 @@ public class HttpTest {
 		});
 		request.setUrl(AppConfig.serverUrl);
 		request.setHandler(new Handler(Looper.getMainLooper()));
-		request.request("m=api&input=" + FileUtils.encode(params), FileUtils.encode("UserID=10001&Accounts=player1"));
+		request.request("m=api&input=" + FileUtils.encode(params), FileUtils.encode(user));
 		return answer[0];
 	}
 
@@ -59,7 +63,7 @@ public class HttpTest {
 		assertEquals("0", update.getString("Force"));
 		assertTrue(update.getString("Address").endsWith("/files/mzgame.apk"));
 		assertEquals("", post("Method=game.version&PlatID=1&Version=9.0&KindID=1"));
-		assertEquals("500", new JSONObject(post("Method=game.user.score.get&UserID=10001")).getString("Score"));
+		assertEquals("20", new JSONObject(post("Method=game.user.score.get&UserID=10002", "UserID=10002&Accounts=player2")).getString("Score"));
 	}
 
 	@Test

@@ -1,0 +1,55 @@
+package cn.obdano.mzgame;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.obdano.mzgame.common.UserInfo2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+	private static ShopActivity open(int userId, String account) throws Exception {
+		Screens.loggedIn(userId, account);
+		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+		LinearLayout list = shop.findViewById(R.id.shop);
+		Screens.await(() -> list.getChildCount() == 2 && UserInfo2.getInstance().gold > 0);
+		return shop;
+	}
+
+	private static String text(android.view.View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void propsAreListedAndBoughtWithEnoughCoins() throws Exception {
+		ShopActivity shop = open(10001, "player1");
+		LinearLayout list = shop.findViewById(R.id.shop);
+		assertEquals("喇叭", text(list.getChildAt(0), R.id.propName));
+		assertEquals("价格: 100个拇指币", text(list.getChildAt(0), R.id.propPrice));
+		assertEquals("功能: 在大厅喊话一次", text(list.getChildAt(0), R.id.propNote));
+		assertEquals("500", ((TextView) shop.findViewById(R.id.gold)).getText().toString());
+
+		list.getChildAt(0).findViewById(R.id.buy).performClick();
+		Screens.await(() -> RankTaskTest.text(ShadowDialog.getLatestDialog()).equals("购买成功！"));
+		Screens.await(() -> UserInfo2.getInstance().gold == 400);
+		assertEquals("400", ((TextView) shop.findViewById(R.id.gold)).getText().toString());
+	}
+
+	@Test
+	public void tooFewCoinsOffersARecharge() throws Exception {
+		ShopActivity shop = open(10002, "player2");
+		LinearLayout list = shop.findViewById(R.id.shop);
+		list.getChildAt(1).findViewById(R.id.buy).performClick();
+		Screens.await(() -> RankTaskTest.text(ShadowDialog.getLatestDialog()).equals("购买失败，拇指币余额不足，是否立即充值？"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals(20, UserInfo2.getInstance().gold);
+	}
+}
