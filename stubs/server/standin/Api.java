@@ -96,13 +96,49 @@ final class Api {
 					}
 					return sb.append(']').toString();
 				}
+				case "game.chats.list":
+					return Chats.list(data, user, parse(String.valueOf(params.get("Type"))), parse(String.valueOf(params.get("Pid"))));
+				case "game.chats.add":
+					return Chats.add(data, user, params.get("Content"), parse(String.valueOf(params.get("Color"))));
+				case "game.chat.op":
+					return Chats.op(data, user, parse(String.valueOf(params.get("ChatID"))), type(params));
+				case "game.user.info.edit":
+					if (user == null) {
+						return StandInServer.json("Result", "-1", "ErrorMsg", "帐号未登录！");
+					}
+					user.nickName = params.getOrDefault("NickName", user.nickName);
+					user.gender = (byte) parse(params.getOrDefault("Gender", String.valueOf(user.gender)));
+					return StandInServer.json("Result", "1");
+				case "game.user.info.face": {
+					String face = params.get("Face");
+					if (user == null || face == null || face.isEmpty()) {
+						return StandInServer.json("Result", "-1", "ErrorMsg", "上传头像失败！");
+					}
+					String path = "face/up_" + user.id + "_" + data.uploads.size() + ".jpg";
+					data.uploads.put(path, face.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+					user.faceUrl = "files/" + path;
+					return StandInServer.json("Result", "1", "FaceUrl", StandInServer.baseUrl() + "/" + user.faceUrl);
+				}
+				case "game.user.insure.query":
+					return user == null ? "[" : StandInServer.json("InsureGold", user.insure);
+				case "game.user.insure.save":
+				case "game.user.insure.take": {
+					int amount = parse(String.valueOf(params.get("GameGold")));
+					int way = params.get("Method").endsWith("save") ? 1 : -1;
+					if (user == null || amount <= 0 || (way > 0 ? user.gold : user.insure) < amount) {
+						return StandInServer.json("Result", "-1");
+					}
+					user.gold -= way * amount;
+					user.insure += way * amount;
+					return StandInServer.json("Result", "1", "GameGold", user.gold, "InsureGold", user.insure);
+				}
 				default:
 					return StandInServer.json("Result", "-2");
 			}
 		}
 	}
 
-	private static int type(Map<String, String> params) {
+	static int type(Map<String, String> params) {
 		return Math.max(0, Math.min(2, parse(String.valueOf(params.get("Type")))));
 	}
 
@@ -138,7 +174,7 @@ final class Api {
 		return false;
 	}
 
-	private static int parse(String s) {
+	static int parse(String s) {
 		try {
 			return Integer.parseInt(s.trim());
 		} catch (NumberFormatException e) {

@@ -18,6 +18,8 @@ final class Data {
 		/** Coins, for the shop; gold, for the tables. */
 		int score;
 		int gold = 10000;
+		/** Gold in the safe box. */
+		int insure = 1000;
 		final List<String> props = new ArrayList<>();
 		/** Wins and minutes online: in all, this month, this week. */
 		final int[] wins = new int[3];
@@ -75,12 +77,34 @@ final class Data {
 		}
 	}
 
+	/** A chat board post; type 3 is an official one. */
+	static final class Chat {
+		final int id, color;
+		final User author;
+		final String content, time;
+		int dig, fight;
+		final boolean official;
+
+		Chat(int id, User author, String content, int color, String time, boolean official) {
+			this.id = id;
+			this.author = author;
+			this.content = content;
+			this.color = color;
+			this.time = time;
+			this.official = official;
+		}
+	}
+
 	/** The newest version; an app that sends an older one is offered the update. */
 	String version = "1.1";
 	String updateForce = "0";
 	final Map<String, User> users = new LinkedHashMap<>();
 	final Map<String, Prop> props = new LinkedHashMap<>();
 	final Map<String, Event> events = new LinkedHashMap<>();
+	/** The chat board, newest first. */
+	final List<Chat> chats = new ArrayList<>();
+	/** Avatars uploaded, by their path under /files/. */
+	final Map<String, byte[]> uploads = new LinkedHashMap<>();
 	/** Feedback received: user id, content, contact. */
 	final List<String[]> feedback = new ArrayList<>();
 
@@ -91,6 +115,10 @@ final class Data {
 		stats(one, 30000, new int[] {120, 30, 8}, new int[] {3000, 600, 90});
 		stats(two, 8000, new int[] {300, 12, 20}, new int[] {900, 300, 200});
 		stats(three, 52000, new int[] {60, 45, 2}, new int[] {5000, 20, 10});
+		for (int i = 1; i <= 12; i++) {
+			chats.add(0, new Chat(i, i % 2 == 0 ? two : three, "灌水第" + i + "帖", 0x0000CC, "2026-12-0" + (1 + i % 9),
+					i == 3));
+		}
 		Event week = new Event("1", "周末赢豆赛", "周末两天累计赢豆最多的玩家获奖。", "2026-12-19");
 		week.prizes.add(new String[] {"第一名", "1个", "2026-12-21"});
 		week.prizes.add(new String[] {"第二名", "2个", "2026-12-21"});

@@ -86,7 +86,7 @@ final class LoginServer {
 		profile.putInt(user.id).putInt(user.score).putShort((short) 0).putShort((short) 0).putInt(user.gold)
 				.putLong(0).putInt(0).putInt(user.score).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0);
 		Frames.putField(profile, 3, user.nickName);
-		Frames.putField(profile, 4, user.faceUrl);
+		Frames.putField(profile, 4, StandInServer.baseUrl() + "/" + user.faceUrl);
 		profile.putShort((short) 0).putShort((short) 0);
 		peer.send(1, 100, profile);
 

@@ -36,7 +36,7 @@ class BitmapUpdateRunnable implements Runnable {
 		// Swaps only for a different, non-null bitmap. The view gets the new bitmap before the old
 		// one is recycled, so it never draws a recycled bitmap.
 		if (this.bitmap != this.task.cropImage.sourceBitmap && this.bitmap != null) {
-			this.task.cropImage.cropView.setBitmap(this.bitmap);
+			this.task.cropImage.cropView.setBitmapResetBase(this.bitmap);
 			this.task.cropImage.sourceBitmap.recycle();
 			this.task.cropImage.sourceBitmap = this.bitmap;
 		}

@@ -28,8 +28,8 @@ import cn.obdano.mzgame.common.BaseActivity;
 import cn.obdano.mzgame.common.ErrorLogger;
 import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.common.UserInfo2;
-import cn.obdano.mzgame.http.HttpCallback;
-import cn.obdano.mzgame.http.HttpRequest;
+import cn.obdano.mzgame.net.HttpCallback;
+import cn.obdano.mzgame.net.HttpRequest;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -111,15 +111,15 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 			// becomes "face/12_52x52.png".
 			String cacheName = tag.substring(0, ext) + "_52x52"
 					+ tag.substring(ext);
-			String filename = FileUtils.toCacheName(cacheName);
-			File cachedFile = new File(AppConfig.cachePath + filename);
+			String filename = FileUtils.toFileName(cacheName);
+			File cachedFile = new File(AppConfig.cacheDir + filename);
 			if (FileUtils.exists(cachedFile)) {
 				try {
 					// The stream only shows that the file can be opened. The bitmap itself is
 					// decoded again from the path.
 					FileInputStream fis = new FileInputStream(cachedFile);
 					Bitmap cachedBm = BitmapFactory.decodeFile(
-							AppConfig.cachePath + filename);
+							AppConfig.cacheDir + filename);
 					try {
 						fis.close();
 						if (cachedBm != null) {
@@ -140,7 +140,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				if (bindex != -1) {
 					String base = AppConfig.serverUrl.substring(0, bindex);
 					imageView.loadImage(
-							base + "/" + cacheName, AppConfig.cachePath
+							base + "/" + cacheName, AppConfig.cacheDir
 									+ filename);
 				}
 				// Null means the download has started and the caller has no image yet. This
@@ -152,7 +152,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		return bm;
 	}
 
-	static Bitmap loadAvatar(ChatActivity activity, AsyncImageView imageView,
+	static Bitmap loadCachedAvatar(ChatActivity activity, AsyncImageView imageView,
 			String tag) {
 		return activity.loadAvatarBitmap(imageView, tag);
 	}
@@ -179,53 +179,53 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		httpRequest.setHandler(handler);
 		String userInfo = FileUtils.encode("UserID="
 				+ this.userInfo.userId + "&Accounts="
-				+ this.userInfo.accounts);
+				+ this.userInfo.account);
 		String input = FileUtils.encode("Method=game.chats.list&KindID="
 				+ (int) AppConfig.kindId + "&Pid=" + pageId + 
 				"&Type=" + chatType);
 		String data = "m=" + "api"
 				+ "&input=" + input;
-		executor.submit(new SendRunnable(this, httpRequest, data, userInfo));
+		executor.submit(new ChatSendRunnable(this, httpRequest, data, userInfo));
 	}
 
 	/**
 	 * 关闭加载中对话框
 	 */
-	static void hideLoading(ChatActivity activity) {
-		if (activity.loadingDialog != null) {
-			activity.loadingDialog.close();
+	final void dismissLoading() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
 		}
 	}
 
 	/**
 	 * 提交支持/反对
 	 */
-	static void submitDigFight(ChatActivity activity, ChatItem item,
+	static void applyDigOrFight(ChatActivity activity, ChatItemData item,
 			TextView countView, int type) {
 		activity.requestType = ContentType.DIG_FIGHT_CONTENT;
 		// Dismissed before the request so a second tap cannot submit again from the same popup.
 		activity.popupWindow.dismiss();
 		activity.showLoading("正在提交数据，请稍候...");
-		DigFightHandler digFightHandler = new DigFightHandler(activity, type,
+		ChatMessageHandler digFightHandler = new ChatMessageHandler(activity, type,
 				countView, item);
 		HttpRequest httpRequest = new HttpRequest(activity);
 		httpRequest.setUrl(AppConfig.serverUrl);
 		httpRequest.setHandler(digFightHandler);
 		String userInfo = FileUtils.encode("UserID="
 				+ activity.userInfo.userId + "&Accounts="
-				+ activity.userInfo.accounts);
+				+ activity.userInfo.account);
 		String data = "m=api&input="
 				+ FileUtils.encode("Method=game.chat.op&KindID="
-						+ (int) AppConfig.kindId + "&ChatID=" + item.getId()
+						+ (int) AppConfig.kindId + "&ChatID=" + item.getUserId()
 						+ "&Type=" + type);
-		activity.executor.submit(new DigFightRunnable(activity, httpRequest,
+		activity.executor.submit(new ChatSendRunnable2(activity, httpRequest,
 				data, userInfo));
 	}
 
 	/**
 	 * 显示支持/反对弹出框
 	 */
-	static void showDigFightPopup(ChatActivity activity, ChatItem item,
+	static void showChatPopup(ChatActivity activity, ChatItemData item,
 			TextView digCountView, TextView fightCountView,
 			RelativeLayout anchor) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
@@ -253,7 +253,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		activity.popupWindow.setBackgroundDrawable(background);
 		activity.popupWindow.setAnimationStyle(0);
 		// Showing is posted to the anchor so it runs after the current layout pass.
-		anchor.post(new ShowPopupRunnable(activity, anchor, width, height));
+		anchor.post(new PopupShowRunnable(activity, anchor, width, height));
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				// so the new post shows.
 				activity.switchTab(1, activity.newChatButton);
 			} else {
-				MsgBox.showTip(activity, "提交灌水失败！", false);
+				MsgBox.show(activity, "提交灌水失败！", false);
 			}
 		}
 	}
@@ -277,8 +277,8 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 	/**
 	 * 处理支持/反对的结果
 	 */
-	static void handleDigFightResult(ChatActivity activity, String resp,
-			int type, TextView countView, ChatItem item) throws JSONException {
+	static void applyChatResponse(ChatActivity activity, String resp,
+			int type, TextView countView, ChatItemData item) throws JSONException {
 		if (resp != null && !resp.equals("[")) {
 			JSONObject json = new JSONObject(resp);
 			if (json.getString("Result").equals("1")) {
@@ -289,15 +289,15 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 					String count = String.valueOf(Integer.valueOf(
 							countView.getText().toString()).intValue() + 1);
 					countView.setText(count);
-					item.setDigCount(count);
+					item.setDigNumber(count);
 				} else if (type == 2) {
 					String count = String.valueOf(Integer.valueOf(
 							countView.getText().toString()).intValue() + 1);
 					countView.setText(count);
-					item.setFightCount(count);
+					item.setFightNumber(count);
 				}
 			} else {
-				MsgBox.showTip(activity, json.getString("ErrorMsg"), false);
+				MsgBox.show(activity, json.getString("ErrorMsg"), false);
 			}
 		}
 	}
@@ -324,7 +324,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				// The old items are cleared before parsing. If a field fails to parse partway
 				// through, the list keeps only the items added so far.
 				activity.chatItems.clear();
-				activity.chatList.post(new ListRefreshRunnable(activity));
+				activity.chatList.post(new ScrollToTopRunnable(activity));
 				// Numeric fields arrive as strings. A non-numeric value throws
 				// NumberFormatException rather than JSONException.
 				activity.totalNum = Integer.valueOf(json.getString("TotalNum"));
@@ -335,18 +335,17 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				int length = list.length();
 				for (int i = 0; i < length; i++) {
 					JSONObject itemJson = (JSONObject) list.get(i);
-					ChatItem item = new ChatItem(activity);
-					item.setId(Integer.valueOf(itemJson.getString("ChatsID"))
+					ChatItemData item = new ChatItemData(activity);
+					item.setUserId(Integer.valueOf(itemJson.getString("ChatsID"))
 							.intValue());
-					item.setDigCount(itemJson.getString("DigCount"));
-					item.setFightCount(itemJson.getString("FightCount"));
-					item.setStickied(itemJson.getString("Stickied"));
-					item.setContent(itemJson.getString("Content"));
-					item.setAddTime(itemJson.getString("AddTime"));
+					item.setDigNumber(itemJson.getString("DigCount"));
+					item.setFightNumber(itemJson.getString("FightCount"));
+					item.setChatContent(itemJson.getString("Content"));
+					item.setTime(itemJson.getString("AddTime"));
 					item.setNickname(itemJson.getString("Nickname"));
-					item.setTextColor(Integer.valueOf(
+					item.setColor(Integer.valueOf(
 							itemJson.getString("TextColor")).intValue());
-					item.setFaceUrl(itemJson.getString("FaceUrl"));
+					item.setHeadImagePath(itemJson.getString("FaceUrl"));
 					activity.chatItems.add(item);
 				}
 				// An empty result reports zero pages. It is shown as "1/1" so the indicator never
@@ -359,14 +358,14 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				activity.adapter.notifyDataSetChanged();
 				return;
 			}
-			MsgBox.showTip(activity, json.getString("ErrorMsg"), false);
+			MsgBox.show(activity, json.getString("ErrorMsg"), false);
 		}
 	}
 
 	/**
 	 * 标记选中的颜色
 	 */
-	static void selectColor(ChatActivity activity, int index) {
+	static void updateColorSelection(ChatActivity activity, int index) {
 		// Indices 0 to 7 map to the eight swatches in order. Any other index leaves the highlight
 		// unchanged.
 		switch (index) {
@@ -466,12 +465,12 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		httpRequest.setHandler(activity.handler);
 		String userInfo = FileUtils.encode("UserID="
 				+ activity.userInfo.userId + "&Accounts="
-				+ activity.userInfo.accounts);
+				+ activity.userInfo.account);
 		String data = "m=api&input="
 				+ FileUtils.encode("Method=game.chats.add&KindID="
 						+ (int) AppConfig.kindId + "&Content=" + content
 						+ "&Color=" + activity.selectedColor);
-		activity.executor.submit(new SubmitChatRunnable(activity, httpRequest,
+		activity.executor.submit(new RequestRunnable(activity, httpRequest,
 				data, userInfo));
 	}
 
@@ -486,7 +485,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				R.layout.chat_sumbit, null);
 		activity.contentEdit = (EditText) view
 				.findViewById(R.id.talkingContent);
-		activity.contentEdit.addTextChangedListener(new ContentTextWatcher(
+		activity.contentEdit.addTextChangedListener(new LengthLimitWatcher(
 				activity));
 		LinearLayout first = (LinearLayout) view.findViewById(R.id.first);
 		LinearLayout second = (LinearLayout) view.findViewById(R.id.second);
@@ -512,16 +511,16 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				.findViewById(R.id.seventh_color);
 		activity.eighthColorLayout = (LinearLayout) view
 				.findViewById(R.id.eighth_color);
-		first.setOnClickListener(new FirstColorListener(activity));
-		second.setOnClickListener(new SecondColorListener(activity));
-		third.setOnClickListener(new ThirdColorListener(activity));
-		fourth.setOnClickListener(new FourthColorListener(activity));
-		fifth.setOnClickListener(new FifthColorListener(activity));
-		sixth.setOnClickListener(new SixthColorListener(activity));
-		seventh.setOnClickListener(new SeventhColorListener(activity));
-		eighth.setOnClickListener(new EighthColorListener(activity));
+		first.setOnClickListener(new RedColorClickListener(activity));
+		second.setOnClickListener(new OrangeColorListener(activity));
+		third.setOnClickListener(new YellowColorListener(activity));
+		fourth.setOnClickListener(new GreenColorListener(activity));
+		fifth.setOnClickListener(new LimeColorListener(activity));
+		sixth.setOnClickListener(new SkyBlueColorListener(activity));
+		seventh.setOnClickListener(new PurpleColorListener(activity));
+		eighth.setOnClickListener(new CyanColorListener(activity));
 		((Button) view.findViewById(R.id.summbit))
-				.setOnClickListener(new SubmitClickListener(activity));
+				.setOnClickListener(new SendMessageListener(activity));
 		activity.submitDialog.setContentView(view);
 		activity.submitDialog.setCanceledOnTouchOutside(true);
 		WindowManager.LayoutParams attributes = activity.submitDialog
@@ -642,14 +641,17 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 
 
 	@Override
-	public final void handleResponse(HttpRequest httpRequest, Handler handler) {
+	public final void onResponse(HttpRequest httpRequest, Handler handler) {
 		InputStream is = null;
+		if (!httpRequest.isSuccess()) {
+			this.handler.sendEmptyMessage(6);
+		}
 		// Responses are routed by requestType as it stands when the response arrives, not by the
 		// request that produced it. Each sender must set requestType before it submits, and a
 		// newer request changes how an older pending one is routed.
 		if (requestType == ContentType.SUMMBIT_CONTENT) {// 提交记录
 			// When the request did not succeed, no message is sent and nothing is released here.
-			if (httpRequest.isSuccessful()) {
+			if (httpRequest.isSuccess()) {
 				try {
 					is = httpRequest.getInputStream();
 					String resp = readStream(is);
@@ -666,7 +668,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 					if (httpRequest != null) {
 						// The connection is released before the stream is closed, and both happen
 						// whether reading succeeded or not.
-						httpRequest.release();
+						httpRequest.close();
 					}
 					if (is != null) {
 						try {
@@ -678,7 +680,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				}
 			}
 		} else if (requestType == ContentType.CHAT_CONTENT) {// 读取聊天内容
-			if (httpRequest.isSuccessful()) {
+			if (httpRequest.isSuccess()) {
 				try {
 					is = httpRequest.getInputStream();
 					String resp = readStream(is);
@@ -691,7 +693,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				} finally {
 					// 释放连接
 					if (httpRequest != null) {
-						httpRequest.release();
+						httpRequest.close();
 					}
 					if (is != null) {
 						try {
@@ -704,7 +706,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				}
 			}
 		} else if (requestType == ContentType.DIG_FIGHT_CONTENT) {
-			if (httpRequest.isSuccessful()) {
+			if (httpRequest.isSuccess()) {
 				try {
 					is = httpRequest.getInputStream();
 					String resp = readStream(is);
@@ -719,7 +721,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				} finally {
 					// 释放连接
 					if (httpRequest != null) {
-						httpRequest.release();
+						httpRequest.close();
 					}
 					if (is != null) {
 						try {

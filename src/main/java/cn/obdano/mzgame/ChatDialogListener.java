@@ -36,7 +36,7 @@ class ChatDialogListener implements View.OnClickListener {
             ChatActivity.createSubmitDialog(chatActivity);
         }
         // 准备对话框内容
-        ChatActivity.prepareSubmitDialog(chatActivity);
+        ChatActivity.clearColorSelection(chatActivity);
         // 显示对话框
         chatActivity.submitDialog.show();
     }

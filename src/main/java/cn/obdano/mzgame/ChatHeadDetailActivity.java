@@ -56,11 +56,11 @@ public class ChatHeadDetailActivity extends BaseActivity{
 		}
 		else
 		{								
-			String photoName = FileUtils.getLocalName(path);		
-			File file = new File(AppConfig.imagePath+photoName);
+			String photoName = FileUtils.toFileName(path);		
+			File file = new File(AppConfig.cacheDir+photoName);
 			// A cached full-size image is shown directly; otherwise the 52x52 variant is shown
 			// while the full image downloads.
-			if(FileUtils.isUsable(file))
+			if(FileUtils.exists(file))
 			{
 				Bitmap shown = null;
 				try 
@@ -92,9 +92,9 @@ public class ChatHeadDetailActivity extends BaseActivity{
 				// Inserts the size suffix before the last dot, e.g. "a/b.jpg" becomes
 				// "a/b_52x52.jpg".
 				final String smallPath = path.substring(0,index0) + "_52x52"+path.substring(index0);					
-				final String smallPhotoName = FileUtils.getLocalName(smallPath);		
-				file = new File(AppConfig.imagePath+smallPhotoName);
-				if(FileUtils.isUsable(file))
+				final String smallPhotoName = FileUtils.toFileName(smallPath);		
+				file = new File(AppConfig.cacheDir+smallPhotoName);
+				if(FileUtils.exists(file))
 				{
 					try 
 					{
@@ -123,15 +123,15 @@ public class ChatHeadDetailActivity extends BaseActivity{
 					head.setImageBitmap(b);
 				}	
 				// load the full-size image from the server into the local cache
-				final int i = AppConfig.baseUrl.lastIndexOf('/');
+				final int i = AppConfig.serverUrl.lastIndexOf('/');
 				// Drops the last segment of baseUrl; when baseUrl has no '/', no download is
 				// started.
 				if(i != -1)
 				{
-					final String urlPrefix = AppConfig.baseUrl.substring(0,i);						
+					final String urlPrefix = AppConfig.serverUrl.substring(0,i);						
 					// Stores the download under the local name checked above, so the next open
 					// takes the cached branch.
-					head.loadImage(urlPrefix+"/"+path, AppConfig.imagePath+photoName);						
+					head.loadImage(urlPrefix+"/"+path, AppConfig.cacheDir+photoName);						
 				}
 			}		
 		}	

@@ -107,7 +107,7 @@ class ChatListAdapter extends BaseAdapter {
 		// 设置用户账号
 		holder.accountView.setText(item.getAccount());
 		// 设置聊天内容
-		holder.contentView.setText(FileUtils.formatContent(item.getChatContent()));
+		holder.contentView.setText(FileUtils.formatText(item.getChatContent()));
 		// 设置发送时间
 		holder.timeView.setText(item.getTime());
 		// 设置踩数量

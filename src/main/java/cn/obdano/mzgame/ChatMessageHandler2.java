@@ -34,7 +34,7 @@ final class ChatMessageHandler2 extends Handler {
 			activity.contentEdit.setText("");
 			
 			try {
-				activity.submitChat(responseText);
+				ChatActivity.handleSubmitResult(activity, responseText);
 			} catch (Exception e) {
 				MsgBox.show(activity, "提交灌水失败！", false);
 			}
@@ -44,9 +44,9 @@ final class ChatMessageHandler2 extends Handler {
 			activity.dismissLoading();
 			String responseText = (String) msg.obj;
 			try {
-				activity.parseChatList(responseText);
+				ChatActivity.handleChatListResult(activity, responseText);
 			} catch (Exception e) {
-				ErrorLogger.logError(e);
+				ErrorLogger.log(e);
 			}
 			break;
 		}

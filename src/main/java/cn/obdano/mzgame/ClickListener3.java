@@ -14,6 +14,6 @@ final class ClickListener3 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.showAvatarOptions();
+		UserInfoActivity.showPasswordDialog(activity);
 	}
 }

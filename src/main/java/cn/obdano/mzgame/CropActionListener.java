@@ -18,6 +18,6 @@ class CropActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Delegates entirely to performCrop. No sound is played and no state is kept here.
-		CropImage.performCrop(this.cropImage);
+		CropImage.cropAndSave(this.cropImage);
 	}
 }

@@ -98,12 +98,12 @@ public class CropImage extends MonitoredActivity{
 			// the file name.
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 			{
-				final File dir = new File(AppConfig.imagePath);
+				final File dir = new File(AppConfig.cacheDir);
 				if (!dir.exists())
 				{
 					dir.mkdirs();
 				}
-				saveBitmap(new File(AppConfig.imagePath + fileName), croppedImage);
+				saveBitmap(new File(AppConfig.cacheDir + fileName), croppedImage);
 			}
 			final Intent intent = new Intent();
 			final Bundle bundle = new Bundle();
@@ -117,7 +117,7 @@ public class CropImage extends MonitoredActivity{
 			ErrorLogger.log(e);
 		}
 		// Recycling is posted to the handler instead of done inline.
-		image.handler.post(new ReleaseBitmapRunnable(image, croppedImage));
+		image.handler.post(new CropBitmapRecycler(image, croppedImage));
 		image.finish();
 	}
 
@@ -254,7 +254,7 @@ public class CropImage extends MonitoredActivity{
 		image.cropView.setBitmapResetBase(croppedImage);
 		image.cropView.center();
 		image.cropView.highlights.clear();
-		CropUtils.startBackgroundJob(image, "保存图片", new SaveImageRunnable(image, croppedImage), image.handler);
+		CropUtils.startBackgroundJob(image, "保存图片", new SetBitmapRunnable(image, croppedImage), image.handler);
 	}
 	
 	@Override

@@ -168,7 +168,7 @@ class CropImageView extends ImageViewTouchBase
 	protected void onLayout(final boolean changed,final int left, final int top, final int right, final int bottom)
 	{
 		super.onLayout(changed, left, top, right, bottom);
-		if (bitmapDisplayed.getBitmap() != null)
+		if (displayedBitmap.getBitmap() != null)
 		{				
 			for(HighlightView hr: highlights)
 			{

@@ -49,7 +49,7 @@ class FaceCropRunnable implements Runnable {
 				int centerX = (int)midPoint.x;
 				int centerY = (int)midPoint.y;
 				
-				CropHighlight highlight = new CropHighlight(this.faceTask.cropImage.cropView);
+				HighlightView highlight = new HighlightView(this.faceTask.cropImage.cropView);
 				int width = this.faceTask.cropImage.sourceBitmap.getWidth();
 				int height = this.faceTask.cropImage.sourceBitmap.getHeight();
 				
@@ -83,7 +83,7 @@ class FaceCropRunnable implements Runnable {
 			}
 		}
 		else {
-			CropHighlight highlight = new CropHighlight(this.faceTask.cropImage.cropView);
+			HighlightView highlight = new HighlightView(this.faceTask.cropImage.cropView);
 			
 			int width = this.faceTask.cropImage.sourceBitmap.getWidth();
 			int height = this.faceTask.cropImage.sourceBitmap.getHeight();

@@ -59,10 +59,10 @@ public final class GifDecoder extends Thread
     private byte[]	   pixelStack;
     private byte[]	   indexPixels;
 
-    private ValueChangeCallback frameListener = null;
+    private ResultCallback frameListener = null;
     private byte[] data = null;
 
-    public GifDecoder(InputStream input, ValueChangeCallback listener) {
+    public GifDecoder(InputStream input, ResultCallback listener) {
     	this.input = input;
     	frameListener = listener;
     }

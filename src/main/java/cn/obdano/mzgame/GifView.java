@@ -15,7 +15,7 @@ import java.io.InputStream;
 /**
  * 该类用于将gif文件解析为图片并显示。
  */
-public class GifView extends View implements ValueChangeCallback {
+public class GifView extends View implements ResultCallback {
 
 	GifDecoder gifDecoder = null; // 负责解析gif
 	Bitmap currentFrame = null; // 当前要绘制的帧
@@ -74,7 +74,7 @@ public class GifView extends View implements ValueChangeCallback {
 				if (value == -1) {
 					// 如果frame count = 1,该Gif图中只有一帧
 					if (gifDecoder.getFrameCount() > 1) {
-						new GifFrameThread().start();
+						new GifFrameThread(this, (byte) 0).start();
 					} else {
 						sendFrameMessage(); // 发送绘图消息
 					}
@@ -89,7 +89,7 @@ public class GifView extends View implements ValueChangeCallback {
 					sendFrameMessage();
 				} else {
 					if (frameThread == null) {
-						frameThread = new GifFrameThread();
+						frameThread = new GifFrameThread(this, (byte) 0);
 						frameThread.start();
 					}
 				}
@@ -102,7 +102,7 @@ public class GifView extends View implements ValueChangeCallback {
 				} else if (value == -1) {
 					if (gifDecoder.getFrameCount() > 1) {
 						if (frameThread == null) {
-							frameThread = new GifFrameThread();
+							frameThread = new GifFrameThread(this, (byte) 0);
 							frameThread.start();
 
 						}
@@ -140,34 +140,6 @@ public class GifView extends View implements ValueChangeCallback {
 			frameRect = null;
 			gifDecoder.release();
 			gifDecoder = null;
-		}
-	}
-
-	private class GifFrameThread extends Thread {
-		@Override
-		public void run() {
-			currentFrame = gifDecoder.getFirstFrame();
-
-			// The thread ends only when release clears animating.
-			while (animating) {
-				if (!stopped) {
-					try {
-
-						sendFrameMessage();
-						currentFrame = gifDecoder.next();
-						int delay = gifDecoder.getDelay();
-						// With no delay in the file, 100 ms is used, i.e. 10 frames per second.
-						if (delay == -1) {
-							delay = 100;
-						}
-						Thread.sleep(delay);
-					} catch (Exception e) {
-						// The InterruptedException from release lands here, and the loop then
-						// rechecks animating.
-						e.printStackTrace(); // It's ok, ignore it
-					}
-				}
-			}
 		}
 	}
 

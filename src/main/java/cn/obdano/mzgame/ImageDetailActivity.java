@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.ErrorLogger;
 import cn.obdano.mzgame.common.FileUtils;
-import cn.obdano.mzgame.common.UserSession;
-import cn.obdano.mzgame.http.HttpCallback;
-import cn.obdano.mzgame.http.HttpRequest;
+import cn.obdano.mzgame.common.UserInfo2;
+import cn.obdano.mzgame.net.HttpCallback;
+import cn.obdano.mzgame.net.HttpRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,14 +107,15 @@ public class ImageDetailActivity extends Activity implements HttpCallback {
 			// FaceUrl before the temp file is deleted and the screen closes.
 			if (json.getString("Result").equals("1")) {
 				String faceUrl = json.getString("FaceUrl");
-				UserSession.getInstance().faceUrl = faceUrl;
-				String fileName = FileUtils.getFileName(faceUrl);
+				UserInfo2.getInstance().faceUrl = faceUrl;
+				String fileName = FileUtils.toFileName(faceUrl);
 				saveBitmap(activity.bitmap, fileName);
 				FileUtils.deleteFile(activity.imagePath);
+				activity.setResult(RESULT_OK, new Intent().putExtra("path", AppConfig.cacheDir + fileName));
 				activity.finish();
 			} else {
 				FileUtils.deleteFile(activity.imagePath);
-				MsgBox.showMessage(activity, "上传头像失败 ！", true);
+				MsgBox.show(activity, "上传头像失败 ！", true);
 			}
 		}
 	}
@@ -127,12 +128,12 @@ public class ImageDetailActivity extends Activity implements HttpCallback {
 		// Returns null without writing anything when external storage is not mounted.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			final File file = new File(AppConfig.imageDir);
+			final File file = new File(AppConfig.cacheDir);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
 			// imageDir is joined directly to the name, so it must end with a path separator.
-			File imageFile = new File(AppConfig.imageDir + fileName);
+			File imageFile = new File(AppConfig.cacheDir + fileName);
 			retVal = writeBitmap(imageFile, bitmap);
 		}
 		return retVal;
@@ -158,7 +159,7 @@ public class ImageDetailActivity extends Activity implements HttpCallback {
 			Log.w("TAG", e);
 			ErrorLogger.log(e);
 		} finally {
-			StreamUtils.close(fos);
+			CropUtils.closeSilently(fos);
 		}
 		return retVal;
 	}
@@ -209,20 +210,20 @@ public class ImageDetailActivity extends Activity implements HttpCallback {
 	 */
 	static void uploadImage(ImageDetailActivity activity) {
 		HttpRequest request = new HttpRequest(activity);
-		request.setUrl(AppConfig.apiUrl + "?m=api");
+		request.setUrl(AppConfig.serverUrl + "?m=api");
 		request.setHandler(activity.handler);
 		// The dialog is reused across uploads, but its cancel listener is rebound to each new
 		// request.
 		if (activity.progressDialog == null) {
 			activity.progressDialog = new MsgBox(activity, "正在上传头像，请稍候...",
-					MsgBoxStyle.mbLoading);
+					MsgBoxType.mbLoading);
 		}
 		activity.progressDialog.getCancelButton().setOnClickListener(
 				new CancelUploadClickListener(activity, request));
-		activity.progressDialog.show();
-		UserSession session = UserSession.getInstance();
+		activity.progressDialog.resizeAndShowLoading();
+		UserInfo2 session = UserInfo2.getInstance();
 		String userParams = FileUtils.encode("UserID=" + session.userId
-				+ "&Accounts=" + session.accounts);
+				+ "&Accounts=" + session.account);
 		byte[] header = activity.buildRequestBody();
 		File imageFile = new File(activity.imagePath);
 		byte[] footer = ("--" + activity.boundary + "--").getBytes();
@@ -236,8 +237,8 @@ public class ImageDetailActivity extends Activity implements HttpCallback {
 	}
 
 	@Override
-	public final void handleResponse(HttpRequest req, Handler handler) {
-		if (req.isSuccessful()) {
+	public final void onResponse(HttpRequest req, Handler handler) {
+		if (req.isSuccess()) {
 			InputStream is = null;
 			try {
 				is = req.getInputStream();
@@ -251,7 +252,7 @@ public class ImageDetailActivity extends Activity implements HttpCallback {
 				ErrorLogger.log(e);
 			} finally {
 				if (req != null) {
-					req.disconnect();
+					req.close();
 				}
 				if (is != null) {
 					try {
@@ -282,7 +283,7 @@ public class ImageDetailActivity extends Activity implements HttpCallback {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					String path = extras.getString("path");
-					String fPath = AppConfig.imageDir + path;
+					String fPath = AppConfig.cacheDir + path;
 					FileInputStream fis = null;
 					try {
 						fis = new FileInputStream(fPath);

@@ -18,6 +18,6 @@ final class RedColorClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.selectedColor = FileUtils.parseColor("#CC0000");
         SoundManager.playColor(activity, 0);
-        activity.applyColor(0);
+        ChatActivity.updateColorSelection(activity, 0);
 	}
 }

@@ -16,6 +16,6 @@ final class RefreshClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		SoundManager.playButton(activity);
 
-		activity.updateUserInfo();
+		UserInfoActivity.showHeadDialog(activity);
 	}
 }

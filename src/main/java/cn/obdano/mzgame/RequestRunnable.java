@@ -39,7 +39,7 @@ class RequestRunnable implements Runnable {
 		// Runs off the main thread and reports back only through chatActivity.handler.
 		try {
 			// 发送请求
-			sender.execute(key, value);
+			sender.request(key, value);
 		}
 		catch (Exception e) {
 			// 异常时发送错误消息

@@ -33,6 +33,6 @@ class SendMessageListener implements View.OnClickListener {
         // 播放按钮点击音效
         SoundManager.playButton(chatActivity);
         // 发送聊天消息
-        ChatActivity.sendChatMessage(chatActivity, chatActivity.contentEdit.getText().toString());
+        ChatActivity.submitChat(chatActivity, chatActivity.contentEdit.getText().toString());
     }
 }

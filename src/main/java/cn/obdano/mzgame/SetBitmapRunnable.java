@@ -30,6 +30,6 @@ class SetBitmapRunnable implements Runnable {
     public final void run() {
         // Wraps applyBitmap as a Runnable so it can be posted through a handler instead of being
         // called directly.
-        CropImage.applyBitmap(this.cropImage, this.bitmap);
+        CropImage.saveOutput(this.cropImage, this.bitmap);
     }
 }

@@ -22,8 +22,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import cn.obdano.mzgame.http.HttpCallback;
-import cn.obdano.mzgame.http.HttpRequest;
+import cn.obdano.mzgame.net.HttpCallback;
+import cn.obdano.mzgame.net.HttpRequest;
 import cn.obdano.mzgame.common.ActivityCollector;
 import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.BaseActivity;
@@ -31,7 +31,7 @@ import cn.obdano.mzgame.common.BitmapScaler;
 import cn.obdano.mzgame.common.ErrorLogger;
 import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.common.UserInfo2;
-import cn.obdano.mzgame.common.WebDialog;
+import cn.obdano.mzgame.common.WebViewDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -154,7 +154,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		final TextView scoreNumber = (TextView) this.findViewById(R.id.scoreNumber);
 		final TextView gradeNumber = (TextView) this.findViewById(R.id.gradeNumber);
 		//读取金币显示
-		int beanNumber = userInfo.beanCount;
+		int beanNumber = userInfo.gameGold;
 		int scoreNumber0 = userInfo.score;
 		scoreNumber.setText(String.valueOf(scoreNumber0));
 		TextView winNumber = (TextView) this.findViewById(R.id.winNumber);
@@ -166,7 +166,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		TextView winRateNumber = (TextView) this.findViewById(R.id.winRateNumber);
 		TextView fleeCount = (TextView) this.findViewById(R.id.fleeCount);
 		int winLabels = userInfo.winCount;
-		int loseLabels = userInfo.loseCount;
+		int loseLabels = userInfo.lostCount;
 		int holdLabels = userInfo.drawCount;
 		int fleeLabels = userInfo.fleeCount;
 		int All = holdLabels + (winLabels + loseLabels) + fleeLabels;
@@ -175,7 +175,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		winRateNumber.setText(new StringBuilder(String.valueOf(String.valueOf((int)((float) winLabels / All * 100.0F)))).append("%").toString());
 		fleeCount.setText(new StringBuilder(String.valueOf(String.valueOf((int)((float) fleeLabels / All * 100.0F)))).append("%").toString());
 		winNumber.setText(new StringBuilder(String.valueOf(String.valueOf(winLabels))).append("胜").append(String.valueOf(loseLabels)).append("负").toString());
-		String headUrl = userInfo.headUrl;
+		String headUrl = userInfo.faceUrl;
 		if (headUrl != null) {
 			// Asks for the 200x200 variant: ".../a.png" becomes ".../a_200x200.png"; a URL without
 			// a dot is kept as is.
@@ -187,12 +187,12 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 						.append(headUrl.substring(index)).toString();
 			}
 			String pa = headUrl;
-			String imageName = FileUtils.getFileName(pa);
-			String tempPath = AppConfig.imageCacheDir + imageName;
+			String imageName = FileUtils.toFileName(pa);
+			String tempPath = AppConfig.cacheDir + imageName;
 			File temp = new File(tempPath);
 			// A cached file is decoded directly; otherwise the image is fetched and stored under
 			// the same cache path.
-			if (FileUtils.isFileValid(temp)) {
+			if (FileUtils.exists(temp)) {
 				Bitmap bitmap = null;
 				try {
 					FileInputStream ins = new FileInputStream(temp);
@@ -215,7 +215,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 				}
 
 			} else {
-				headImage.loadImage(pa, AppConfig.imageCacheDir + imageName);
+				headImage.loadImage(pa, AppConfig.cacheDir + imageName);
 			}
 
 		} else {
@@ -237,7 +237,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		/*修改密码*/
 		modificationButton = (ImageView) this.findViewById(R.id.modification);
 		modificationButton.setOnClickListener(new ClickListener3(this));
-		ActivityCollector.add(this);
+		ActivityCollector.addActivity(this);
 	}	
 	
 	/**
@@ -283,10 +283,10 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 			TextView inventoryCountView, SeekBar storageSeek) {
 		// The slider sign picks the direction and its magnitude the amount, e.g. -500 takes 500
 		// gold out and 300 saves 300; 0 sends nothing.
-		int amount = Math.abs(activity.sliderValue);
+		int amount = Math.abs(activity.insureAmount);
 		if (amount != 0) {
 			String method;
-			if (activity.sliderValue < 0) {
+			if (activity.insureAmount < 0) {
 				// requestType must be set before the thread starts, since handleResponse chooses
 				// its branch from it.
 				activity.requestType = activity.ACTION_TAKE;
@@ -296,16 +296,16 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 				method = "Method=game.user.insure.save&GameGold=" + amount;
 			}
 			UserInfo2 userInfo = UserInfo2.getInstance();
-			InsureTransferHandler transferHandler = new InsureTransferHandler(activity,
+			SaveGoldHandler transferHandler = new SaveGoldHandler(activity,
 					userInfo, mzCountView, inventoryCountView, storageSeek);
 			HttpRequest request = new HttpRequest(activity);
-			request.setUrl(AppConfig.apiUrl);
+			request.setUrl(AppConfig.serverUrl);
 			request.setHandler(transferHandler);
 			String sid = FileUtils.encode("UserID=" + userInfo.userId
 					+ "&Accounts=" + userInfo.account);
 			String input = "m=api&input=" + FileUtils.encode(method);
 			activity.showSavingDialog(request);
-			new InsureTransferThread(activity, request, input, sid).start();
+			new TransferThread2(activity, request, input, sid).start();
 		}
 	}
 
@@ -313,10 +313,10 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		// The reply goes to this activity's own handler as message 1.
 		activity.requestType = activity.ACTION_LOG;
 		HttpRequest request = new HttpRequest(activity);
-		request.setUrl(AppConfig.apiUrl);
+		request.setUrl(AppConfig.serverUrl);
 		request.setHandler(activity.handler);
 		activity.showSavingDialog(request);
-		new LogRequestThread(activity, request, input, sid).start();
+		new UserInfoRequestThread(activity, request, input, sid).start();
 	}
 
 	/**
@@ -325,7 +325,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 	static void showHeadDialog(UserInfoActivity activity) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("选择头像");
-		builder.setItems(R.array.select_head_items, new HeadItemClickListener(activity));
+		builder.setItems(R.array.select_head_items, new AvatarPickDialogListener(activity));
 		AlertDialog dialog = builder.show();
 		// Window attributes are changed after show(), sizing the dialog to 80% of screen width and
 		// 70% of height.
@@ -349,10 +349,10 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		SeekBar storageSeek = (SeekBar) view.findViewById(R.id.storage_seek);
 		ImageView ok = (ImageView) view.findViewById(R.id.ok);
 		ImageView close = (ImageView) view.findViewById(R.id.close);
-		ok.setOnClickListener(new StorageOkClickListener(activity, mzCountView,
+		ok.setOnClickListener(new UserInfoSeekBarClickListener(activity, mzCountView,
 				inventoryCountView, storageSeek));
-		close.setOnClickListener(new StorageCloseClickListener(activity, dialog));
-		storageSeek.setOnSeekBarChangeListener(new StorageSeekBarListener(activity,
+		close.setOnClickListener(new DialogCancelClickListener3(activity, dialog));
+		storageSeek.setOnSeekBarChangeListener(new GoldSliderListener(activity,
 				mzCountView, inventoryCountView));
 		dialog.setContentView(view);
 		dialog.setCanceledOnTouchOutside(true);
@@ -365,15 +365,15 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		// InsureQueryHandler.
 		activity.requestType = activity.ACTION_QUERY;
 		UserInfo2 userInfo = UserInfo2.getInstance();
-		InsureQueryHandler queryHandler = new InsureQueryHandler(activity, userInfo,
+		InsureGoldHandler queryHandler = new InsureGoldHandler(activity, userInfo,
 				mzCountView, inventoryCountView, storageSeek);
 		HttpRequest request = new HttpRequest(activity);
-		request.setUrl(AppConfig.apiUrl);
+		request.setUrl(AppConfig.serverUrl);
 		request.setHandler(queryHandler);
 		String sid = FileUtils.encode("UserID=" + userInfo.userId
 				+ "&Accounts=" + userInfo.account);
 		String input = "m=api&input=" + FileUtils.encode("Method=game.user.insure.query");
-		new InsureQueryThread(activity, request, input, sid).start();
+		new TransferThread(activity, request, input, sid).start();
 	}
 
 	/**
@@ -382,16 +382,16 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 	static void showPasswordDialog(UserInfoActivity activity) {
 		// Unlike the gold requests, this sid carries the machine ID instead of the account.
 		String sid = FileUtils.encode("UserID=" + UserInfo2.getInstance().userId
-				+ "&MachineID=" + AppConfig.machineId);
-		String url = new StringBuilder(String.valueOf(AppConfig.apiUrl))
+				+ "&MachineID=" + AppConfig.deviceId);
+		String url = new StringBuilder(String.valueOf(AppConfig.serverUrl))
 				.append("?m=editpwd&sid=").append(sid).toString();
 		if (url != null) {
-			new WebDialog(activity, url).show();
+			new WebViewDialog(activity, url).show();
 		}
 	}
 
 	@Override
-	public final void handleResponse(HttpRequest request, Handler handler) {
+	public final void onResponse(HttpRequest request, Handler handler) {
 		InputStream content = null;
 		// The branch follows the type of the last request started, not the request argument.
 		// Failed requests post nothing to the handler.
@@ -401,8 +401,8 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		case ACTION_QUERY:
 			if (request.isSuccess()) {
 				try {
-					content = request.getContent();
-					String result = HttpRequest.readString(content);
+					content = request.getInputStream();
+					String result = FileUtils.readString(content);
 					Message message = new Message();
 					message.obj = result;
 					handler.sendMessage(message);
@@ -428,8 +428,8 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		case ACTION_SAVE:// 向保险箱存金币
 			if (request.isSuccess()) {
 				try {
-					content = request.getContent();
-					String result = HttpRequest.readString(content);
+					content = request.getInputStream();
+					String result = FileUtils.readString(content);
 					Message message = new Message();
 					message.obj = result;
 					handler.sendMessage(message);
@@ -454,8 +454,8 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		case ACTION_TAKE:// 向保险箱取金币
 			if (request.isSuccess()) {
 				try {
-					content = request.getContent();
-					String result = HttpRequest.readString(content);
+					content = request.getInputStream();
+					String result = FileUtils.readString(content);
 					Message message = new Message();
 					message.obj = result;
 					handler.sendMessage(message);
@@ -481,7 +481,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		case ACTION_LOG:
 			if (request.isSuccess()) {
 				try {
-					content = request.getContent();
+					content = request.getInputStream();
 					StringBuilder sb = new StringBuilder();
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(content));

@@ -35,6 +35,6 @@ final class UserInfoCloseClickListener implements View.OnClickListener {
         // loadingDialog must be non-null when this fires.
         activity.loadingDialog.dismiss();
         // The dialog is closed before the request is cancelled; the activity itself stays open.
-        client.cancel();
+        client.close();
     }
 }

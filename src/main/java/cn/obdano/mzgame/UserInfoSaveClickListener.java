@@ -40,7 +40,7 @@ final class UserInfoSaveClickListener implements View.OnClickListener {
         // "UserID=42&Accounts=abc" before encoding.
         final StringBuffer params =
             new StringBuffer("UserID=").append(userInfo.userId)
-                .append("&Accounts=").append(userInfo.accounts);
+                .append("&Accounts=").append(userInfo.account);
         final String encryptedParams =
                 FileUtils.encode(params.toString());
 
@@ -100,7 +100,7 @@ final class UserInfoSaveClickListener implements View.OnClickListener {
             // The method string is encoded on its own and sent as the input value after m=api.
             final String requestBody =
                 new StringBuffer("m=api&input=").append(encryptedData).toString();
-            activity.sendSaveRequest(encryptedParams, requestBody);
+            UserInfoActivity.startSaveRequest(activity, encryptedParams, requestBody);
         }
     }
 }

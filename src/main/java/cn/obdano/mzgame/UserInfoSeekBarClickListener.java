@@ -43,6 +43,6 @@ final class UserInfoSeekBarClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Forwards the three views captured at construction; the clicked view is not used, so one
         // listener always updates the same seek bar and labels.
-        activity.updateSeekBar(leftTextView, rightTextView, seekBar);
+        UserInfoActivity.transferInsure(activity, leftTextView, rightTextView, seekBar);
     }
 }

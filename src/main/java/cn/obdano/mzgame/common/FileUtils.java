@@ -45,6 +45,26 @@ public final class FileUtils {
 		return Md5.md5(url);
 	}
 
+	/** Whether a cached file is there with something in it. */
+	public static boolean exists(File file) {
+		return file.exists() && file.length() > 0;
+	}
+
+	/** Deletes the file at path, if there is a path. */
+	public static void deleteFile(String path) {
+		if (path != null) {
+			new File(path).delete();
+		}
+	}
+
+	/**
+	 * A colour "#RRGGBB" as the chat server keeps it: red + green * 256 + blue * 65536.
+	 */
+	public static int parseColor(String color) {
+		int rgb = Integer.parseInt(color.substring(1), 16);
+		return (rgb >> 16) + (rgb & 0xff00) + ((rgb & 0xff) << 16);
+	}
+
 	/** Text shown in a box: a missing text shows as empty. */
 	public static String formatText(String text) {
 		return text == null ? "" : text;

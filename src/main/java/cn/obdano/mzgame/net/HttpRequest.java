@@ -49,15 +49,20 @@ public class HttpRequest {
 	 * POSTs the form body to the URL, with sign as the X_USER header, then tells the callback.
 	 */
 	public void request(String body, String sign) throws IOException {
+		request(body.getBytes(), "application/x-www-form-urlencoded", sign);
+	}
+
+	/** POSTs a body of the given type, as request(String, String) does. */
+	public void request(byte[] body, String contentType, String sign) throws IOException {
 		connection = open();
 		connection.setDoOutput(true);
 		connection.setRequestMethod("POST");
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		connection.setRequestProperty("Content-Type", contentType);
 		if (sign != null) {
 			connection.setRequestProperty("X_USER", sign);
 		}
 		OutputStream out = connection.getOutputStream();
-		out.write(body.getBytes());
+		out.write(body);
 		out.close();
 		connection.getResponseCode();
 		if (callback != null) {
