@@ -25,10 +25,10 @@ final class AccountMessageHandler extends Handler
     // unchanged.
     case 11:
       String str = (String)paramMessage.obj;
-      String iconUrl = GameHallActivity.parseIconUrl(str);
+      String iconUrl = GameHallActivity.parseFaceUrl(str);
       if (iconUrl != null) {
-        profile.iconUrl = iconUrl;
-        this.activity.loadIcon(iconUrl);
+        profile.faceUrl = iconUrl;
+        this.activity.loadHeadImage(iconUrl);
       }
       break;
     default:

@@ -19,6 +19,6 @@ final class AccountRemoveListener implements View.OnClickListener {
 		SoundManager.playButton(adapter.activity);
 		// The popup is dismissed before removal, so it is not left showing a stale row.
 		adapter.activity.popupWindow.dismiss();
-		adapter.activity.remove(item, account);
+		adapter.activity.confirmDeleteAccount(item, account);
 	}
 }

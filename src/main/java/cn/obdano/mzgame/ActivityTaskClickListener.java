@@ -6,12 +6,12 @@ final class ActivityTaskClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
 
-  ActivityTaskClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog)
+  ActivityTaskClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
   {
     this.activity = paramGameActivity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
   }
 
   /**

@@ -15,6 +15,6 @@ final class CancelDialogClickListener
   public final void onClick(View paramView)
   {
     // Only cancels the tip dialog; no sound is played.
-    this.activity.tipDialog.cancel();
+    this.activity.appDialog.cancel();
   }
 }

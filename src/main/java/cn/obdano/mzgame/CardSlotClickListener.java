@@ -16,10 +16,10 @@ final class CardSlotClickListener
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    int i = this.activity.getMyChair();
-    if ((i != -1) && (this.activity.seatStates[i] == 1))
-      this.activity.showExitConfirm();
+    int i = this.activity.getMySeat();
+    if ((i != -1) && (this.activity.seatOccupied[i] == 1))
+      this.activity.confirmExit();
     else
-      this.activity.leave(0);
+      this.activity.leaveTable(0);
   }
 }

@@ -49,7 +49,7 @@ public class CardView extends View{
 		}
 		// Needs at least 52 codes. The back is put last under key 0, so it replaces any face whose
 		// code is 0.
-		byte[] cardCodes = CardDeck.cardCodes;
+		byte[] cardCodes = CardHandScorer.cards;
 		cardResIds.put(cardCodes[0], R.drawable.bricka);
 		cardResIds.put(cardCodes[1], R.drawable.brick2);
 		cardResIds.put(cardCodes[2], R.drawable.brick3);

@@ -58,8 +58,8 @@ final class CoinResultHandler extends Handler {
                      this.userInfo.gold = gold;
                      // Set gold and goldLoaded before showCoinResult runs, so the activity sees
                      // the new total.
-                     this.userInfo.goldLoaded = 1;
-                     GameHallActivity.showCoinResult(this.activity, this.prizeCard, this.bitmap, gold, this.prizeValue, this.resultLayout, this.dayCount, this.prizeText, this.dayText, this.claimText);
+                     this.userInfo.prizeReceived = 1;
+                     GameHallActivity.flipPrizeCard(this.activity, this.prizeCard, this.bitmap, gold, this.prizeValue, this.resultLayout, this.dayCount, this.prizeText, this.dayText, this.claimText);
                   } else {
                      String errorMsg = json.getString("ErrorMsg");
                      Log.i("errorMsg", errorMsg);

@@ -8,13 +8,13 @@ final class ConditionalDismissClickListener
   implements View.OnClickListener
 {
   final GameHallActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
   private final boolean runExtra;
 
-  ConditionalDismissClickListener(GameHallActivity paramGameHallActivity, ProgressDialog paramProgressDialog, boolean paramBoolean)
+  ConditionalDismissClickListener(GameHallActivity paramGameHallActivity, MsgBox paramMsgBox, boolean paramBoolean)
   {
     this.activity = paramGameHallActivity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
     this.runExtra = paramBoolean;
   }
 

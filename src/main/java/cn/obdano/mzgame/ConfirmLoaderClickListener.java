@@ -21,6 +21,6 @@ final class ConfirmLoaderClickListener
     SoundManager.playButton(this.activity);
     // The update dialog is closed before startDownload is called on the same HttpRequest.
     this.activity.updateDialog.cancel();
-    loader.startDownload();
+    new LoaderThread(this.activity, loader).start();
   }
 }

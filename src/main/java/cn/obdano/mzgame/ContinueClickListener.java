@@ -20,21 +20,21 @@ final class ContinueClickListener
       UserInfo2 localUserInfo2 = UserInfo2.getInstance();
       // On the banker's own turn, the banker may not stop at 16 points or fewer, except exactly 1.
       // At 16 the must-hit tip shows; at 17 the stop goes through.
-      if ((localUserInfo2.userId == this.activity.bankerId) && (this.activity.bankerTurn)) {
-        byte points = this.activity.cardLogic.getPoints(this.activity.handCards[0], this.activity.cardCounts[0]);
+      if ((localUserInfo2.seatNo == this.activity.bankerSeat) && (this.activity.bankerTurn)) {
+        byte points = this.activity.cardScorer.scoreHand(this.activity.handCards[0], this.activity.cardCounts[0]);
         if ((points <= 16) && (points != 1)) {
-          this.activity.showMustHitTip();
+          this.activity.showBankerPrompt();
           return;
         }
       }
       if (!SoundManager.ilbcBusy)
         SoundManager.playStopCard(this.activity, activity.players[2].gender);
-      this.activity.actionClock.stop();
-      this.activity.actionPanel.setVisibility(View.GONE);
+      this.activity.actionTimer.pause();
+      this.activity.timer.setVisibility(View.GONE);
       // Unlike the other action buttons, the countdown timer is not stopped here. The buttons are
       // disabled before sending.
-      this.activity.disableActionButtons();
-      this.activity.gameClient.sendStopCard();
+      GameActivity.disableActionButtons(this.activity);
+      this.activity.gameHandler.sendSimpleCommand();
     }
   }
 }

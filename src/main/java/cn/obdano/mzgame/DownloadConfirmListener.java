@@ -19,6 +19,6 @@ final class DownloadConfirmListener implements android.view.View.OnClickListener
    public final void onClick(View view) {
       // Dismiss the dialog before the download starts.
       this.msgBox.dismiss();
-      GameHallActivity.downloadApp(this.listener.adapter.activity, this.downloadUrl);
+      GameHallActivity.startUpdateDownload(this.listener.adapter.activity, this.downloadUrl);
    }
 }

@@ -28,7 +28,7 @@ final class DownloadThread extends Thread
   {
     try
     {
-      loader.download(path,name);
+      loader.request(path,name);
       return;
     }
     catch (Exception localException)

@@ -17,6 +17,6 @@ final class ExitDialogClickListener
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
     // Calls leave(-1) directly. Unlike CardSlotClickListener, there is no seat-state check.
-    this.activity.leave(-1);
+    this.activity.leaveTable(-1);
   }
 }

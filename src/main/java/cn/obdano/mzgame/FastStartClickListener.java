@@ -20,10 +20,10 @@ final class FastStartClickListener
         SoundManager.playDouble(this.activity, this.activity.players[2].gender);
       // Timer, clock and panel are stopped before command 100/3 is sent. The add-score sound
       // follows the send.
-      this.activity.stopCountDownTimer();
-      this.activity.actionClock.stop();
-      this.activity.actionPanel.setVisibility(View.GONE);
-      this.activity.gameClient.sendCommand((short)100, (short)3);
+      this.activity.hideBetActions();
+      this.activity.actionTimer.pause();
+      this.activity.timer.setVisibility(View.GONE);
+      this.activity.gameHandler.send((short)100, (short)3);
       if (!SoundManager.ilbcBusy)
         SoundManager.playAddScore(this.activity);
     }

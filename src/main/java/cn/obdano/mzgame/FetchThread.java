@@ -26,7 +26,7 @@ final class FetchThread extends Thread
   {
     try
     {
-      loader.download(path,name);
+      loader.request(path,name);
       return;
     }
     catch (Exception localException)

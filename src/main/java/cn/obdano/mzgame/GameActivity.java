@@ -54,8 +54,8 @@ import cn.obdano.mzgame.common.SeatState;
 import cn.obdano.mzgame.common.TableManager;
 import cn.obdano.mzgame.common.TableState;
 import cn.obdano.mzgame.common.UserInfo2;
-import cn.obdano.mzgame.http.HttpCallback;
-import cn.obdano.mzgame.http.HttpRequest;
+import cn.obdano.mzgame.net.HttpCallback;
+import cn.obdano.mzgame.net.HttpRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -293,9 +293,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	 * Indexed by absolute seat.
 	 */
 	private String[] playerNames = new String[4];
-	private GameConnection gameConnection = AppContext.getInstance().getGameConnection();
+	GameConnection gameConnection = AppContext.getInstance().getGameConnection();
 	private RoomManager roomManager = AppContext.getInstance().getRoomManager();
-	Handler handler = new GameUiHandler(this);
+	Handler handler = new GameHandler(this);
+	int volume;
+	int brightness;
+	boolean ignoreCheckChange;
 
 	/**
 	 * Status 0 hides the waiting indicator.
@@ -315,7 +318,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	 * Always returns true after sending.
 	 */
 	static boolean sendActionRequest(GameActivity activity) {
-		activity.gameHandler.sendAction((short) 101, (short) 2);
+		activity.gameHandler.send((short) 101, (short) 2);
 		return true;
 	}
 
@@ -355,7 +358,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				burstAnimation = (AnimationDrawable) burstImage.getBackground();
 				burstAnimation.setOneShot(true);
 			}		
-			byte sexFlag = UserInfo2.getInstance().soundSet;
+			byte sexFlag = UserInfo2.getInstance().gender;
 
 			int duration = totalDuration(burstAnimation);
 
@@ -373,7 +376,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				bjAnimation = (AnimationDrawable) bjImage.getBackground();
 				bjAnimation.setOneShot(true);
 			}
-			byte sexFlag = UserInfo2.getInstance().soundSet;
+			byte sexFlag = UserInfo2.getInstance().gender;
 
 			if (!SoundManager.ilbcBusy) {
 				SoundManager.playBjClip(GameActivity.this, sexFlag);
@@ -744,8 +747,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		// The text is used only when the box is first created. Later calls reuse that box and its
 		// text, but rebind the cancel listener.
-		activity.msgBox.getCancelButton().setOnClickListener(new LoadingCancelClickListener(activity));
-		activity.msgBox.showLoading();
+		activity.msgBox.getCancelButton().setOnClickListener(new ExitDialogClickListener(activity));
+		activity.msgBox.resizeAndShowLoading();
 	}
 
 	/**
@@ -783,9 +786,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				} else if (sizeType == 0) {
 					url = url.substring(0, dotIndex) + "_200x200" + url.substring(dotIndex);
 				}
-				String fileName = FileUtils.cacheFileName(url);
-				File file = new File(AppConfig.imageCacheDir + fileName);
-				if (FileUtils.isValidFile(file)) {
+				String fileName = FileUtils.toFileName(url);
+				File file = new File(AppConfig.cacheDir + fileName);
+				if (FileUtils.exists(file)) {
 					try {
 						FileInputStream stream = new FileInputStream(file);
 						Bitmap bitmap = BitmapFactory.decodeStream(stream);
@@ -820,7 +823,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				}
 				// When nothing is cached, the image loads from the URL and is saved under the same
 				// cache path.
-				headView.loadUrl(url, AppConfig.imageCacheDir + fileName);
+				headView.loadImage(url, AppConfig.cacheDir + fileName);
 				return;
 			}
 		}
@@ -891,7 +894,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		View faceView = inflater.inflate(R.layout.face_item, null);
 		GridView faceList = (GridView) faceView.findViewById(R.id.faceList);
-		faceList.setOnItemClickListener(new FaceItemClickListener(activity));
+		faceList.setOnItemClickListener(new ListItemClickListener(activity));
 		int[] emoticonIds = activity.emoticonIds;
 		ArrayList<HashMap<String, Object>> itemList = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < emoticonIds.length; i++) {
@@ -951,7 +954,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			for (int j = 0; j < seatCount; j++) {
 				SeatState seat = seats[j];
 				if (seat != null) {
-					int seatIndex = seat.seatIndex;
+					int seatIndex = seat.seatNo;
 					Player seatPlayer = seat.player;
 					if (seatIndex != -1) {
 						ownSeat = toRelativeSeat(seatIndex, seatCount);
@@ -1093,8 +1096,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		MsgBox exitBox = new MsgBox(this,
 				"\u60a8\u6b63\u5728\u6e38\u620f\u4e2d\uff0c\u5f3a\u884c\u9000\u51fa\u5c06\u88ab\u6263\u62c7\u6307\u8c46\uff0c\u786e\u5b9e\u8981\u9000\u51fa\u5417\uff1f",
 				MsgBoxType.mbOkCancel);
-		exitBox.getOkButton().setOnClickListener(new ExitConfirmClickListener(this, exitBox));
-		exitBox.getCancelButton().setOnClickListener(new ExitCancelClickListener(this, exitBox));
+		exitBox.getOkButton().setOnClickListener(new GameExitClickListener(this, exitBox));
+		exitBox.getCancelButton().setOnClickListener(new ActivityTaskClickListener(this, exitBox));
 		exitBox.resizeAndShow();
 	}
 
@@ -1144,7 +1147,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	 * Status 4 marks a spectator; spectators never get action buttons or the bet panel.
 	 */
 	private static boolean isSpectator() {
-		return UserInfo2.getInstance().userStatus == 4;
+		return UserInfo2.getInstance().status == 4;
 	}
 
 	/**
@@ -1193,8 +1196,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		Button expressionsButton = (Button) contentView.findViewById(R.id.expressions);
 		Button faceButton = (Button) contentView.findViewById(R.id.face);
 		RelativeLayout talkLayout = (RelativeLayout) contentView.findViewById(R.id.talkList);
-		expressionsButton.setOnClickListener(new ExpressionTabClickListener(activity, expressionsButton, faceButton, talkLayout, inflater));
-		faceButton.setOnClickListener(new FaceTabClickListener(activity, expressionsButton, faceButton, talkLayout, inflater));
+		expressionsButton.setOnClickListener(new GameFirstModeListener(activity, expressionsButton, faceButton, talkLayout, inflater));
+		faceButton.setOnClickListener(new GameSecondModeListener(activity, expressionsButton, faceButton, talkLayout, inflater));
 		activity.talkDialog.setCanceledOnTouchOutside(true);
 		activity.talkOpen = true;
 		activity.expressionMode = false;
@@ -1266,9 +1269,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		int volume = SystemSettings.getVolume();
 		SystemSettings.setVolume(volume);
 		volumeSeek.setProgress(volume);
-		volumeSeek.setOnSeekBarChangeListener(new VolumeSeekListener(activity));
-		((ImageView) contentView.findViewById(R.id.volumeSmall)).setOnClickListener(new VolumeDownClickListener(activity, volumeSeek));
-		((ImageView) contentView.findViewById(R.id.volumeLarge)).setOnClickListener(new VolumeUpClickListener(activity, volumeSeek));
+		volumeSeek.setOnSeekBarChangeListener(new GameVolumeSeekListener(activity));
+		((ImageView) contentView.findViewById(R.id.volumeSmall)).setOnClickListener(new GameVolumeResetListener(activity, volumeSeek));
+		((ImageView) contentView.findViewById(R.id.volumeLarge)).setOnClickListener(new GameVolumeRestoreListener(activity, volumeSeek));
 		SeekBar brightSeek = (SeekBar) contentView.findViewById(R.id.brightSeek);
 		// Brightness 30 to 255 maps to progress 0 to 225: a system brightness of 100 gives
 		// progress 70. Anything below 30 shows as 0 and is stored as 30.
@@ -1282,18 +1285,18 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			activity.brightness = systemBrightness;
 		}
 		brightSeek.setProgress(progress);
-		brightSeek.setOnSeekBarChangeListener(new BrightnessSeekListener(activity));
-		((ImageView) contentView.findViewById(R.id.brightLow)).setOnClickListener(new BrightnessDownClickListener(activity, brightSeek));
-		((ImageView) contentView.findViewById(R.id.brightHigh)).setOnClickListener(new BrightnessUpClickListener(activity, brightSeek));
+		brightSeek.setOnSeekBarChangeListener(new GameBrightnessSeekListener(activity));
+		((ImageView) contentView.findViewById(R.id.brightLow)).setOnClickListener(new GameBrightnessResetListener(activity, brightSeek));
+		((ImageView) contentView.findViewById(R.id.brightHigh)).setOnClickListener(new GameBrightnessMaxListener(activity, brightSeek));
 		activity.vibrateCheck = (CheckBox) contentView.findViewById(R.id.vibrateCheck);
-		activity.vibrateCheck.setOnCheckedChangeListener(new VibrateCheckListener(activity));
+		activity.vibrateCheck.setOnCheckedChangeListener(new GameAutoModeCheckListener(activity));
 		activity.electricityCheck = (CheckBox) contentView.findViewById(R.id.electricityCheck);
-		activity.electricityCheck.setOnCheckedChangeListener(new PowerSaveCheckListener(activity, volumeSeek, brightSeek));
+		activity.electricityCheck.setOnCheckedChangeListener(new GameManualModeCheckListener(activity, volumeSeek, brightSeek));
 		boolean powerSaving = activity.getSharedPreferences("electricity", 0).getBoolean("electricityCheck", false);
 		activity.electricityCheck.setChecked(powerSaving);
-		boolean vibrateOn = SystemSettings.isVibrateOn();
+		boolean vibrateOn = SystemSettings.isVibrateEnabled();
 		activity.vibrateCheck.setChecked(vibrateOn);
-		SystemSettings.setVibrateOn(vibrateOn);
+		SystemSettings.setVibrateEnabled(vibrateOn);
 		Window window = activity.volumeDialog.getWindow();
 		activity.volumeDialog.setCanceledOnTouchOutside(true);
 		WindowManager.LayoutParams params = window.getAttributes();
@@ -1549,7 +1552,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * Starts the between-rounds countdown from 15, ticking once a second.
 	 */
-	private void startCountdown() {
+	void startCountdown() {
 		timer.setVisibility(View.VISIBLE);
 		timer.setTime("15");
 		countdownTimer.schedulePeriodic(1000);
@@ -1650,9 +1653,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	}
 
 	@Override
-	public final void onLevel(float level) {
+	public final void onLevelChanged(float level) {
 		// The level is scaled by 1/3000 for the wave display: 1500 gives 0.5.
-		waveDraw.setLevel(level / 3000.0F);
+		waveDraw.setAmplitude(level / 3000.0F);
 	}
 
 	/**
@@ -1704,9 +1707,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 	 */
 	@Override
 	public final void onResponse(HttpRequest request, Handler handler) {
-		if (request.isSuccessful()) {
+		if (request.isSuccess()) {
 			try {
-				String text = FileUtils.readText(request.getContent());
+				String text = FileUtils.readString(request.getInputStream());
 				Message message = handler.obtainMessage(12);
 				message.obj = text;
 				handler.sendMessage(message);
@@ -1771,9 +1774,9 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 								// deal it sends requestSeat with the bet currently on the
 								// scroller. Either way the bet panel and action buttons are then
 								// hidden.
-								gameHandler.requestGameStart();
+								gameHandler.sendSimpleCommand();
 							} else {
-								gameHandler.requestSeat(currentBet);
+								gameHandler.sendScore(currentBet);
 							}
 							hideBetActions();
 						}
@@ -1903,7 +1906,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			MsgBox networkBox = new MsgBox(this,
 					"\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01",
 					MsgBoxType.mbOkCancel);
-			networkBox.getOkButton().setOnClickListener(new NetworkErrorClickListener(this, networkBox));
+			networkBox.getOkButton().setOnClickListener(new TaskConfirmClickListener(this, networkBox));
 			networkBox.resizeAndShow();
 			success = true;
 			break;
@@ -1933,7 +1936,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				MsgBox.show(this, errorMessage, false);
 			} else if (errorFlag == 1) {
 				MsgBox errorBox = new MsgBox(this, errorMessage, MsgBoxType.mbOk);
-				errorBox.getOkButton().setOnClickListener(new TaskFlagClickListener(this));
+				errorBox.getOkButton().setOnClickListener(new ExitDialogClickListener(this));
 				errorBox.resizeAndShow();
 			}
 			success = true;
@@ -2097,7 +2100,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			boolean mustLogout = leaveBundle.getBoolean("intermet");
 
 			MsgBox leaveBox = new MsgBox(this, leaveMsg, MsgBoxType.mbOk);
-			leaveBox.getOkButton().setOnClickListener(new TaskCancelClickListener(this, leaveBox, mustLogout));
+			leaveBox.getOkButton().setOnClickListener(new TaskFlagClickListener(this, leaveBox, mustLogout));
 			leaveBox.resizeAndShow();
 			success = true;
 			break;
@@ -2179,7 +2182,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				UserInfo2 player = UserInfo2.getInstance();
 				TableManager tableManager = AppContext.getInstance().getTableManager();
 
-				byte selfStatus = player.userStatus;
+				byte selfStatus = player.status;
 				int selfSeat = player.seatNo;
 				// isAlive is true for userStatus 4, the same test as isSpectator().
 				boolean isAlive = selfStatus == 4;
@@ -2382,7 +2385,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			// refreshActions runs after the cards are queued, so the buttons reflect the two new
 			// cards in handCards[0].
 			refreshActions();
-			byte status = player2.userStatus;
+			byte status = player2.status;
 			for (int k = 0; k < 4; k++) {
 				if (seatOccupied[k] != 0) {
 					byte cardType = cardScorer.scoreHand(handCardData[k], 2);
@@ -2651,12 +2654,12 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			if ((AppConfig.payMode.equals("2")) && 
 					((failedMessage2.contains("\u62c7\u6307\u8c46\u4e0d\u591f")) || (failedMessage2.contains("\u62c7\u6307\u8c46\u5c11\u4e8e")))) {
 				MsgBox payBox = new MsgBox(this, failedMessage2, MsgBoxType.mbPayNo);
-				payBox.getPayButton().setOnClickListener(new TaskConfirmClickListener(this, payBox));
+				payBox.getPayButton().setOnClickListener(new ShopOpenClickListener(this, payBox));
 				payBox.getCancelButton().setOnClickListener(new TaskCloseClickListener(this, payBox));
 				payBox.resizeAndShow();
 			} else if ((failedFlag & 0x1000) != 0) {
 				MsgBox errorBox = new MsgBox(this, failedMessage2, MsgBoxType.mbOk);
-				errorBox.getOkButton().setOnClickListener(new MessageOkClickListener(this, errorBox));
+				errorBox.getOkButton().setOnClickListener(new TaskCancelClickListener(this, errorBox));
 				errorBox.resizeAndShow();
 			} else {
 				MsgBox.show(this, failedMessage2, false);
@@ -2708,7 +2711,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				Player seatPlayer = tableManager.getPlayer(deskStation, i);
 				if (seatPlayer != null) {
 					seatOccupied[i] = 1;
-					playerNames[i] = seatPlayer.account;
+					playerNames[i] = seatPlayer.nickName;
 				}
 			}
 			// The bet panel reappears only if the local player has not yet bet in the restored
@@ -2768,7 +2771,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				Player seatPlayer = tableManager.getPlayer(tableId2, i);
 				if (seatPlayer != null) {	
 					seatOccupied[i] = 1;
-					playerNames[i] = seatPlayer.account;
+					playerNames[i] = seatPlayer.nickName;
 				}
 			}
 
@@ -2842,7 +2845,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			int chairID = toRelativeSeat(bankerSeat, 4);
 			CardView bankerView = (CardView) cardViews.get(chairID);
 			// The banker's face-down card is revealed and the whole hand is rescored.
-			bankerView.revealCard(cardData);
+			bankerView.replaceTopCard(cardData);
 			byte[] bankerCards = new byte[11];
 			byte cardCount = (byte) bankerView.getCardCount();
 			for (int i = 0; i < cardCount; i++) {
@@ -2875,7 +2878,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 						// one's own voice message.
 						switch (i) {
 						case 0: {
-							TopVoicePlayListener listener = new TopVoicePlayListener(this);
+							GameDialogOkCallback listener = new GameDialogOkCallback(this);
 							View contentView = inflater.inflate(R.layout.voice_dialog_top, null);
 							if (voicePopups[0] != null && voicePopups[0].isShowing()) {
 								voicePopups[0].dismiss();
@@ -2886,11 +2889,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 							int headWidth = topHead.getWidth();
 							topHead.getHeight();
 							voicePopups[0].showAsDropDown(topHead, headWidth, 0);
-							SoundManager.playVoice(address, listener);
+							SoundManager.playDownloadable(address, listener);
 							break;
 						}
 						case 1: {
-							RightVoicePlayListener listener = new RightVoicePlayListener(this);
+							GameDialogSecondCallback listener = new GameDialogSecondCallback(this);
 							View contentView = inflater.inflate(R.layout.voice_dialog_right, null);
 							if (voicePopups[1] != null && voicePopups[1].isShowing()) {
 								voicePopups[1].dismiss();
@@ -2901,11 +2904,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 							rightHead.getWidth();
 							int headHeight = rightHead.getHeight();
 							voicePopups[1].showAsDropDown(rightHead, 0, -(height + headHeight));
-							SoundManager.playVoice(address, listener);
+							SoundManager.playDownloadable(address, listener);
 							break;
 						}
 						case 3: {
-							LeftVoicePlayListener listener = new LeftVoicePlayListener(this);
+							GameDialogFourthCallback listener = new GameDialogFourthCallback(this);
 							View contentView = inflater.inflate(R.layout.voice_dialog_left, null);
 							if (voicePopups[3] != null && voicePopups[3].isShowing()) {
 								voicePopups[3].dismiss();
@@ -2916,7 +2919,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 							int headWidth = leftHead.getWidth();
 							int headHeight = leftHead.getHeight();
 							voicePopups[3].showAsDropDown(leftHead, 1 / headWidth * 3, -(height + headHeight));
-							SoundManager.playVoice(address, listener);
+							SoundManager.playDownloadable(address, listener);
 							break;
 						}
 						default:
@@ -2988,15 +2991,15 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			gameConn.requestUserList();
 			break;
 		case 1:
-			if (user.tableNo != -1 && user.seatNo != -1) {
-				gameConn.sendCommand((short) user.tableNo, (short) user.seatNo);
+			if (user.tableId != -1 && user.seatNo != -1) {
+				gameConn.sendCommand((short) user.tableId, (short) user.seatNo);
 			}
 			break;
 		default:
 			break;
 		}
 		user.lastActionTime = 0L;
-		AppContext.getInstance().getCache().entries.clear();
+		AppContext.getInstance().getPlayerList().players.clear();
 		AppContext.getInstance().getTableManager().reset();
 		gameConn.disconnect();
 		finish();
@@ -3325,7 +3328,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		voiceRecorder = new VoiceRecorder(this);
 		lastActionTime = System.currentTimeMillis();	//记录最后一次操作行为
 
-		ActivityCollector.register(this);	
+		ActivityCollector.addActivity(this);	
 		imagePool = new ImageViewPool(this);
 
 		// Arms the idle timer that swaps the prize icon.

@@ -23,9 +23,9 @@ final class GameBrightnessSeekListener
       // when the box was already unchecked.
       this.activity.ignoreCheckChange = true;
       SystemSettings.saveBrightness(this.activity.brightness);
-      if (this.activity.powerSaveCheckBox.isChecked())
+      if (this.activity.electricityCheck.isChecked())
       {
-        this.activity.powerSaveCheckBox.setChecked(false);
+        this.activity.electricityCheck.setChecked(false);
         SystemSettings.saveElectricity(false);
         return;
       }

@@ -26,7 +26,7 @@ final class GameCardAnimationListener
   public final void onAnimationEnd(Animation paramAnimation)
   {
     this.imageView.setVisibility(8);
-    this.activity.flyingCardPool.release(this.imageView);
+    this.activity.imagePool.recycle(this.imageView);
     this.card.addCard(this.cardType);
     this.card.setVisibility(0);
     if (!SoundManager.ilbcBusy)
@@ -34,7 +34,7 @@ final class GameCardAnimationListener
     // This is a reference comparison, so onDealFinished runs each time a card lands in cardViews
     // index 2.
     if (this.card == this.activity.cardViews.get(2))
-      this.activity.onDealFinished();
+      this.activity.refreshActions();
   }
 
   public final void onAnimationRepeat(Animation paramAnimation)

@@ -18,10 +18,10 @@ final class GameCloseListener
    */
   public final void onClick(View paramView)
   {
-    this.activity.continueTimer.start();
-    this.activity.clockView.setVisibility(8);
-    this.activity.continuePanel.setVisibility(8);
-    this.activity.tableController.requestContinue(this.activity.currentTable);
+    this.activity.actionTimer.pause();
+    this.activity.timer.setVisibility(8);
+    this.activity.betLayout.setVisibility(8);
+    this.activity.gameHandler.sendScore(this.activity.currentBet);
     if (!SoundManager.ilbcBusy)
       SoundManager.playAddScore(this.activity);
   }

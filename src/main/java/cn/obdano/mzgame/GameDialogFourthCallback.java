@@ -15,7 +15,7 @@ final class GameDialogFourthCallback
    */
   public final void onFinished()
   {
-    this.activity.dialogs[3].dismiss();
+    this.activity.voicePopups[3].dismiss();
     SoundManager.ilbcBusy = false;
     SoundManager.playBackground(this.activity);
   }

@@ -15,7 +15,7 @@ final class GameDialogOkCallback
    */
   public final void onFinished()
   {
-    this.activity.dialogs[0].dismiss();
+    this.activity.voicePopups[0].dismiss();
     SoundManager.ilbcBusy = false;
     SoundManager.playBackground(this.activity);
   }

@@ -15,7 +15,7 @@ final class GameDialogSecondCallback
    */
   public final void onFinished()
   {
-    this.activity.dialogs[1].dismiss();
+    this.activity.voicePopups[1].dismiss();
     SoundManager.ilbcBusy = false;
     SoundManager.playBackground(this.activity);
   }

@@ -19,14 +19,14 @@ final class GameEntryItemClickListener
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     SoundManager.playButton(this.activity);
-    ServerEntry localServerEntry = this.activity.roomManager.getEntry(paramInt);
+    ServerEntry localServerEntry = this.activity.roomManager.servers.get(paramInt);
     // The progress dialog is shown before the snapshot check. With a null snapshot, nothing here
     // closes it and roomId stays unchanged.
-    this.activity.showProgressDialog("\u6b63\u5728\u52a0\u8f7d\u6e38\u620f\uff0c\u8bf7\u7a0d\u5019...");
+    GameHallActivity.showWaitDialog(this.activity, "\u6b63\u5728\u52a0\u8f7d\u6e38\u620f\uff0c\u8bf7\u7a0d\u5019...");
     PlayerSnapshot snapshot = localServerEntry.getSnapshot();
     if (snapshot != null) {
       this.activity.roomId = snapshot.tableNo;
-      this.activity.connectionManager.enterGame(snapshot.nickName, snapshot.flags);
+      this.activity.connectionManager.sendPacket(snapshot.nickName, snapshot.flags);
     }
   }
 }

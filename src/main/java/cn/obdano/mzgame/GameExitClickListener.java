@@ -20,6 +20,6 @@ final class GameExitClickListener
   public final void onClick(View paramView)
   {
     this.helper.dismiss();
-    this.activity.leave(1);
+    this.activity.leaveTable(1);
   }
 }

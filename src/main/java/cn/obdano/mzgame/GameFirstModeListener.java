@@ -29,13 +29,13 @@ final class GameFirstModeListener
    */
   public final void onClick(View paramView)
   {
-    if (!this.activity.firstTabSelected)
+    if (!this.activity.talkOpen)
     {
-      this.activity.firstTabSelected = true;
-      this.activity.secondTabSelected = false;
+      this.activity.talkOpen = true;
+      this.activity.expressionMode = false;
       this.tabButton.setBackgroundResource(R.drawable.title_bg_1);
       this.otherTabButton.setBackgroundResource(R.drawable.title_bg_2);
-      GameActivity.access$4400(this.activity, this.container, this.inflater);
+      GameActivity.showTalkList(this.activity, this.container, this.inflater);
     }
   }
 }

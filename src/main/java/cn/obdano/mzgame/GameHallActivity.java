@@ -35,8 +35,8 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import cn.obdano.mzgame.http.HttpCallback;
-import cn.obdano.mzgame.http.HttpRequest;
+import cn.obdano.mzgame.net.HttpCallback;
+import cn.obdano.mzgame.net.HttpRequest;
 import cn.obdano.mzgame.common.ActivityCollector;
 import cn.obdano.mzgame.common.ActivityHelper;
 import cn.obdano.mzgame.common.AppConfig;
@@ -111,7 +111,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 	static void flipPrizeCard(GameHallActivity activity, ContinuePrizeCard card, Bitmap bitmap, int day, int gold,
 			LinearLayout promptLayout, int promptValue, TextView dayText, TextView goldText, TextView promptText) {
 		RotateAnimation animation = new RotateAnimation(360.0F, 0.0F);
-		animation.setAnimationListener(new PrizeCardFlipListener(activity, card, bitmap, day, promptLayout,
+		animation.setAnimationListener(new PrizeAnimationListener(activity, card, bitmap, day, promptLayout,
 				dayText, gold, goldText, promptValue, promptText));
 		animation.setDuration(1000L);
 		card.startAnimation(animation);
@@ -151,9 +151,9 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 	}
 	
 	static Bitmap loadCachedHeadBitmap(AsyncImageView imageView, String faceUrl) {
-		String fileName = FileUtils.toCacheName(faceUrl);
+		String fileName = FileUtils.toFileName(faceUrl);
 		File file = new File(AppConfig.cacheDir + fileName);
-		if (FileUtils.fileExists(file)) {
+		if (FileUtils.exists(file)) {
 			Bitmap bm = null;
 			FileInputStream fis;
 			try {
@@ -189,7 +189,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		// 获取用户信息
 		UserInfo2 userInfo = UserInfo2.getInstance();
 		String name = userInfo.nickName;
-		int money = userInfo.money;
+		int money = userInfo.gold;
 		alreadyAchieved = userInfo.experience;
 		RankTitles levelAttributes = new RankTitles();
 		String gradeTitle = levelAttributes.getRankTitle(alreadyAchieved);
@@ -282,16 +282,16 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		SelectionLists.pauseTime = 0;
 		SelectionLists.endTime = 0;
 		SelectionLists.clearAll();
-		OnlineRankCache.startTime = 0;
-		OnlineRankCache.pauseTime = 0;
-		OnlineRankCache.endTime = 0;
+		OnlineRankCache.firstTime = 0;
+		OnlineRankCache.secondTime = 0;
+		OnlineRankCache.thirdTime = 0;
 		OnlineRankCache.clearAll();
 
 		ItemRegistry.timestamp = 0;
 		ItemRegistry.clearItems();
 
 		// 清理房间信息
-		roomManager.rooms.clear();
+		roomManager.servers.clear();
 		roomManager = null;
 
 		if (popupMenu != null && popupMenu.isShowing()) {
@@ -303,7 +303,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		userInfo.selectedTableId = -1;
 		userInfo.hallPage = 1;
 		userInfo.tableId = -1;
-		userInfo.chairId = -1;
+		userInfo.seatNo = -1;
 
 		finish();
 	}
@@ -334,19 +334,19 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		dialogAttributes.height = (int) (display.getHeight() * 0.1);
 		dialogAttributes.width = (int) (display.getWidth() * 0.5);
 		activity.updateDialog.show();
-		new UpdateDownloadThread(activity, request).start();
+		new LoaderThread(activity, request).start();
 	}
 
 	final void loadHeadImage(String faceUrl) {
-		String fileName = FileUtils.toCacheName(faceUrl);
+		String fileName = FileUtils.toFileName(faceUrl);
 		int index = faceUrl.lastIndexOf(".");
 		if (index != -1) {
 			faceUrl = faceUrl.substring(0, index) + "_52x52"
 					+ faceUrl.substring(index);
 		}
 
-		File file = new File(AppConfig.headCacheDir + fileName);
-		if (FileUtils.fileExists(file)) {
+		File file = new File(AppConfig.cacheDir + fileName);
+		if (FileUtils.exists(file)) {
 			Bitmap bm = null;
 			FileInputStream fis;
 			try {
@@ -372,7 +372,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 
 			userHeadView.setImageBitmap(bm);
 		} else {
-			userHeadView.loadImage(faceUrl, AppConfig.headCacheDir + fileName);
+			userHeadView.loadImage(faceUrl, AppConfig.cacheDir + fileName);
 		}
 	}
 
@@ -407,8 +407,8 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		if (activity.waitDialog == null) {
 			activity.waitDialog = new MsgBox(activity, text, MsgBoxType.mbLoading);
 		}
-		activity.waitDialog.getCancelButton().setOnClickListener(new LoadingCancelClickListener(activity));
-		activity.waitDialog.showLoading();
+		activity.waitDialog.getCancelButton().setOnClickListener(new HallRefreshClickListener(activity));
+		activity.waitDialog.resizeAndShowLoading();
 	}
 
 	/**
@@ -476,27 +476,27 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		cards[3] = fourthCard;
 		cards[4] = fifthCard;
 		ImageView closeImageView = (ImageView) prizeView.findViewById(R.id.close);
-		Bitmap closedBitmap = BitmapFactory.decodeResource(resources, R.drawable.reward_no_open);
-		Bitmap openedBitmap = BitmapFactory.decodeResource(resources, R.drawable.reward_open);
-		firstCard.setCardBitmap(closedBitmap);
-		firstCard.setDay(1);
-		firstCard.setGold(800);
+		Bitmap closedBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.reward_no_open);
+		Bitmap openedBitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.reward_open);
+		firstCard.setBitmap(closedBitmap);
+		firstCard.setDays(1);
+		firstCard.setBonus(800);
 		firstCard.invalidate();
-		secondCard.setCardBitmap(closedBitmap);
-		secondCard.setDay(2);
-		secondCard.setGold(900);
+		secondCard.setBitmap(closedBitmap);
+		secondCard.setDays(2);
+		secondCard.setBonus(900);
 		secondCard.invalidate();
-		thirdCard.setCardBitmap(closedBitmap);
-		thirdCard.setDay(3);
-		thirdCard.setGold(1000);
+		thirdCard.setBitmap(closedBitmap);
+		thirdCard.setDays(3);
+		thirdCard.setBonus(1000);
 		thirdCard.invalidate();
-		fourthCard.setCardBitmap(closedBitmap);
-		fourthCard.setDay(4);
-		fourthCard.setGold(1200);
+		fourthCard.setBitmap(closedBitmap);
+		fourthCard.setDays(4);
+		fourthCard.setBonus(1200);
 		fourthCard.invalidate();
-		fifthCard.setCardBitmap(closedBitmap);
-		fifthCard.setDay(5);
-		fifthCard.setGold(1500);
+		fifthCard.setBitmap(closedBitmap);
+		fifthCard.setDays(5);
+		fifthCard.setBonus(1500);
 		fifthCard.invalidate();
 		UserInfo2 userInfo = UserInfo2.getInstance();
 		int loginDays = userInfo.loginDays;
@@ -512,44 +512,44 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		case 2:
 			gold = 900;
 			todayCard = cards[1];
-			cards[0].setCardBitmap(openedBitmap);
+			cards[0].setBitmap(openedBitmap);
 			cards[0].invalidate();
 			break;
 		case 3:
 			gold = 1000;
 			todayCard = cards[2];
-			cards[0].setCardBitmap(openedBitmap);
+			cards[0].setBitmap(openedBitmap);
 			cards[0].invalidate();
-			cards[1].setCardBitmap(openedBitmap);
+			cards[1].setBitmap(openedBitmap);
 			cards[1].invalidate();
 			break;
 		case 4:
 			gold = 1200;
 			todayCard = cards[3];
-			cards[0].setCardBitmap(openedBitmap);
+			cards[0].setBitmap(openedBitmap);
 			cards[0].invalidate();
-			cards[1].setCardBitmap(openedBitmap);
+			cards[1].setBitmap(openedBitmap);
 			cards[1].invalidate();
-			cards[2].setCardBitmap(openedBitmap);
+			cards[2].setBitmap(openedBitmap);
 			cards[2].invalidate();
 			break;
 		case 5:
 			gold = 1500;
 			todayCard = cards[4];
-			cards[0].setCardBitmap(openedBitmap);
+			cards[0].setBitmap(openedBitmap);
 			cards[0].invalidate();
-			cards[1].setCardBitmap(openedBitmap);
+			cards[1].setBitmap(openedBitmap);
 			cards[1].invalidate();
-			cards[2].setCardBitmap(openedBitmap);
+			cards[2].setBitmap(openedBitmap);
 			cards[2].invalidate();
-			cards[3].setCardBitmap(openedBitmap);
+			cards[3].setBitmap(openedBitmap);
 			cards[3].invalidate();
 			break;
 		default:
 			break;
 		}
 		if (received == 1) {
-			todayCard.setCardBitmap(openedBitmap);
+			todayCard.setBitmap(openedBitmap);
 			todayCard.invalidate();
 			promptLayout.setVisibility(View.VISIBLE);
 			dayText.setText(String.valueOf(loginDays));
@@ -559,18 +559,18 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 			activity.isListRequest = false;
 			activity.pendingRequestCode = 12;
 			UserInfo2 currentUser = UserInfo2.getInstance();
-			PrizeResultHandler prizeHandler = new PrizeResultHandler(activity, currentUser, todayCard,
+			CoinResultHandler prizeHandler = new CoinResultHandler(activity, currentUser, todayCard,
 					openedBitmap, loginDays, promptLayout, gold, dayText, goldText, promptText);
 			HttpRequest request = new HttpRequest(activity);
 			request.setUrl(AppConfig.serverUrl);
 			request.setHandler(prizeHandler);
 			int uid = currentUser.userId;
-			String sign = FileUtils.encode("UserID=" + uid + "&Accounts=" + currentUser.accounts);
+			String sign = FileUtils.encode("UserID=" + uid + "&Accounts=" + currentUser.account);
 			String data = "m=api&input=" + FileUtils.encode("Method=game.user.login.prize&UserID=" + uid
 					+ "&KindID=" + (int) AppConfig.kindId + "&GameGold=" + gold);
 			new PrizeRequestThread(activity, request, data, sign).start();
 		}
-		closeImageView.setOnClickListener(new PrizeDialogCloseClickListener(activity, dialog));
+		closeImageView.setOnClickListener(new DialogDismissClickListener(activity, dialog));
 		dialog.setContentView(prizeView);
 		dialog.setCanceledOnTouchOutside(true);
 		WindowManager.LayoutParams dialogAttributes = dialog.getWindow().getAttributes();
@@ -614,12 +614,12 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 			request.setHandler(handler);
 			UserInfo2 userInfo = UserInfo2.getInstance();
 			String uid = String.valueOf(userInfo.userId);
-			String uname = userInfo.accounts;
+			String uname = userInfo.account;
 			String sign = FileUtils.encode("UserID=" + uid + "&Accounts=" + uname);
 			String data = "m=api&input="
 					+ FileUtils.encode("Method=game.list.get&KindID="
 							+ (int) AppConfig.kindId + "&PlatfromID="
-							+ (int) AppConfig.platformId);
+							+ (int) AppConfig.gameId);
 
 			DownloadThread thread = new DownloadThread(this, request,
 					data, sign);
@@ -631,11 +631,11 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 	 * 接收到HTTP请求的响应后的回调函数
 	 */
 	@Override
-	public final void onRequestFinished(HttpRequest request, Handler handler) {
+	public final void onResponse(HttpRequest request, Handler handler) {
 		InputStream inputStream = null;
 		if (isListRequest) {
 			if (requestType == 0) {
-				if (request.isOk()) {
+				if (request.isSuccess()) {
 					try {
 						inputStream = request.getInputStream();
 						String result = FileUtils.readString(inputStream);
@@ -659,20 +659,20 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 					}
 				}
 			} else if (requestType == 1) {
-				if (request.isOk()) {
+				if (request.isSuccess()) {
 					try {
 						inputStream = request.getInputStream();
 						int fileLength = request.getConnection().getContentLength();
 
 						String substr = request.getUrl();
-						String fileName = FileUtils.toCacheName(substr);
+						String fileName = FileUtils.toFileName(substr);
 						String filePath = AppConfig.cacheDir + fileName;
 						File downloadFile = new File(filePath);
 						File parentDirectory = downloadFile.getParentFile();
 						parentDirectory.mkdirs();
 						FileOutputStream fos = new FileOutputStream(
 								downloadFile);
-						byte[] buffer = new byte[fileLength / 100];
+						byte[] buffer = new byte[Math.max(1024, fileLength / 100)];
 						int curLen = 0;
 						int percent = 0;
 						while (true) {
@@ -717,7 +717,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 				}
 			}
 		} else {
-			if (request.isOk()) {
+			if (request.isSuccess()) {
 				try {
 					inputStream = request.getInputStream();
 					String result = FileUtils.readString(inputStream);
@@ -826,7 +826,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 					&& (failedDescribe.contains("拇指豆不够")
 							|| failedDescribe.contains("拇指豆少于"))) {
 				new MsgBox(this, failedDescribe, MsgBoxType.mbPayNo)
-						.showDialog();
+						.resizeAndShow();
 			} else {
 				MsgBox.show(this, failedDescribe, false);
 			}
@@ -841,6 +841,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 			Intent intent = new Intent(GameHallActivity.this,
 					GameActivity.class);
 			intent.putExtras(bundle);
+			intent.putExtra("roomID", roomId);
 			startActivityForResult(intent, 5);
 			handled = true;
 			break;
@@ -854,7 +855,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 			dialog.getOkButton().setOnClickListener(
 					new ConditionalDismissClickListener(this, dialog,
 							intermet));
-			dialog.showDialog();
+			dialog.resizeAndShow();
 			handled = true;
 			break;
 		}
@@ -873,7 +874,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 				intent.putExtra("tableID", deskID);
 				startActivityForResult(intent, 5);
 			} else {
-				connectionManager.sendChat("123");
+				connectionManager.sitDown("123");
 			}
 			handled = true;
 			break;
@@ -976,7 +977,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 					dialog.getOkButton().setOnClickListener(
 							new LoadGameClickListener(this, dialog,
 									lastSnapshotData));
-					dialog.showDialog();
+					dialog.resizeAndShow();
 				}
 			}
 			// 房间列表拉取完毕
@@ -1020,7 +1021,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 				request.setUrl(AppConfig.serverUrl);
 				request.setHandler(accountHandler);
 				String uid = String.valueOf(userInfo.userId);
-				String uname = userInfo.accounts;
+				String uname = userInfo.account;
 				String sign = FileUtils.encode("UserID=" + uid + "&Accounts="
 						+ uname);
 				String data = "m=api&input=" + FileUtils
@@ -1033,7 +1034,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		}
 		refreshUserInfo();
 		sdkHelper = new ActivityHelper(this);
-		ActivityCollector.add(this);
+		ActivityCollector.addActivity(this);
 	}
 
 	/**

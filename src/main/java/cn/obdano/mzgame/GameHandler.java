@@ -31,32 +31,32 @@ final class GameHandler extends Handler
       ((PopupWindow)paramMessage.obj).dismiss();
       return;
     case 4:
-      this.activity.firstEffectView.setVisibility(8);
-      this.activity.firstEffectAnimation.stop();
+      this.activity.burstImage.setVisibility(8);
+      this.activity.burstAnimation.stop();
       return;
     case 5:
-      this.activity.secondEffectView.setVisibility(8);
-      this.activity.secondEffectAnimation.stop();
+      this.activity.bjImage.setVisibility(8);
+      this.activity.bjAnimation.stop();
       return;
     case 6:
       // The keys "chairID" and "cardType" must match the keys the sender puts in the Bundle.
       Bundle localBundle2 = (Bundle)paramMessage.obj;
       int i5 = localBundle2.getInt("chairID");
       byte b2 = localBundle2.getByte("cardType");
-      this.activity.showCardType(i5, b2);
+      this.activity.showCardEffect(i5, b2);
       return;
     case 7:
       Bundle localBundle1 = (Bundle)paramMessage.obj;
       byte b1 = localBundle1.getByte("cardType");
-      GameActivity.access$4200(this.activity, b1);
+      GameActivity.playCardTypeAnimation(this.activity, b1);
       return;
     case 8:
       // Uses cancel rather than dismiss, so any cancel listener on loadingDialog also runs.
-      if (this.activity.loadingDialog.isShowing())
-        this.activity.loadingDialog.cancel();
+      if (this.activity.scoreDialog.isShowing())
+        this.activity.scoreDialog.cancel();
       return;
     case 9:
-      this.activity.popup.dismiss();
+      this.activity.prizePopup.dismiss();
       return;
     case 10:
       // Only this code checks isShowing before it dismisses.
@@ -65,7 +65,7 @@ final class GameHandler extends Handler
         localPopupWindow.dismiss();
       return;
     case 11:
-      this.activity.hintView.setVisibility(8);
+      this.activity.bankerPrompt.setVisibility(8);
       return;
     case 13:
       ((PopupWindow)paramMessage.obj).dismiss();

@@ -24,12 +24,12 @@ final class GameListAdapter extends BaseAdapter
 
   public final int getCount()
   {
-    return this.activity.quickPhrases.length;
+    return this.activity.defaultChatMessages.length;
   }
 
   public final Object getItem(int paramInt)
   {
-    return this.activity.quickPhrases[paramInt];
+    return this.activity.defaultChatMessages[paramInt];
   }
 
   public final long getItemId(int paramInt)
@@ -50,7 +50,7 @@ final class GameListAdapter extends BaseAdapter
     } else {
       localGameListViewHolder = (GameListViewHolder)paramView.getTag();
     }
-    localGameListViewHolder.label.setText(this.activity.quickPhrases[paramInt]);
+    localGameListViewHolder.label.setText(this.activity.defaultChatMessages[paramInt]);
     return paramView;
   }
 }

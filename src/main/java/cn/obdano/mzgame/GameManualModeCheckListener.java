@@ -32,7 +32,7 @@ final class GameManualModeCheckListener
     if (paramBoolean)
     {
       SystemSettings.setVibrateEnabled(false);
-      this.activity.vibrateCheckBox.setChecked(false);
+      this.activity.vibrateCheck.setChecked(false);
       SystemSettings.saveVibrate(false);
       SystemSettings.saveElectricity(true);
       this.activity.brightness = 30;

@@ -105,6 +105,15 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameCl
   }
   
   /**
+   * Asks the room server for the table's game scene (101/100 and 101/101), after binding to it.
+   */
+  public final boolean initSession()
+  {
+    send((short)101, (short)1);
+    return true;
+  }
+
+  /**
    * Command 100, sub-command 6, sent with no body.
    */
   public final boolean sendSimpleCommand()

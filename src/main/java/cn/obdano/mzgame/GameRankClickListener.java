@@ -18,6 +18,6 @@ final class GameRankClickListener
    */
   public final void onClick(View paramView)
   {
-    AppContext.getInstance().getConnection().requestRank();
+    AppContext.getInstance().getGameConnection().requestReady();
   }
 }

@@ -30,13 +30,13 @@ final class GameSecondModeListener
    */
   public final void onClick(View paramView)
   {
-    if (!this.activity.secondTabSelected)
+    if (!this.activity.expressionMode)
     {
-      this.activity.secondTabSelected = true;
-      this.activity.firstTabSelected = false;
+      this.activity.expressionMode = true;
+      this.activity.talkOpen = false;
       this.tabButton.setBackgroundResource(R.drawable.title_bg_2);
       this.otherTabButton.setBackgroundResource(R.drawable.title_bg_1);
-      GameActivity.access$5200(this.activity, this.container, this.inflater);
+      GameActivity.showFaceGrid(this.activity, this.container, this.inflater);
     }
   }
 }

@@ -19,6 +19,6 @@ final class GameSettingsClickListener
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    GameActivity.access$6100(this.activity);
+    GameActivity.showTalkDialog(this.activity);
   }
 }

@@ -19,6 +19,6 @@ final class GameSoundClickListener
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    GameActivity.access$6200(this.activity);
+    GameActivity.showSettingsDialog(this.activity);
   }
 }

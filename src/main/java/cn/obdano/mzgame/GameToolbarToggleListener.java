@@ -25,17 +25,17 @@ final class GameToolbarToggleListener
       SoundManager.playButton(this.activity);
     // isShown is also false when an ancestor is hidden, and in that case this branch opens the
     // panel.
-    if (!this.activity.toolPanel.isShown())
+    if (!this.activity.toolLayout.isShown())
     {
       Animation localAnimation2 = AnimationUtils.loadAnimation(this.activity, R.anim.roate_tool);
       localAnimation2.setInterpolator(new LinearInterpolator());
-      this.activity.toolPanel.startAnimation(localAnimation2);
-      this.activity.toolPanel.setVisibility(0);
+      this.activity.toolLayout.startAnimation(localAnimation2);
+      this.activity.toolLayout.setVisibility(0);
       return;
     }
     Animation localAnimation1 = AnimationUtils.loadAnimation(this.activity, R.anim.roate_clockwise_tool);
     localAnimation1.setInterpolator(new LinearInterpolator());
-    this.activity.toolPanel.startAnimation(localAnimation1);
-    this.activity.toolPanel.setVisibility(8);
+    this.activity.toolLayout.startAnimation(localAnimation1);
+    this.activity.toolLayout.setVisibility(8);
   }
 }

@@ -26,9 +26,9 @@ final class GameVolumeSeekListener
       // when the box was already unchecked, because then no callback comes.
       this.activity.ignoreCheckChange = true;
       SystemSettings.saveVolume(paramInt);
-      if (this.activity.powerSaveCheckBox.isChecked())
+      if (this.activity.electricityCheck.isChecked())
       {
-        this.activity.powerSaveCheckBox.setChecked(false);
+        this.activity.electricityCheck.setChecked(false);
         SystemSettings.saveElectricity(false);
         return;
       }

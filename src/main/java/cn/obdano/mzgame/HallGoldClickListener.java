@@ -13,6 +13,6 @@ final class HallGoldClickListener implements android.view.View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      GameHallActivity.refreshGold(this.activity);
+      GameHallActivity.toggleAppMenu(this.activity);
    }
 }

@@ -40,7 +40,7 @@ final class HallMessageHandler extends Handler
                     String downUrl = item.getString("Address");
                     String packageName = item.getString("PackageName");
                     AppInfo appInfo = new AppInfo(this.activity);
-                    appInfo.appName = nickName;
+                    appInfo.name = nickName;
                     appInfo.iconUrl = faceUrl;
                     appInfo.downloadUrl = downUrl;
                     appInfo.packageName = packageName;
@@ -56,6 +56,12 @@ final class HallMessageHandler extends Handler
             }
         }
       break;
+    case 8:
+    	if (activity.updateDialog != null && activity.updateDialog.isShowing()) {
+    		activity.updateDialog.cancel();
+    	}
+    	MsgBox.show(activity, "网络连接失败，请检查网络设置！", false);
+      break;
     case 9:
     	// The payload must be an Integer percentage; 42 is shown as "42%".
     	int status = (Integer)paramMessage.obj;
@@ -67,7 +73,7 @@ final class HallMessageHandler extends Handler
     		activity.updateDialog.cancel();
     	}
     	String downloadPath = (String)paramMessage.obj;
-    	activity.installApk(downloadPath);
+    	GameHallActivity.installApk(activity, downloadPath);
       break;
     default:
       break;

@@ -17,6 +17,6 @@ final class HallRefreshClickListener
     SoundManager.playButton(this.activity);
     // The wait dialog is dismissed before the connection refresh begins.
     this.activity.waitDialog.dismiss();
-    this.activity.connectionManager.refresh();
+    this.activity.connectionManager.disconnect();
   }
 }

@@ -19,6 +19,6 @@ final class HistoryItemClickListener
     // other row view would fail this cast.
     String str = ((GameListViewHolder)paramView.getTag()).label.getText().toString();
     this.activity.chatInput.setText(str);
-    this.activity.phraseAdapter.notifyDataSetChanged();
+    this.activity.talkAdapter.notifyDataSetChanged();
   }
 }

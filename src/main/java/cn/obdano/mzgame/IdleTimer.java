@@ -46,7 +46,7 @@ public final class IdleTimer {
         timer.schedule(task, period, period);
     }
 
-    public final void restart() {
+    public final void pause() {
         cancelTimer();
         this.running = false;
 

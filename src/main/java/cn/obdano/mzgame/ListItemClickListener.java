@@ -15,11 +15,11 @@ final class ListItemClickListener
 
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.activity.chatDialog.cancel();
+    this.activity.talkDialog.cancel();
     // The position indexes faceCodes directly, so the list needs one row per face code. The code
     // is sent prefixed with "/".
-    String str = "/" + this.activity.faceCodes[paramInt];
+    String str = "/" + this.activity.emoticonNames[paramInt];
     if (!str.equals(""))
-      this.activity.gameClient.sendChat(str);
+      this.activity.gameConnection.sendChat(str);
   }
 }

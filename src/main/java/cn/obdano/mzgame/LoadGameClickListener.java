@@ -8,13 +8,13 @@ final class LoadGameClickListener
   implements View.OnClickListener
 {
   final GameHallActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
   private final PlayerSnapshot item;
 
-  LoadGameClickListener(GameHallActivity activity, ProgressDialog paramProgressDialog, PlayerSnapshot paramPlayerSnapshot)
+  LoadGameClickListener(GameHallActivity activity, MsgBox paramMsgBox, PlayerSnapshot paramPlayerSnapshot)
   {
     this.activity = activity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
     this.item = paramPlayerSnapshot;
   }
 
@@ -24,7 +24,7 @@ final class LoadGameClickListener
     // The passed dialog is dismissed and the progress dialog shown before enterGame, using the
     // snapshot fixed at construction.
     this.task.dismiss();
-    this.activity.showProgressDialog("\u6b63\u5728\u52a0\u8f7d\u6e38\u620f\uff0c\u8bf7\u7a0d\u5019...");
-    this.activity.connectionManager.enterGame(item.nickName, item.flags);
+    GameHallActivity.showWaitDialog(this.activity, "\u6b63\u5728\u52a0\u8f7d\u6e38\u620f\uff0c\u8bf7\u7a0d\u5019...");
+    this.activity.connectionManager.sendPacket(item.nickName, item.flags);
   }
 }

@@ -28,7 +28,7 @@ final class LoadingCancelClickListener implements View.OnClickListener {
         SoundManager.playButton(activity);
         // The connection is stopped before finish, so it is not left running once the loading
         // screen closes.
-        activity.gameConnection.stop();
+        activity.gameConnection.disconnect();
         activity.finish();
     }
 }

@@ -11,7 +11,7 @@ final class LoadingCancelListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundManager.playButton(activity);
 		// Login is cancelled before the screen closes.
-		activity.loginManager.cancel();
+		activity.loginManager.disconnect();
 		activity.finish();
 	}
 }

@@ -34,9 +34,9 @@ import cn.obdano.mzgame.common.ActivityCollector;
 import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.BaseActivity;
 import cn.obdano.mzgame.common.ErrorLogger;
-import cn.obdano.mzgame.common.ParamCodec;
+import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.common.UserInfo2;
-import cn.obdano.mzgame.common.WebPageDialog;
+import cn.obdano.mzgame.common.WebViewDialog;
 import cn.obdano.mzgame.sinaweibo.SinaApi;
 import cn.obdano.mzgame.sinaweibo.SinaTokenStore;
 import cn.obdano.mzgame.sinaweibo.SinaUserInfo;
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements
 		String message = "\u786e\u5b9a\u5220\u9664" + accountName
 				+ "\u53ca\u5176\u5173\u8054\u7684\u5bc6\u7801\u4fe1\u606f\uff1f";
 		MsgBox deleteMsgBox = new MsgBox(this, message,
-				enumMsgBoxType.mbOkCancel);
+				MsgBoxType.mbOkCancel);
 		deleteMsgBox.getOkButton().setOnClickListener(
 				new DeleteAccountConfirmListener(this, deleteMsgBox, account,
 						accountName));
@@ -145,20 +145,38 @@ public class LoginActivity extends BaseActivity implements
 		return invalid;
 	}
 
+	/**
+	 * Logs in with the typed account. The password field's placeholder stands for the saved
+	 * password, which is already encoded; a typed one is encoded as registration stores it.
+	 */
+	final void doLogin() {
+		String account = usernameEdit.getText().toString();
+		String password = passwordEdit.getText().toString();
+		if (account.equals("")) {
+			MsgBox.show(this, "帐号不能为空，请输入！", false);
+		} else if (password.equals("")) {
+			MsgBox.show(this, "密码不能为空，请输入！", false);
+		} else if (!checkUsername(account) && !checkPassword(password)) {
+			String sent = password.equals("        ") && savedPassword != null ? savedPassword
+					: FileUtils.encode(password);
+			startLoginWithAccount(account, sent);
+		}
+	}
+
 	void findPassword() {
 		String accountName = usernameEdit.getText().toString();
 		String url;
 		if (accountName != null) {
 			// The whole "Accounts=...&MachineID=..." string goes through ParamCodec.encode. Only
 			// "m=findpwd" is added to the URL as written.
-			String query = ParamCodec.encode("Accounts=" + accountName
-					+ "&MachineID=" + AppConfig.machineId);
-			url = String.valueOf(AppConfig.webUrl) + "?m=findpwd&" + query;
+			String query = FileUtils.encode("Accounts=" + accountName
+					+ "&MachineID=" + AppConfig.deviceId);
+			url = String.valueOf(AppConfig.serverUrl) + "?m=findpwd&" + query;
 		} else {
 			url = null;
 		}
 		if (url != null) {
-			new WebPageDialog(this, url).show();
+			new WebViewDialog(this, url).show();
 		}
 	}
 
@@ -168,7 +186,7 @@ public class LoginActivity extends BaseActivity implements
 		Handler handler = new Handler();
 		Renren renren = new Renren("YOUR_RENREN_API_KEY",
 				"YOUR_RENREN_SECRET", "YOUR_RENREN_APP_ID", this);
-		renren.authorize(this, new RenrenAuthListener(this, renren, handler));
+		renren.authorize(this, new RenrenAuthCallback(this, renren, handler));
 	}
 
 	/**
@@ -369,7 +387,7 @@ public class LoginActivity extends BaseActivity implements
 	 * the first. Any exception is only printed, so no message appears and login does not start.
 	 * User type 3 marks Sina.
 	 */
-	private void loginSina(AccessToken accessToken, String token) {
+	void loginSina(AccessToken accessToken, String token) {
 		SinaApi sinaApi = new SinaApi(this);
 		try {
 			String data = sinaApi.requestUid(token, accessToken);
@@ -529,7 +547,7 @@ public class LoginActivity extends BaseActivity implements
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			MsgBox exitMsgBox = new MsgBox(this, "是 否 要 退 出 游戏？",
-					enumMsgBoxType.mbOkCancel);
+					MsgBoxType.mbOkCancel);
 			Button ok = exitMsgBox.getOkButton();
 			ok.setOnClickListener(new ExitConfirmListener(this));
 			exitMsgBox.resizeAndShow();

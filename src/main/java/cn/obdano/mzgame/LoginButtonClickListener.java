@@ -12,6 +12,6 @@ final class LoginButtonClickListener implements View.OnClickListener {
 	}
 	public void onClick(View v) {
     	SoundManager.playButton(activity);
-    	activity.doLogin();
+    	activity.findPassword();
     }
 }

@@ -77,10 +77,10 @@ public class LoginLoadingActivity extends BaseActivity {
 			break;
 		case 2:
 			// try the next server, if any
-			RotationItem nextServer1 = RotationPicker.nextItem(AppConfig.serverLabel, AppConfig.serverWeight);
+			RotationItem nextServer1 = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
 			if (nextServer1 != null) {
-				AppConfig.serverLabel = nextServer1.label;
-				AppConfig.serverWeight = nextServer1.weight;
+				AppConfig.host = nextServer1.label;
+				AppConfig.port = nextServer1.weight;
 				loginManager.connect();
 			} else {
 				MsgBox.show(this, "网络连接失败，请重试！", true);
@@ -89,10 +89,10 @@ public class LoginLoadingActivity extends BaseActivity {
 			break;
 		case 3:
 			// try the next server, disconnecting when none is left
-			RotationItem nextServer2 = RotationPicker.nextItem(AppConfig.serverLabel, AppConfig.serverWeight);
+			RotationItem nextServer2 = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
 			if (nextServer2 != null) {
-				AppConfig.serverLabel = nextServer2.label;
-				AppConfig.serverWeight = nextServer2.weight;
+				AppConfig.host = nextServer2.label;
+				AppConfig.port = nextServer2.weight;
 				loginManager.connect();
 			} else {
 				MsgBox.show(this, "网络连接失败，请重试！", true);
@@ -102,8 +102,8 @@ public class LoginLoadingActivity extends BaseActivity {
 			break;
 		case 101:
 			int userId = UserInfo2.getInstance().userId;
-			MessageDispatcher.init();
-			MessageDispatcher.dispatch(hallLoader, userId);
+			MessageDispatcher.getInstance();
+			MessageDispatcher.attach(hallLoader, userId);
 			handled = true;
 			break;
 		case 102:
@@ -172,7 +172,7 @@ public class LoginLoadingActivity extends BaseActivity {
 			Bundle messageContent = (Bundle) msg.obj;
 			hasUnreadMessage = true;
 			SystemMessage systemMessage = (SystemMessage) messageContent.getSerializable("systemMessage");
-			MessageDispatcher.dispatch(systemMessage);
+			MessageDispatcher.addMessage(systemMessage);
 			handled = true;
 			break;
 		}

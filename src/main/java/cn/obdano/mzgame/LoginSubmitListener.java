@@ -41,7 +41,7 @@ final class LoginSubmitListener implements View.OnClickListener {
 	        }else if(password.equals("")) {
 	            MsgBox.show(activity, "密码不能为空，请输入！", false);
 	            return;
-	        }else if((activity.checkIsSpaceChar(account)) || (activity.checkPasswordSpaceChar(password))) {
+	        }else if((activity.checkUsername(account)) || (activity.checkPassword(password))) {
 	        	return;
 	        }else if((accLen < 5) || (accLen > 20)){
 	        	MsgBox.show(activity, "帐号长度为5-20字符，请重新输入！", false);
@@ -56,11 +56,11 @@ final class LoginSubmitListener implements View.OnClickListener {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		Intent intent = new Intent(activity, LoginLoadingActivity.class);
+		Intent intent = new Intent(activity, RegisterLoadingActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("account", account);
 		// Only the encrypted password goes into the bundle passed to the loading screen.
-		password = FileUtils.encrypt(password);
+		password = FileUtils.encode(password);
 		bundle.putString("password", password);
 		bundle.putBoolean("isAutoLogin", true);
 		bundle.putBoolean("isRemPwd", true);

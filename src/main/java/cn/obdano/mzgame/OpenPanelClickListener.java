@@ -19,6 +19,6 @@ final class OpenPanelClickListener
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    this.activity.menuPanel.show();
+    this.activity.volumeDialog.show();
   }
 }

@@ -19,10 +19,10 @@ final class PlayModeClickListener
     if (this.activity.getCardButton.isClickable()) {
       if (!SoundManager.ilbcBusy)
         SoundManager.playGetCard(this.activity, this.activity.players[2].gender);
-      this.activity.stopCountDownTimer();
-      this.activity.actionClock.stop();
-      this.activity.actionPanel.setVisibility(View.GONE);
-      this.activity.gameClient.sendCommand((short)100, (short)2);
+      this.activity.hideBetActions();
+      this.activity.actionTimer.pause();
+      this.activity.timer.setVisibility(View.GONE);
+      this.activity.gameHandler.send((short)100, (short)2);
     }
   }
 }

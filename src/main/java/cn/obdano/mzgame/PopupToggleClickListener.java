@@ -18,7 +18,7 @@ final class PopupToggleClickListener implements android.view.View.OnClickListene
       SoundManager.playButton(this.activity);
       if(this.activity.popupMenu == null) {
          // Created lazily, so the code below can rely on popupMenu being non-null.
-         GameHallActivity.createPopupMenu(this.activity);
+         GameHallActivity.initPopupMenu(this.activity);
       }
 
       if(!this.activity.popupMenu.isShowing()) {

@@ -42,7 +42,7 @@ final class PrizeAnimationListener implements Animation.AnimationListener {
       this.prizeCard.invalidate();
       String goldText = String.valueOf(this.gold);
       // The hall balance shows the new gold total, passed through FileUtils.formatNumber.
-      String formatted = FileUtils.formatNumber(goldText);
+      String formatted = FileUtils.formatMoney(goldText);
       this.activity.moneyText.setText(formatted);
       // 0 is View.VISIBLE. The result panel only appears after the animation.
       this.resultLayout.setVisibility(0);

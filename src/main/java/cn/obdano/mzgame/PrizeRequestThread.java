@@ -21,7 +21,7 @@ final class PrizeRequestThread extends Thread {
    public final void run() {
       try {
          // Any exception from send ends the thread without reporting back.
-         this.request.send(this.url, this.params);
+         this.request.request(this.url, this.params);
       } catch (Exception e) {
          return;
       }

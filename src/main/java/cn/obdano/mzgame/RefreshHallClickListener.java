@@ -15,6 +15,6 @@ final class RefreshHallClickListener
   public final void onClick(View paramView)
   {
 	// No click sound here, unlike HallRefreshClickListener.
-	this.activity.refreshHall();
+	GameHallActivity.showPrizeDialog(this.activity);
   }
 }

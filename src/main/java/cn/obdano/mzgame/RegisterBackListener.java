@@ -16,7 +16,7 @@ final class RegisterBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.playButton(activity);
-		if (activity.resultOk) {
+		if (activity.registered) {
 			activity.setResult(Activity.RESULT_OK);
 		}
 		activity.finish();

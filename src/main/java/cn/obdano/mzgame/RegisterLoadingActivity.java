@@ -49,11 +49,11 @@ public class RegisterLoadingActivity extends BaseActivity
 		{
 			// Moves to the pair after the current host and port, taking label as host and weight
 			// as port. A null item means no pair is left, and a retry message is shown.
-			RotationItem localRotationItem = RotationPicker.nextItem(AppConfig.serverHost, AppConfig.serverPort);
+			RotationItem localRotationItem = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
 			if (localRotationItem != null)
 			{
-				AppConfig.serverHost = localRotationItem.label ;
-				AppConfig.serverPort = localRotationItem.weight;
+				AppConfig.host = localRotationItem.label ;
+				AppConfig.port = localRotationItem.weight;
 				serverConnection.connect();
 				
 			}else{
@@ -63,11 +63,11 @@ public class RegisterLoadingActivity extends BaseActivity
 		}
 		case 3:
 		{
-			RotationItem localRotationItem = RotationPicker.nextItem(AppConfig.serverHost, AppConfig.serverPort);
+			RotationItem localRotationItem = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
 			if (localRotationItem != null)
 			{
-				AppConfig.serverHost = localRotationItem.label ;
-				AppConfig.serverPort = localRotationItem.weight;
+				AppConfig.host = localRotationItem.label ;
+				AppConfig.port = localRotationItem.weight;
 				serverConnection.connect();
 				
 			}else{
@@ -79,15 +79,15 @@ public class RegisterLoadingActivity extends BaseActivity
 		}
 		case 101:
 			localObject1 = UserInfo2.getInstance();
-			localObject1.loginPending=false;
+			localObject1.loggedIn = true;
 			int localInt = localObject1.userId;
-			MessageDispatcher.getInstance().fetchUserData(this.loginStore, localInt);
+			MessageDispatcher.attach(this.loginStore, localInt);
 			break;
 		case 102:
 			// Login failure: clears the saved password and both flags in the DAO and in every
 			// AccountStore entry with this name. account must be non-null, and obj must be a
 			// Bundle holding errorDescribe.
-			accountSession.clearPassword(this.account);
+			accountSession.clearAccountPassword(this.account);
 			accountSession.clearAutoLogin(this.account);
 			accountSession.clearRememberPassword(this.account);
 			int i = AccountStore.getCount();
@@ -108,7 +108,7 @@ public class RegisterLoadingActivity extends BaseActivity
 			AppContext.getInstance().getConnector().disconnect();
 			progressImage.clearAnimation();
 			// Saved under the user name from UserInfo2, not the typed account.
-			AccountStore.saveAccount	(UserInfo2.getInstance().userName, this.password, this.autoLogin, this.rememberPassword);   
+			AccountStore.saveAccount	(UserInfo2.getInstance().account, this.password, this.autoLogin, this.rememberPassword);   
 			
 			Bundle localBundle1 = new Bundle();
 			// roomListFinished stays null until message 104 arrives; null is passed as false.
@@ -130,7 +130,7 @@ public class RegisterLoadingActivity extends BaseActivity
 			// obj must be a Bundle holding a SystemMessage under systemMessage.
 			Bundle localBundle2 = (Bundle) paramMessage.obj;
 			this.hasNotRead = true;
-			MessageDispatcher.addSystemMessage((SystemMessage) localBundle2.getSerializable("systemMessage"));
+			MessageDispatcher.addMessage((SystemMessage) localBundle2.getSerializable("systemMessage"));
 			break;
 		default:
 			bool = false;

@@ -12,7 +12,7 @@ final class RegisterLoadingCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.playButton(activity);
-		activity.serverConnection.cancel();
+		activity.serverConnection.disconnect();
 		activity.finish();
 	}
 

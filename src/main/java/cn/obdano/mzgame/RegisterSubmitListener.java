@@ -23,8 +23,8 @@ final class RegisterSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.playButton(activity);
-		String account = activity.userField.getText().toString();
-		String password = activity.passwordField.getText().toString();
+		String account = activity.userEdit.getText().toString();
+		String password = activity.passwordEdit.getText().toString();
 		String passwordConfirm = passwordConfirmInput.getText().toString();
 		
 		// 按GBK编码计算帐号和密码的字节长度
@@ -42,8 +42,8 @@ final class RegisterSubmitListener implements View.OnClickListener {
 				return;
 			}
 			
-			if (RegisterActivity.isAccountInvalid(activity, account)|| 
-					RegisterActivity.isPasswordInvalid(activity, password)) {
+			if (RegisterActivity.isInvalidUserName(activity, account)|| 
+					RegisterActivity.isInvalidPassword(activity, password)) {
 				return;
 			}
 			
@@ -71,7 +71,7 @@ final class RegisterSubmitListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, LoginLoadingActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("account", account);
-		password = cn.obdano.mzgame.common.FileUtils.encodePassword(password);
+		password = cn.obdano.mzgame.common.FileUtils.encode(password);
 		bundle.putString("password", password);
 		bundle.putBoolean("isAutoLogin", true);
 		bundle.putBoolean("isRemPwd", true);

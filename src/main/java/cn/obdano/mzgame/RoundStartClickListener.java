@@ -14,26 +14,26 @@ final class RoundStartClickListener
 
   public final void onClick(View paramView)
   {
-    int i = this.activity.getMyChair();
+    int i = this.activity.getMySeat();
 
     // Does nothing when there is no seat (-1) or when this seat's state is not 0.
     if (i != -1) {
-      if (this.activity.seatStates[i] == 0) {
+      if (this.activity.seatOccupied[i] == 0) {
         if (!SoundManager.ilbcBusy)
           SoundManager.playButton(this.activity);
-        this.activity.readyButton.setVisibility(View.GONE);
-        this.activity.actionPanel.setVisibility(View.GONE);
-        this.activity.readyClock.stop();
+        this.activity.startButton.setVisibility(View.GONE);
+        this.activity.timer.setVisibility(View.GONE);
+        this.activity.countdownTimer.pause();
         // Round state and views are reset before sendReady. All four card views are cleared
         // afterwards, and the countdown restarts last.
-        this.activity.resetRoundState();
-        this.activity.resetRoundViews();
-        this.activity.sendReady();
+        GameActivity.clearWaitStatus(this.activity);
+        GameActivity.hideBankerIcons(this.activity);
+        GameActivity.sendActionRequest(this.activity);
         for (int j = 0; j < 4; j++) {
-          ((CardView)this.activity.cardViews.get(j)).clear();
+          ((CardView)this.activity.cardViews.get(j)).clearCards();
           ((CardView)this.activity.cardViews.get(j)).setVisibility(View.GONE);
         }
-        this.activity.startCountDownTimer();
+        this.activity.startCountdown();
       }
     }
   }

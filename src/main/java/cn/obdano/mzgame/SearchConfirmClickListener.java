@@ -18,9 +18,9 @@ final class SearchConfirmClickListener
       SoundManager.playButton(this.activity);
     // The chat dialog closes even when the input is empty. Only non-empty text is sent through
     // gameClient.
-    this.activity.chatDialog.cancel();
+    this.activity.talkDialog.cancel();
     String str = this.activity.chatInput.getText().toString();
     if (!str.equals(""))
-      this.activity.gameClient.sendChat(str);
+      this.activity.gameConnection.sendChat(str);
   }
 }

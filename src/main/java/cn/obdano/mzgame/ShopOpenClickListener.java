@@ -7,12 +7,12 @@ final class ShopOpenClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
 
-  ShopOpenClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog)
+  ShopOpenClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
   {
     this.activity = paramGameActivity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
   }
 
   /**
@@ -23,7 +23,7 @@ final class ShopOpenClickListener
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
     this.task.dismiss();
-    this.activity.leave(-1);
+    this.activity.leaveTable(-1);
     Intent localIntent = new Intent(this.activity, ShopActivity.class);
     this.activity.startActivity(localIntent);
   }

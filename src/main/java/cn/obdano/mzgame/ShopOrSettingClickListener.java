@@ -18,10 +18,10 @@ final class ShopOrSettingClickListener
     SoundManager.playButton(this.activity);
     // entryMode "2" opens the shop for result with code 6, and "1" opens settings. Any other value
     // only plays the sound.
-    if (cn.obdano.mzgame.common.AppConfig.entryMode.equals("2")){
+    if (cn.obdano.mzgame.common.AppConfig.payMode.equals("2")){
       Intent localIntent1 = new Intent(activity, ShopActivity.class);
       this.activity.startActivityForResult(localIntent1, 6);
-    }else if (cn.obdano.mzgame.common.AppConfig.entryMode.equals("1")){
+    }else if (cn.obdano.mzgame.common.AppConfig.payMode.equals("1")){
       Intent localIntent2 = new Intent(this.activity, GameSettingActivity.class);
       this.activity.startActivity(localIntent2);
     }

@@ -10,12 +10,12 @@ final class ShopWithGoldClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
 
-  ShopWithGoldClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog)
+  ShopWithGoldClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
   {
     this.activity = paramGameActivity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
   }
 
   public final void onClick(View paramView)
@@ -24,7 +24,7 @@ final class ShopWithGoldClickListener
       SoundManager.playButton(this.activity);
     this.task.dismiss();
     // Leaves the game before opening the shop, as the plain shop listener does.
-    this.activity.leave(-1);
+    this.activity.leaveTable(-1);
     // Gold is read from the UserInfo2 singleton at click time and passed to the shop as the int
     // extra "gold".
     UserInfo2 localUserInfo2 = UserInfo2.getInstance();

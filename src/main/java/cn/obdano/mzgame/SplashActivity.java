@@ -18,9 +18,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.obdano.mzgame.common.AppConfig;
-import cn.obdano.mzgame.common.Base64Util;
 import cn.obdano.mzgame.common.BaseActivity;
-import cn.obdano.mzgame.common.HashUtil;
+import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.net.ProxySettings;
 
 import java.io.BufferedReader;
@@ -56,17 +55,7 @@ public class SplashActivity extends BaseActivity {
 	 * 用密钥对数据做异或后编码，并在前面加上签名
 	 * */
 	static String signAndEncode(String data) {
-		byte[] key = HashUtil.digest(AppConfig.appKey).substring(1, 19)
-				.getBytes();
-		int keyLength = key.length;
-		int dataLength = data.getBytes().length;
-		byte[] encrypted = new byte[dataLength];
-		byte[] dataBytes = data.getBytes();
-		for (int i = 0; i < dataLength; i++) {
-			encrypted[i] = (byte) (key[i % keyLength] ^ dataBytes[i]);
-		}
-		String encoded = new String(Base64Util.encode(encrypted));
-		return HashUtil.digest(encoded + AppConfig.appKey) + encoded;
+		return FileUtils.encode(data);
 	}
 
 	static String postForString(String address, String body)
@@ -118,11 +107,11 @@ public class SplashActivity extends BaseActivity {
 		progress.startAnimation(animation);
 		activity.progressText = (TextView) view.findViewById(R.id.schedule);
 		((ImageView) view.findViewById(R.id.cancel))
-				.setOnClickListener(new DownloadCancelListener(activity));
+				.setOnClickListener(new SplashCancelListener(activity));
 		activity.waitDialog.setContentView(view);
 		activity.waitDialog.setCanceledOnTouchOutside(true);
 		activity.waitDialog.show();
-		activity.worker = new ApkDownloadThread(activity, address);
+		activity.worker = new SplashLoadThread(activity, address);
 		activity.worker.start();
 	}
 
@@ -225,11 +214,11 @@ public class SplashActivity extends BaseActivity {
 					R.style.enterRoomDialog);
 			startTime = System.currentTimeMillis();
 			String post = "Method=game.version&PlatID="
-					+ AppConfig.platId + "&Version="
+					+ AppConfig.gameId + "&Version="
 					+ AppConfig.version + "&CooperationID="
 					+ AppConfig.cooperationId + "&KindID="
 					+ AppConfig.kindId + "&IMEI="
-					+ AppConfig.imei;
+					+ AppConfig.deviceId;
 			worker = new SplashFetchThread(this, post);
 			worker.start();
 		}

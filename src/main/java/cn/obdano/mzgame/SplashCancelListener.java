@@ -17,15 +17,15 @@ final class SplashCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.playButton(activity);
-		activity.downloadThread.interrupt();
+		activity.worker.interrupt();
 		File file = new File("/sdcard/mzgame/temp.apk");
 		
 		if (file.exists()) {
 			file.delete();
 		}
 		
-		activity.updateDialog.cancel();
-		activity.enterMain();
+		activity.waitDialog.cancel();
+		activity.waitAndEnter();
 	}
 
 }

@@ -19,8 +19,8 @@ final class SplashFetchThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			String result = SplashActivity.requestServer(AppConfig.apiUrl,
-				"m=api&input=" + SplashActivity.encryptParams(accountInfo));
+			String result = SplashActivity.postForString(AppConfig.serverUrl,
+				"m=api&input=" + SplashActivity.signAndEncode(accountInfo));
 			Message msg = activity.handler.obtainMessage(1);
 			msg.obj = result;
 			activity.handler.sendMessage(msg);

@@ -33,11 +33,11 @@ final class SplashHandler extends Handler {
 					activity.exitDialog.cancel();
 				}
 				
-				if (activity.updateDialog.isShowing()) {
-					activity.updateDialog.cancel();
+				if (activity.waitDialog.isShowing()) {
+					activity.waitDialog.cancel();
 				}
 				
-				activity.enterMain();
+				activity.waitAndEnter();
 			} else {
 				try {
 					JSONObject json = new JSONObject(result);
@@ -58,11 +58,11 @@ final class SplashHandler extends Handler {
 						activity.exitDialog.cancel();
 					}
 					
-					if (activity.updateDialog.isShowing()) {
-						activity.updateDialog.cancel();
+					if (activity.waitDialog.isShowing()) {
+						activity.waitDialog.cancel();
 					}
 					
-					activity.enterMain();
+					activity.waitAndEnter();
 					ErrorLogger.log(e);
 				}
 			}
@@ -71,7 +71,7 @@ final class SplashHandler extends Handler {
 			int progress = (Integer) message.obj;
 			activity.progressText.setText(progress + "%");
 			if (progress == 100) {
-				activity.updateDialog.cancel();
+				activity.waitDialog.cancel();
 				SplashActivity.installApk(activity);
 			}
 			break;
@@ -80,11 +80,11 @@ final class SplashHandler extends Handler {
 				activity.exitDialog.cancel();
 			}
 			
-			if (activity.updateDialog.isShowing()) {
-				activity.updateDialog.cancel();
+			if (activity.waitDialog.isShowing()) {
+				activity.waitDialog.cancel();
 			}
 			
-			activity.enterMain();
+			activity.waitAndEnter();
 			break;
 		}
 	}

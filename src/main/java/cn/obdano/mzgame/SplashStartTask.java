@@ -10,6 +10,6 @@ final class SplashStartTask implements Runnable {
 	@Override
 	public void run() {
 		//检测更新
-		activity.startUpdateCheck();
+		activity.enterLogin();
 	}
 }

@@ -16,7 +16,7 @@ final class SplashUpdateConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.playButton(parent.activity);
-		dialog.cancel();
-		SplashActivity.downloadUpdate(parent.activity, address);
+		dialog.dismiss();
+		SplashActivity.showDownloadDialog(parent.activity, address);
 	}
 }

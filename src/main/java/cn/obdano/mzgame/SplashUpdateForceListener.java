@@ -16,12 +16,12 @@ final class SplashUpdateForceListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.playButton(parent.activity);
-		dialog.cancel();
+		dialog.dismiss();
 
 		if (force.equals("1")) {
 			((BlackJack) parent.activity.getApplicationContext()).exitApp();
 		} else {
-			parent.activity.enterMain();
+			parent.activity.waitAndEnter();
 		}
 	}
 }

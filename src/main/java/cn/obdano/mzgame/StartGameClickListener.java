@@ -20,10 +20,10 @@ final class StartGameClickListener
         SoundManager.playInsure(this.activity, this.activity.players[2].gender);
       // The countdown and clock are stopped and the panel is hidden before command 100/4 is sent,
       // so no second action can be picked meanwhile.
-      this.activity.stopCountDownTimer();
-      this.activity.actionClock.stop();
-      this.activity.actionPanel.setVisibility(View.GONE);
-      this.activity.gameClient.sendCommand((short)100, (short)4);
+      this.activity.hideBetActions();
+      this.activity.actionTimer.pause();
+      this.activity.timer.setVisibility(View.GONE);
+      this.activity.gameHandler.send((short)100, (short)4);
       if (!SoundManager.ilbcBusy)
         SoundManager.playAddScore(this.activity);
     }

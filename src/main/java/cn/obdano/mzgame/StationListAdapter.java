@@ -25,7 +25,7 @@ final class StationListAdapter extends BaseAdapter {
       int count;
       // A null roomManager counts as an empty list, so the ListView asks for no rows.
       if(this.activity.roomManager != null) {
-         count = this.activity.roomManager.entries.size();
+         count = this.activity.roomManager.servers.size();
       } else {
          count = 0;
       }
@@ -37,7 +37,7 @@ final class StationListAdapter extends BaseAdapter {
       ServerEntry entry;
       if(this.activity.roomManager != null) {
          // getItem likewise returns null while no roomManager exists.
-         entry = this.activity.roomManager.getEntry(position);
+         entry = this.activity.roomManager.servers.get(position);
       } else {
          entry = null;
       }
@@ -63,7 +63,7 @@ final class StationListAdapter extends BaseAdapter {
       }
 
       // Reached only for positions below getCount, which is 0 while roomManager is null.
-      ServerEntry entry = this.activity.roomManager.getEntry(position);
+      ServerEntry entry = this.activity.roomManager.servers.get(position);
       // Refresh the entry before reading its name and cell text, so each bind shows the current
       // values.
       entry.update();

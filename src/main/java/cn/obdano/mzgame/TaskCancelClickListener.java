@@ -6,12 +6,12 @@ final class TaskCancelClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
 
-  TaskCancelClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog)
+  TaskCancelClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
   {
     this.activity = paramGameActivity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
   }
 
   /**
@@ -22,6 +22,6 @@ final class TaskCancelClickListener
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
     this.task.dismiss();
-    this.activity.leave(-1);
+    this.activity.leaveTable(-1);
   }
 }

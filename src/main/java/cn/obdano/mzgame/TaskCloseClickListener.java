@@ -6,12 +6,12 @@ final class TaskCloseClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
 
-  TaskCloseClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog)
+  TaskCloseClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
   {
     this.activity = paramGameActivity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
   }
 
   /**
@@ -23,6 +23,6 @@ final class TaskCloseClickListener
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
     this.task.dismiss();
-    this.activity.leave(-1);
+    this.activity.leaveTable(-1);
   }
 }

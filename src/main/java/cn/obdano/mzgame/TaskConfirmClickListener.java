@@ -8,12 +8,12 @@ final class TaskConfirmClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
 
-  TaskConfirmClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog)
+  TaskConfirmClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
   {
     this.activity = paramGameActivity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
   }
 
   /**

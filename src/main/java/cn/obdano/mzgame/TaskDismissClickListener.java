@@ -6,12 +6,12 @@ final class TaskDismissClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
 
-  TaskDismissClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog)
+  TaskDismissClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
   {
     this.activity = paramGameActivity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
   }
 
   /**
@@ -22,6 +22,6 @@ final class TaskDismissClickListener
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
     this.task.dismiss();
-    this.activity.leave(-1);
+    this.activity.leaveTable(-1);
   }
 }

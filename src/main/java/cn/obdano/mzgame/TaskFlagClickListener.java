@@ -8,17 +8,17 @@ final class TaskFlagClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final ProgressDialog task;
+  private final MsgBox task;
   private final boolean runExtra;
 
   /**
    * runExtra is fixed at construction and decides whether a click also finishes all collected
    * activities.
    */
-  TaskFlagClickListener(GameActivity paramGameActivity, ProgressDialog paramProgressDialog, boolean paramBoolean)
+  TaskFlagClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox, boolean paramBoolean)
   {
     this.activity = paramGameActivity;
-    this.task = paramProgressDialog;
+    this.task = paramMsgBox;
     this.runExtra = paramBoolean;
   }
 

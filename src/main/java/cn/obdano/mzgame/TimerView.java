@@ -33,11 +33,11 @@ public class TimerView extends View {
 		return TimerView.digitBitmaps;
 	}
 
-	public final String getText() {
+	public final String getTime() {
 		return text;
 	}
 
-	public final void setText(String value) {
+	public final void setTime(String value) {
 		this.text = value;
 	}
 

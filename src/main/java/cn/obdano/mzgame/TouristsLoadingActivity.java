@@ -91,7 +91,7 @@ public class TouristsLoadingActivity extends BaseActivity {
 		
 		// Connection results arrive later as messages 1, 2 and 3 in handleMessage.
 		gameConnection.connect();
-		ActivityCollector.add(this);
+		ActivityCollector.addActivity(this);
 	}
 			
 	@Override
@@ -112,13 +112,13 @@ public class TouristsLoadingActivity extends BaseActivity {
 			String errorDescribe = ((Bundle)msg.obj).getString("errorDescribe");
 			// The server rejected login: show its text and stop connecting.
 			MsgBox.show(this, errorDescribe, true);
-			gameConnection.stop();
+			gameConnection.disconnect();
 			result = true;
 			break;
 		case 103:
 			// Leaves this screen for the hall, passing the room-list and unread flags and the
 			// server ID.
-			gameConnection.stop();
+			gameConnection.disconnect();
 			this.finish();
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("roomListFinish", roomListFinished);
@@ -142,7 +142,7 @@ public class TouristsLoadingActivity extends BaseActivity {
 			Bundle bundle3 = (Bundle) msg.obj;
 			notRead = true;
 			SystemMessage systemMessage = (SystemMessage) bundle3.getSerializable("systemMessage");
-			MessageDispatcher.dispatch(systemMessage);
+			MessageDispatcher.addMessage(systemMessage);
 			result = true;
 			break;
 		case 107: // 获取服务器ID
@@ -152,16 +152,16 @@ public class TouristsLoadingActivity extends BaseActivity {
 			result = true;
 			break;
 		case 1:
-			gameConnection.onConnected();
+			gameConnection.logout();
 			result = true;
 			break;
 		// Connection failed: try the next server from RotationPicker; when none is left only a
 		// notice is shown.
 		case 2:
-			RotationItem ri = RotationPicker.nextItem(AppConfig.serverLabel, AppConfig.serverWeight);
+			RotationItem ri = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
 			if (ri != null) {
-				AppConfig.serverLabel = ri.label;
-				AppConfig.serverWeight  = ri.weight;
+				AppConfig.host = ri.label;
+				AppConfig.port  = ri.weight;
 				gameConnection.connect();
 			} else {
 				MsgBox.show(this, "网络连接失败，请重试！", true);
@@ -170,14 +170,14 @@ public class TouristsLoadingActivity extends BaseActivity {
 			break;
 		// Same rotation as code 2, but giving up also stops the connector.
 		case 3:
-			RotationItem rItem = RotationPicker.nextItem(AppConfig.serverLabel, AppConfig.serverWeight);
+			RotationItem rItem = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
 			if (rItem != null) {
-				AppConfig.serverLabel = rItem.label;
-				AppConfig.serverWeight  = rItem.weight;
+				AppConfig.host = rItem.label;
+				AppConfig.port  = rItem.weight;
 				gameConnection.connect();
 			} else {
 				MsgBox.show(this, "网络连接失败，请重试！", true);
-				gameConnection.stop();
+				gameConnection.disconnect();
 			}
 			result = true;
 			break;

@@ -58,7 +58,7 @@ final class VoiceRecorder {
 				startThread = null;
 			}
 		} catch (IOException e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class WeiboLoginListener implements WeiboDialogListener {
         // expires_in is passed on as the raw string from the dialog result.
         accessToken.setExpiresIn(expiresIn);
         Weibo.getInstance().setAccessToken(accessToken);
-        activity.loginWeibo(accessToken, token);
+        activity.loginSina(accessToken, token);
     }
 
     public void onError(DialogError e) {

@@ -69,13 +69,14 @@ public class ProfileTest {
 
 		new GoldSliderListener(profile, inHand, saved).onProgressChanged(slider, 50, true);
 		box.findViewById(R.id.ok).performClick();
-		Screens.await(() -> saved.getText().toString().equals("4500"));
+		Screens.await(() -> UserInfo2.getInstance().gameGold == 4500);
 		assertEquals("4500", inHand.getText().toString());
-		assertEquals(4500, UserInfo2.getInstance().gameGold);
+		assertEquals("4500", saved.getText().toString());
 
 		new GoldSliderListener(profile, inHand, saved).onProgressChanged(slider, 10, true);
 		box.findViewById(R.id.ok).performClick();
-		Screens.await(() -> saved.getText().toString().equals("900"));
+		Screens.await(() -> UserInfo2.getInstance().gameGold == 8100);
+		assertEquals("900", saved.getText().toString());
 		assertEquals("8100", ((TextView) profile.findViewById(R.id.beanNumber)).getText().toString());
 	}
 

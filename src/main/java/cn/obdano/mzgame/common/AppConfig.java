@@ -20,6 +20,13 @@ public final class AppConfig {
 	public static final short channel = 1;
 	public static final int gameId = 1;
 	public static final int clientVersion = 1;
+	/** "1": the hall's pay button opens the settings, "2": it opens the shop. */
+	public static String payMode = "2";
+	/** The app's version and its distributor, for the version check. */
+	public static final String version = "1.0";
+	public static final String cooperationId = "1";
+	/** The version check's State. */
+	public static String updateState;
 	/** The game kind in the web API. */
 	public static final short kindId = 1;
 	public static String deviceId;
@@ -30,6 +37,8 @@ public final class AppConfig {
 	public static String stageUrl;
 	/** The web server: API posts (m=api) and pages (?m=...). */
 	public static String serverUrl;
+	/** The Sina Weibo API. */
+	public static String sinaApiUrl;
 	/** The login server. */
 	public static String host;
 	public static int port;
@@ -50,6 +59,7 @@ public final class AppConfig {
 		port = Integer.parseInt(config.getProperty("login_port", "0"));
 		appKey = config.getProperty("app_key");
 		serverUrl = "http://" + host + ":" + config.getProperty("http_port") + "/main";
+		sinaApiUrl = "http://" + host + ":" + config.getProperty("http_port") + "/sina/2";
 		cacheDir = context.getCacheDir().getPath() + "/";
 		deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		fallbackDeviceId = Build.FINGERPRINT;

@@ -1,6 +1,8 @@
 package cn.obdano.mzgame.common;
 
+import android.app.Activity;
 import android.os.Build;
+import android.view.Display;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -82,6 +84,14 @@ public final class FileUtils {
 	/** A time of day and date, e.g. 2026-12-16 04:38. */
 	public static String formatTime(long time) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+	}
+
+	public static Display getDisplay(Activity activity) {
+		return activity.getWindowManager().getDefaultDisplay();
+	}
+
+	public static int minOf(int a, int b) {
+		return Math.min(a, b);
 	}
 
 	public static int getSdkVersion() {

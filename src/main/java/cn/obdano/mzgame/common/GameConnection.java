@@ -258,6 +258,36 @@ public final class GameConnection extends BaseGameClient
         connection.close(false);
     }
 
+    /** The connection the game packets go over. */
+    public final NetworkConnection getSession()
+    {
+        return connection;
+    }
+
+    /**
+     * A chat line to the table, as the room server relays it (101/200): its GBK length, 0, the
+     * sender, 0, then the text.
+     */
+    public final boolean sendChat(String s)
+    {
+        byte bytes[] = new byte[0];
+        try
+        {
+            bytes = s.getBytes("GBK");
+        }
+        catch(java.io.UnsupportedEncodingException e)
+        {
+            ErrorLogger.log(e);
+        }
+        PacketBuffer packetbuffer = PacketBuffer.allocate(16 + bytes.length);
+        packetbuffer.writeInt(bytes.length);
+        packetbuffer.writeInt(0);
+        packetbuffer.writeInt(UserInfo2.getInstance().userId);
+        packetbuffer.writeInt(0);
+        packetbuffer.writeBytes(bytes, bytes.length);
+        return send((short)101, (short)200, packetbuffer);
+    }
+
     public final void setGameHandler(GameMessageHandler gamemessagehandler)
     {
         gameHandler = gamemessagehandler;

@@ -48,6 +48,7 @@ public final class GameConnector extends BaseGameClient {
         if (!this.connection.isConnected()) {
             return false;
         }
+        UserInfo2.getInstance().account = username;
 
         // Common header is appId and channel as shorts, then gameId and clientVersion as ints, 12
         // bytes in all. Fixed-width GBK strings follow: 32 bytes for the account and 36 for the
@@ -139,6 +140,7 @@ public final class GameConnector extends BaseGameClient {
         if (!this.connection.isConnected()) {
             return false;
         }
+        UserInfo2.getInstance().account = username;
 
         PacketBuffer packetBuffer = PacketBuffer.allocate(256);
         packetBuffer.writeShort(AppConfig.appId);

@@ -15,6 +15,7 @@ public final class ServerEntry {
 	private String name;
 	private String host;
 	final List<PlayerSnapshot> snapshots = new ArrayList<PlayerSnapshot>();
+	private PlayerSnapshot selected;
 
 	public short getId() {
 		return id;
@@ -48,8 +49,30 @@ public final class ServerEntry {
 		snapshots.add(snapshot);
 	}
 
-	/** The room to enter at this station: its first one. */
+	/** Picks the room to enter at this station: the one with the fewest players. */
+	public void update() {
+		selected = null;
+		for (PlayerSnapshot snapshot : snapshots) {
+			if (selected == null || snapshot.userId < selected.userId) {
+				selected = snapshot;
+			}
+		}
+	}
+
 	public PlayerSnapshot getSnapshot() {
-		return snapshots.isEmpty() ? null : snapshots.get(0);
+		if (selected == null) {
+			update();
+		}
+		return selected;
+	}
+
+	public String getStationName() {
+		return name;
+	}
+
+	/** The cell score of the room to enter. */
+	public String getCellText() {
+		PlayerSnapshot snapshot = getSnapshot();
+		return snapshot == null ? "" : "底分 " + snapshot.level;
 	}
 }

@@ -10,6 +10,11 @@ public final class TableManager {
 
 	private final List<TableState> tables = new ArrayList<TableState>();
 
+	/** Forgets the room's tables, as when leaving it. */
+	public void reset() {
+		tables.clear();
+	}
+
 	public void addTable(TableState table) {
 		tables.add(table);
 	}

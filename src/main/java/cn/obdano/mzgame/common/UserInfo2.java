@@ -46,6 +46,19 @@ public final class UserInfo2 {
 	public int seatNo = -1;
 	public byte status;
 	public int reconnectTableId = -1;
+	/** The room and table picked in the hall, -1 when none, and the hall's page. */
+	public int selectedRoomId = -1;
+	public int selectedTableId = -1;
+	public int hallPage = 1;
+	/** Days logged in in a row, and whether today's login prize was received (1). */
+	public int loginDays;
+	/** The last room error, and when the user last acted at the table (0: not counting). */
+	public int errorCode;
+	public int errorSubCode;
+	public long lastActionTime;
+	/** Set once the login server has sent the profile. */
+	public boolean loggedIn;
+	public int prizeReceived;
 	public int reconnectChairId = -1;
 
 	public static UserInfo2 getInstance() {

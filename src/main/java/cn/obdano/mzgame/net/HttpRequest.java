@@ -70,6 +70,15 @@ public class HttpRequest {
 		}
 	}
 
+	/** GETs the URL, then tells the callback. */
+	public void fetch() throws IOException {
+		connection = open();
+		connection.getResponseCode();
+		if (callback != null) {
+			callback.onResponse(this, handler);
+		}
+	}
+
 	private HttpURLConnection open() throws IOException {
 		URL address = new URL(url);
 		HttpURLConnection conn;
