@@ -119,6 +119,24 @@ final class Api {
 					user.faceUrl = "files/" + path;
 					return StandInServer.json("Result", "1", "FaceUrl", StandInServer.baseUrl() + "/" + user.faceUrl);
 				}
+				case "game.user.login.prize": {
+					String today = java.time.LocalDate.now().toString();
+					if (user == null || today.equals(user.prizeDay)) {
+						return StandInServer.json("Result", "-1", "ErrorMsg", "今日奖励已领取");
+					}
+					user.prizeDay = today;
+					user.gold += new int[] {800, 900, 1000, 1200, 1500}[Math.min(5, Math.max(1, user.loginDays)) - 1];
+					return StandInServer.json("Result", "1", "GameGold", user.gold);
+				}
+				case "game.list.get":
+					return "[" + StandInServer.json("KindName", "斗地主", "KindIcon", StandInServer.baseUrl() + "/files/prop/1.png",
+							"Address", StandInServer.baseUrl() + "/files/mzgame.apk", "PackageName", "cn.obdano.landlord") + "]";
+				case "game.user.api.face":
+					if (user == null || params.get("FaceUrl") == null) {
+						return StandInServer.json("Result", "-1", "ErrorMsg", "帐号未登录！");
+					}
+					user.faceUrl = params.get("FaceUrl").replace(StandInServer.baseUrl() + "/", "");
+					return StandInServer.json("Result", "1", "FaceUrl", StandInServer.baseUrl() + "/" + user.faceUrl);
 				case "game.user.insure.query":
 					return user == null ? "[" : StandInServer.json("InsureGold", user.insure);
 				case "game.user.insure.save":

@@ -20,6 +20,9 @@ final class Data {
 		int gold = 10000;
 		/** Gold in the safe box. */
 		int insure = 1000;
+		/** Days logged in in a row, and the day the login prize was last given. */
+		int loginDays = 1;
+		String prizeDay = "";
 		final List<String> props = new ArrayList<>();
 		/** Wins and minutes online: in all, this month, this week. */
 		final int[] wins = new int[3];
@@ -96,7 +99,7 @@ final class Data {
 	}
 
 	/** The newest version; an app that sends an older one is offered the update. */
-	String version = "1.1";
+	String version = "1.0";
 	String updateForce = "0";
 	final Map<String, User> users = new LinkedHashMap<>();
 	final Map<String, Prop> props = new LinkedHashMap<>();
@@ -165,8 +168,10 @@ final class Data {
 		props.put(prop.id, prop);
 	}
 
+	/** The user a sign names by UserID; its Accounts, when the app knows it, must match. */
 	synchronized User user(Map<String, String> sign) {
-		User user = users.get(sign.get("Accounts"));
-		return user != null && String.valueOf(user.id).equals(sign.get("UserID")) ? user : null;
+		User user = byId(Api.parse(String.valueOf(sign.get("UserID"))));
+		String account = sign.get("Accounts");
+		return user == null || account == null || account.equals("null") || account.equals(user.account) ? user : null;
 	}
 }

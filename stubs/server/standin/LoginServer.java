@@ -87,6 +87,7 @@ final class LoginServer {
 				.putLong(0).putInt(0).putInt(user.score).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0);
 		Frames.putField(profile, 3, user.nickName);
 		Frames.putField(profile, 4, StandInServer.baseUrl() + "/" + user.faceUrl);
+		profile.putShort((short) 4).putShort((short) 12).putInt(user.loginDays);
 		profile.putShort((short) 0).putShort((short) 0);
 		peer.send(1, 100, profile);
 

@@ -3,6 +3,7 @@ package cn.obdano.mzgame;
 import android.app.Application;
 
 import cn.obdano.mzgame.common.ActivityCollector;
+import cn.obdano.mzgame.common.AccountDao;
 import cn.obdano.mzgame.common.AppConfig;
 
 /**
@@ -16,6 +17,7 @@ public class BlackJack extends Application {
 		AppConfig.init(this);
 		SoundManager.init();
 		SystemSettings.init(this);
+		AccountStore.loadAccounts(new AccountDao(this));
 	}
 
 	public void exitApp() {

@@ -59,7 +59,9 @@ public class HttpTest {
 
 	@Test
 	public void encodedPostReachesTheServerWhichAnswers() throws Exception {
+		StandInServer.offerUpdate("1.1", "0");
 		JSONObject update = new JSONObject(post("Method=game.version&PlatID=1&Version=1.0&KindID=1"));
+		StandInServer.offerUpdate("1.0", "0");
 		assertEquals("0", update.getString("Force"));
 		assertTrue(update.getString("Address").endsWith("/files/mzgame.apk"));
 		assertEquals("", post("Method=game.version&PlatID=1&Version=9.0&KindID=1"));

@@ -56,7 +56,14 @@ public final class AppConfig {
 			ErrorLogger.log(e);
 		}
 		host = config.getProperty("host");
-		port = Integer.parseInt(config.getProperty("login_port", "0"));
+		RotationPicker.items.clear();
+		for (String server : config.getProperty("login_servers", "").split(",")) {
+			RotationItem item = new RotationItem();
+			item.label = host;
+			item.weight = Integer.parseInt(server.trim());
+			RotationPicker.addItem(item);
+		}
+		port = ((RotationItem) RotationPicker.items.get(0)).weight;
 		appKey = config.getProperty("app_key");
 		serverUrl = "http://" + host + ":" + config.getProperty("http_port") + "/main";
 		sinaApiUrl = "http://" + host + ":" + config.getProperty("http_port") + "/sina/2";

@@ -284,6 +284,9 @@ public final class GameConnector extends BaseGameClient {
                                     user.province = packetBuffer.readString(contextSize, "GBK");
                                     break;
 
+                                case 12:
+                                    user.loginDays = packetBuffer.readInt();
+                                    break;
                                 case 13:
                                     user.notice = packetBuffer.readString(contextSize, "GBK");
                                     break;
