@@ -42,7 +42,8 @@ final class LoginServer {
 				case 5: {
 					Data.User user = data.users.get(Frames.getString(body, 32));
 					String password = Frames.getString(body, 36);
-					return user != null && user.password.equals(password) ? user : "帐号或密码错误！";
+					return user != null && (user.password.equals(password) || StandInServer.passwordSlot(user.password).equals(password))
+							? user : "帐号或密码错误！";
 				}
 				case 6: {
 					Data.User user = data.newUser(Frames.getString(body, 32), Frames.getString(body, 36));

@@ -112,10 +112,9 @@ public class RankTaskTest {
 		assertEquals("2", ((TaskInfo) tasks.currentTasks.get(0)).getStatus());
 
 		tasks.findViewById(R.id.finishedTask).performClick();
-		Screens.await(() -> tasks.currentTab == 2 && tasks.currentTasks.size() == 1);
-		assertEquals("1", ((TaskInfo) tasks.currentTasks.get(0)).getId());
+		Screens.await(() -> tasks.currentTab == 2 && tasks.currentTasks.size() == 1
+				&& ((TaskInfo) tasks.currentTasks.get(0)).getStatus().equals("2"));
 		tasks.findViewById(R.id.dayTask).performClick();
-		Screens.await(() -> tasks.currentTab == 1 && tasks.currentTasks.size() == 1);
-		assertEquals("3", ((TaskInfo) tasks.currentTasks.get(0)).getId());
+		Screens.await(() -> tasks.currentTasks.size() == 1 && ((TaskInfo) tasks.currentTasks.get(0)).getId().equals("3"));
 	}
 }

@@ -1,9 +1,16 @@
 package cn.obdano.mzgame;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import cn.obdano.mzgame.common.UserInfo2;
 
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,13 +27,24 @@ final class Screens {
 		UserInfo2.getInstance().account = account;
 	}
 
-	/** Runs the main thread until the condition holds, for at most five seconds. */
+	/**
+	 * Starts a screen that animates for ever (the loading screens, the hall): created, started and
+	 * resumed as Android would, but not laid out, so its animations do not keep the main thread busy.
+	 */
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
+	}
+
+	/** Runs the main thread's due tasks, a bounded number of them, until the condition holds (5 s at most). */
 	static void await(BooleanSupplier condition) throws InterruptedException {
+		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
 		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
+			for (int task = 0; task < 500 && looper.getNextScheduledTaskTime().toMillis() <= android.os.SystemClock.uptimeMillis()
+					&& !looper.isIdle(); task++) {
+				looper.runOneTask();
+			}
 			Thread.sleep(20);
 		}
-		ShadowLooper.idleMainLooper();
 		if (!condition.getAsBoolean()) {
 			throw new AssertionError("the app did not get there");
 		}
