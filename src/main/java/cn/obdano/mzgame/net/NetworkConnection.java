@@ -28,6 +28,8 @@ public final class NetworkConnection {
 	private BaseGameClient listener;
 	private final ExecutorService writer = Executors.newSingleThreadExecutor();
 	private volatile Socket socket;
+	/** Counts connects and closes, so a connect that a close overtook is dropped silently. */
+	private volatile int attempt;
 
 	public void setListener(BaseGameClient listener) {
 		this.listener = listener;
@@ -39,8 +41,9 @@ public final class NetworkConnection {
 	}
 
 	/** Opens the connection in the background, dropping any open one first. */
-	public boolean connect(final String host, final int port) {
+	public synchronized boolean connect(final String host, final int port) {
 		close(false);
+		final int mine = ++attempt;
 		new Thread("connection " + host + ":" + port) {
 			@Override
 			public void run() {
@@ -48,10 +51,18 @@ public final class NetworkConnection {
 				try {
 					s.connect(new InetSocketAddress(host, port), 15000);
 				} catch (IOException e) {
-					post(2);
+					if (mine == attempt) {
+						post(2);
+					}
 					return;
 				}
-				socket = s;
+				synchronized (NetworkConnection.this) {
+					if (mine != attempt) {
+						closeQuietly(s);
+						return;
+					}
+					socket = s;
+				}
 				post(1);
 				read(s);
 			}
@@ -111,19 +122,24 @@ public final class NetworkConnection {
 		return true;
 	}
 
-	/** Closes the connection; with notify the screen in front is told it was lost (3). */
-	public void close(boolean notify) {
+	/** Closes the connection, or drops one being made; with notify the screen in front is told (3). */
+	public synchronized void close(boolean notify) {
+		attempt++;
 		Socket s = socket;
 		socket = null;
 		if (s != null) {
-			try {
-				s.close();
-			} catch (IOException e) {
-				// already closed
-			}
+			closeQuietly(s);
 			if (notify) {
 				post(3);
 			}
+		}
+	}
+
+	private static void closeQuietly(Socket s) {
+		try {
+			s.close();
+		} catch (IOException e) {
+			// already closed
 		}
 	}
 }
