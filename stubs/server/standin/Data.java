@@ -20,6 +20,8 @@ final class Data {
 		int gold = 10000;
 		/** Gold in the safe box. */
 		int insure = 1000;
+		/** The notices this user has been sent. */
+		final java.util.Set<String> noticesSent = new java.util.HashSet<>();
 		/** Days logged in in a row, and the day the login prize was last given. */
 		int loginDays = 1;
 		String prizeDay = "";
@@ -104,6 +106,8 @@ final class Data {
 	final Map<String, User> users = new LinkedHashMap<>();
 	final Map<String, Prop> props = new LinkedHashMap<>();
 	final Map<String, Event> events = new LinkedHashMap<>();
+	/** System notices, title to text, each sent once to each user at login as a popup. */
+	final Map<String, String> notices = new LinkedHashMap<>(Map.of("系统公告", "欢迎来到二十一点！"));
 	/** The chat board, newest first. */
 	final List<Chat> chats = new ArrayList<>();
 	/** Avatars uploaded, by their path under /files/. */

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
+import java.util.Map;
 
 /**
  * Stand-in for the login server: account, registration, guest and third-party logins, each
@@ -112,6 +113,17 @@ final class LoginServer {
 		Frames.putString(rooms, "", 32);
 		peer.send(2, 103, rooms);
 		peer.send(2, 104, Frames.empty());
+		synchronized (StandInServer.data) {
+			for (Map.Entry<String, String> notice : StandInServer.data.notices.entrySet()) {
+				if (user.noticesSent.add(notice.getKey())) {
+					ByteBuffer message = Frames.buffer(256);
+					message.putShort((short) 3).putShort((short) 0);
+					Frames.putString(message, notice.getKey(), 20);
+					message.put(notice.getValue().getBytes(Frames.GBK));
+					peer.send(3, 101, message);
+				}
+			}
+		}
 		peer.send(1, 102, Frames.empty());
 	}
 }
