@@ -119,6 +119,7 @@ final class Data {
 		User one = addUser(new User(10001, "player1", "secret1", 500));
 		User two = addUser(new User(10002, "player2", "secret2", 20));
 		User three = addUser(new User(10003, "player3", "secret3", 900));
+		addUser(new User(10004, "player4", "secret4", 0));
 		stats(one, 30000, new int[] {120, 30, 8}, new int[] {3000, 600, 90});
 		stats(two, 8000, new int[] {300, 12, 20}, new int[] {900, 300, 200});
 		stats(three, 52000, new int[] {60, 45, 2}, new int[] {5000, 20, 10});

@@ -86,7 +86,7 @@ public class HallTest {
 
 	@Test
 	public void todaysPrizeIsClaimedOnce() throws Exception {
-		GameHallActivity hall = hall("player2", "secret2");
+		GameHallActivity hall = hall("player4", "secret4");
 		int before = UserInfo2.getInstance().gold;
 		hall.findViewById(R.id.get_prize_btn).performClick();
 		Screens.await(() -> UserInfo2.getInstance().prizeReceived == 1);

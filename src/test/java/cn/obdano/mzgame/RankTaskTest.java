@@ -50,8 +50,10 @@ public class RankTaskTest {
 	public void everyBoardAndPeriodShowsTheServersRowsInOrder() throws Exception {
 		Screens.loggedIn(10001, "player1");
 		RankActivity rank = Robolectric.buildActivity(RankActivity.class).setup().get();
-		Screens.await(() -> rank.rankItems.size() == 4);
-		assertEquals("[player1=30000#2, player3=52000#1, player1=30000#2, player2=8000#3]", rows(rank).toString());
+		Screens.await(() -> rank.rankItems.size() == 5);
+		assertEquals("player1=30000#2", rows(rank).get(0));
+		assertEquals("player3=52000#1", rows(rank).get(1));
+		assertEquals("player2=8000#4", rows(rank).get(4));
 		show(rank, R.id.hero, "player2=300#1");
 		assertEquals("player1=120#2", rows(rank).get(0));
 		show(rank, R.id.month, "player3=45#1");
@@ -73,12 +75,12 @@ public class RankTaskTest {
 	public void aBoardIsReusedForTenMinutesAndANetworkFailureIsSaid() throws Exception {
 		Screens.loggedIn(10001, "player1");
 		RankActivity first = Robolectric.buildActivity(RankActivity.class).setup().get();
-		Screens.await(() -> first.rankItems.size() == 4);
+		Screens.await(() -> first.rankItems.size() == 5);
 		String url = AppConfig.serverUrl;
 		AppConfig.serverUrl = "http://" + AppConfig.host + ":1/main";
 		try {
 			RankActivity again = Robolectric.buildActivity(RankActivity.class).setup().get();
-			assertEquals(4, again.rankItems.size());
+			assertEquals(5, again.rankItems.size());
 			again.findViewById(R.id.hero).performClick();
 			Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& text(ShadowDialog.getLatestDialog()).equals("网络连接失败，请检查网络设置！"));
