@@ -70,13 +70,13 @@ public class GameServersTest {
 
 	@Test
 	public void rightPasswordFillsProfileAndRooms() throws Exception {
-		Front front = login("player1", "secret1");
+		Front front = login("player3", "secret3");
 		front.await(101);
 		front.await(104);
 		front.await(103);
 		AppContext.getInstance().getConnector().disconnect();
-		assertEquals(10001, UserInfo2.getInstance().userId);
-		assertEquals("player1", UserInfo2.getInstance().nickName);
+		assertEquals(10003, UserInfo2.getInstance().userId);
+		assertEquals("player3", UserInfo2.getInstance().nickName);
 		PlayerSnapshot room = AppContext.getInstance().getRoomManager().servers.get(0).getSnapshot();
 		assertEquals(18082, room.flags);
 		assertEquals(room, AppContext.getInstance().getRoomManager().findSnapshot(room.tableNo));

@@ -35,7 +35,7 @@ public class TableTest {
 
 	@Test
 	public void theTableShowsTheSeatedPlayers() throws Exception {
-		GameActivity table = table("player1", "secret1");
+		GameActivity table = table("player4", "secret4");
 		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
 		assertEquals("10000", text(table, R.id.topmzdouCount));
 		assertEquals("小红", text(table, R.id.rightUserName));
