@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for a game room server: room login (1/4) with the tables, users and 1/102; sitting
- * down (2/1), standing up (2/3) and leaving (2/4), each told to the room as a status (2/101).
+ * down (2/1), standing up (2/3) and leaving (2/4), each told to the room as a status (2/101);
+ * chat lines (101/200) relayed to the table.
  * Two players of its own sit at the first table.
  */
 final class RoomServer {
@@ -63,6 +64,8 @@ final class RoomServer {
 						self = enter(peer);
 					} else if (self != null && peer.main == 2) {
 						move(self, peer.sub, peer.body);
+					} else if (self != null && peer.main == 101 && peer.sub == 200 && self.table != -1) {
+						relayChat(self, peer.body);
 					}
 				}
 			}
@@ -119,12 +122,15 @@ final class RoomServer {
 		return info;
 	}
 
-	/** 2/1 sit down at the first free seat (at a table with players first), 2/3 stand up, 2/4 leave. */
+	/**
+	 * 2/1 sit down at the first free seat (at a table with players first; one seated already moves
+	 * to another table), 2/3 stand up, 2/4 leave.
+	 */
 	private static void move(Member self, short sub, ByteBuffer body) {
 		switch (sub) {
 			case 1:
 				for (int table = 0; table < TABLES; table++) {
-					for (int seat = 0; seat < SEATS; seat++) {
+					for (int seat = 0; seat < SEATS && table != self.table; seat++) {
 						if (occupant(table, seat) == null) {
 							setStatus(self, table, seat, SITTING);
 							return;
@@ -141,6 +147,16 @@ final class RoomServer {
 				break;
 			default:
 				break;
+		}
+	}
+
+	/** A chat line (101/200) goes, as its sender's, to everyone at the sender's table. */
+	private static void relayChat(Member self, ByteBuffer body) {
+		body.putInt(8, self.user.id).position(body.limit());
+		for (Member member : members) {
+			if (member.table == self.table) {
+				send(member, 101, 200, body);
+			}
 		}
 	}
 

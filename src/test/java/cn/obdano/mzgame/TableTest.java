@@ -1,23 +1,39 @@
 package cn.obdano.mzgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.obdano.mzgame.common.FileUtils;
+import cn.obdano.mzgame.common.UserInfo2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableTest {
 
 	/** Logs in, enters the station from the hall and opens the table the room server seated the user at. */
 	static GameActivity table(String account, String password) throws Exception {
+		return Screens.open(GameActivity.class, tableIntent(account, password));
+	}
+
+	/** What the hall starts the table with, once the room server has seated the user. */
+	static Intent tableIntent(String account, String password) throws Exception {
 		Screens.loggedIn(0, null);
 		Intent login = new Intent().putExtra("account", account).putExtra("password", FileUtils.encode(password))
 				.putExtra("type", 0);
@@ -26,7 +42,7 @@ public class TableTest {
 		GameHallActivity hall = Screens.open(GameHallActivity.class, shadowOf(loading).getNextStartedActivity());
 		((GridView) hall.findViewById(R.id.stationList)).performItemClick(null, 0, 0);
 		Screens.await(() -> shadowOf(hall).peekNextStartedActivity() != null);
-		return Screens.open(GameActivity.class, shadowOf(hall).getNextStartedActivity());
+		return shadowOf(hall).getNextStartedActivity();
 	}
 
 	private static String text(GameActivity table, int id) {
@@ -39,6 +55,65 @@ public class TableTest {
 		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
 		assertEquals("10000", text(table, R.id.topmzdouCount));
 		assertEquals("小红", text(table, R.id.rightUserName));
-		table.gameConnection.disconnect();
+		table.leaveTable(0);
+	}
+
+	@Test
+	public void tappingAHeadShowsThatPlayersInfo() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
+		table.findViewById(R.id.topuserHead).performClick();
+		Dialog info = ShadowDialog.getLatestDialog();
+		assertEquals("小明", ((TextView) info.findViewById(R.id.nickName)).getText().toString());
+		assertEquals("10000", ((TextView) info.findViewById(R.id.beanNumber)).getText().toString());
+		table.leaveTable(0);
+	}
+
+	@Test
+	public void theSettingsDialogSetsVolumeAndBrightness() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		table.findViewById(R.id.volume).performClick();
+		Dialog settings = ShadowDialog.getLatestDialog();
+		settings.findViewById(R.id.volumeSmall).performClick();
+		settings.findViewById(R.id.brightLow).performClick();
+		assertEquals(0, ((SeekBar) settings.findViewById(R.id.volumeSeek)).getProgress());
+		assertEquals(0, SystemSettings.getVolume());
+		assertEquals(0, ((SeekBar) settings.findViewById(R.id.brightSeek)).getProgress());
+		assertEquals(30, SystemSettings.getBrightness());
+		table.leaveTable(0);
+	}
+
+	@Test
+	public void changeTableMovesToAnotherTable() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
+		table.findViewById(R.id.changeTable).performClick();
+		Screens.await(() -> UserInfo2.getInstance().tableId == 1);
+		Screens.await(() -> table.findViewById(R.id.topUser).getVisibility() != View.VISIBLE);
+		table.leaveTable(0);
+	}
+
+	@Test
+	public void backLeavesTheTableWhenNoRoundIsOn() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		table.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(table.isFinishing());
+	}
+
+	@Test
+	public void typedTalkReachesTheTableOverTheSendersHead() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
+		View screen = ((ViewGroup) table.findViewById(android.R.id.content)).getChildAt(0);
+		screen.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 800, 480);
+		table.findViewById(R.id.talk).performClick();
+		Dialog talk = ShadowDialog.getLatestDialog();
+		((EditText) talk.findViewById(R.id.textEdit)).setText("大家好");
+		talk.findViewById(R.id.sendText).performClick();
+		Screens.await(() -> ReflectionHelpers.getField(table, "bottomToastPopup") != null);
+		View bubble = ReflectionHelpers.<PopupWindow>getField(table, "bottomToastPopup").getContentView();
+		assertEquals("大家好", ((TextView) bubble.findViewById(R.id.text)).getText().toString());
+		table.leaveTable(0);
 	}
 }
