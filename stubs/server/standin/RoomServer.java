@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Stand-in for a game room server: room login (1/4) with the tables, users and 1/102; sitting
- * down (2/1), standing up (2/3) and leaving (2/4), each told to the room as a status (2/101);
+ * down (2/1), standing up (2/3) and leaving (2/4, or the connection closing; one seated stands up
+ * first), each told to the room as a status (2/101);
  * chat lines (101/200) relayed to the table.
  * Two players of its own sit at the first table.
  */
@@ -72,7 +73,7 @@ final class RoomServer {
 		} catch (IOException e) {
 			synchronized (RoomServer.class) {
 				if (self != null && members.contains(self)) {
-					setStatus(self, -1, -1, LEFT);
+					leave(self);
 				}
 			}
 		}
@@ -142,12 +143,20 @@ final class RoomServer {
 				setStatus(self, -1, -1, FREE);
 				break;
 			case 4:
-				setStatus(self, -1, -1, LEFT);
+				leave(self);
 				self.peer.close();
 				break;
 			default:
 				break;
 		}
+	}
+
+	/** A seated member stands up before leaving the room. */
+	private static void leave(Member member) {
+		if (member.table != -1) {
+			setStatus(member, -1, -1, FREE);
+		}
+		setStatus(member, -1, -1, LEFT);
 	}
 
 	/** A chat line (101/200) goes, as its sender's, to everyone at the sender's table. */

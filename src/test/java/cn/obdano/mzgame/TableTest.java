@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.common.UserInfo2;
 
@@ -23,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableTest {
@@ -115,5 +121,25 @@ public class TableTest {
 		View bubble = ReflectionHelpers.<PopupWindow>getField(table, "bottomToastPopup").getContentView();
 		assertEquals("大家好", ((TextView) bubble.findViewById(R.id.text)).getText().toString());
 		table.leaveTable(0);
+	}
+
+	@Test
+	public void othersSittingDownAndLeavingAppearAndGo() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
+		try (Socket other = new Socket(AppConfig.host, 18082)) {
+			OutputStream out = other.getOutputStream();
+			out.write(frame(1, 4, ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putInt(8, 10001)));
+			out.write(frame(2, 1, ByteBuffer.allocate(0)));
+			Screens.await(() -> "player1".equals(text(table, R.id.leftUserName)));
+		}
+		Screens.await(() -> table.findViewById(R.id.leftUser).getVisibility() != View.VISIBLE);
+		table.leaveTable(0);
+	}
+
+	/** A frame as the room server reads it: main id, sub id and length, little-endian, then the body. */
+	private static byte[] frame(int main, int sub, ByteBuffer body) {
+		return ByteBuffer.allocate(8 + body.capacity()).order(ByteOrder.LITTLE_ENDIAN).putShort((short) main)
+				.putShort((short) sub).putInt(body.capacity()).put(body.array()).array();
 	}
 }
