@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -55,6 +56,22 @@ public class StartTest {
 			ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
 			ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 			assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			StandInServer.offerUpdate("1.0", "0");
+		}
+	}
+
+	@Test
+	public void okDownloadsTheUpdateAndStartsTheInstaller() throws Exception {
+		StandInServer.offerUpdate("1.1", "1");
+		try {
+			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+			Screens.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+			Intent install = shadowOf(splash).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertTrue(new File("sdcard/mzgame/temp.apk").length() > 0);
 		} finally {
 			StandInServer.offerUpdate("1.0", "0");
 		}
