@@ -4,37 +4,41 @@ import android.content.Context;
 
 import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.FileUtils;
+import cn.obdano.mzgame.net.HttpRequest;
 
 import com.weibo.net.AccessToken;
 
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The Sina Weibo API calls the sign-in needs, at AppConfig.sinaApiUrl. Each runs on a thread of
- * its own, as Android keeps the network off the main thread.
+ * The Sina Weibo API calls the sign-in needs, at AppConfig.sinaApiUrl. They run on a thread of
+ * their own, as Android keeps the network off the main thread.
  */
 public final class SinaApi {
 
 	public SinaApi(Context context) {
 	}
 
+	/** The one thread the calls run on. */
+	private static final ExecutorService NETWORK = Executors.newSingleThreadExecutor();
+
 	private static String get(final String path) throws Exception {
-		return Executors.newSingleThreadExecutor().submit(new Callable<String>() {
+		return NETWORK.submit(new Callable<String>() {
 			@Override
 			public String call() throws Exception {
-				HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.sinaApiUrl + path).openConnection();
+				HttpRequest request = new HttpRequest();
+				request.setUrl(AppConfig.sinaApiUrl + path);
 				try {
-					InputStream in = connection.getInputStream();
+					InputStream in = request.getInputStream();
 					String text = FileUtils.readString(in);
 					in.close();
 					return text;
 				} finally {
-					connection.disconnect();
+					request.close();
 				}
 			}
 		}).get();
