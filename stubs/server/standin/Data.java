@@ -110,7 +110,7 @@ final class Data {
 	final Map<String, String> notices = new LinkedHashMap<>(Map.of("系统公告", "欢迎来到二十一点！"));
 	/** The chat board, newest first. */
 	final List<Chat> chats = new ArrayList<>();
-	/** Avatars uploaded, by their path under /files/. */
+	/** Files uploaded, avatars and voice clips, by their path under /files/. */
 	final Map<String, byte[]> uploads = new LinkedHashMap<>();
 	/** Feedback received: user id, content, contact. */
 	final List<String[]> feedback = new ArrayList<>();
@@ -134,6 +134,7 @@ final class Data {
 		events.put(week.id, week);
 		addProp(new Prop("1", "喇叭", "在大厅喊话一次", 100, "/files/prop/1.png"));
 		addProp(new Prop("2", "双倍卡", "一小时内赢分加倍", 300, "/files/prop/2.png"));
+		uploads.put("voice/10001_1.ilbc", Voice.clip());
 	}
 
 	private int nextId = 20001;

@@ -10,7 +10,8 @@ import java.util.List;
  * Stand-in for a game room server: room login (1/4) with the tables, users and 1/102; sitting
  * down (2/1), standing up (2/3) and leaving (2/4, or the connection closing; one seated stands up
  * first), each told to the room as a status (2/101);
- * chat lines (101/200) relayed to the table.
+ * chat lines (101/200) and voice clips (101/202) relayed to the table; the game itself in Rounds,
+ * where a user whose connection drops during a round keeps his seat until he comes back (2/12).
  * Two players of its own sit at the first table.
  */
 final class RoomServer {
@@ -19,12 +20,12 @@ final class RoomServer {
 	static final int CELL_SCORE = 100;
 	static final int TABLES = 10;
 	static final int SEATS = 4;
-	static final byte FREE = 1, SITTING = 2, LEFT = 0;
+	static final byte FREE = 1, SITTING = 2, LEFT = 0, OFFLINE = 6;
 
 	/** A user in the room; a player of the server's own has no peer. */
 	static final class Member {
 		final Data.User user;
-		final Frames.Peer peer;
+		Frames.Peer peer;
 		int table = -1, seat = -1;
 		byte status = FREE;
 
@@ -56,30 +57,54 @@ final class RoomServer {
 
 	private static void serve(Socket socket) {
 		Member self = null;
+		Frames.Peer peer = null;
 		try {
-			Frames.Peer peer = new Frames.Peer(socket);
+			peer = new Frames.Peer(socket);
 			while (true) {
 				peer.read();
 				synchronized (RoomServer.class) {
 					if (peer.main == 1 && peer.sub == 4) {
 						self = enter(peer);
+					} else if (self == null && peer.main == 2 && peer.sub == 12) {
+						self = reattach(peer);
+					} else if (self != null && peer.main == 2 && peer.sub == 401) {
+						Rounds.prize(self);
 					} else if (self != null && peer.main == 2) {
 						move(self, peer.sub, peer.body);
-					} else if (self != null && peer.main == 101 && peer.sub == 200 && self.table != -1) {
-						relayChat(self, peer.body);
+					} else if (self != null && peer.main == 101 && (peer.sub == 200 || peer.sub == 202) && self.table != -1) {
+						relay(self, peer.sub, peer.body);
+					} else if (self != null && (peer.main == 100 || peer.main == 101) && self.table != -1) {
+						Rounds.receive(self, peer.main, peer.sub, peer.body);
 					}
 				}
 			}
 		} catch (IOException e) {
 			synchronized (RoomServer.class) {
-				if (self != null && members.contains(self)) {
+				if (self != null && self.peer == peer && members.contains(self) && self.status == Rounds.IN_ROUND) {
+					setStatus(self, self.table, self.seat, OFFLINE);
+				} else if (self != null && self.peer == peer && members.contains(self)) {
 					leave(self);
 				}
 			}
 		}
 	}
 
-	/** Room login: tables, the users, the tables' state, then done; or the reason it failed. */
+	/** A user whose connection dropped comes back (2/12 with his id) to the seat he kept, and plays on. */
+	private static Member reattach(Frames.Peer peer) {
+		for (Member member : members) {
+			if (member.peer != null && member.user.id == peer.body.getInt(0)) {
+				member.peer = peer;
+				setStatus(member, member.table, member.seat, member.status == OFFLINE ? Rounds.IN_ROUND : member.status);
+				return member;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Room login: tables, the users, the tables' state, then done; or the reason it failed. A user
+	 * who dropped out of a round logs in to his seat there.
+	 */
 	private static Member enter(Frames.Peer peer) {
 		ByteBuffer body = peer.body;
 		body.position(8);
@@ -90,8 +115,16 @@ final class RoomServer {
 			peer.send(2, 103, error);
 			return null;
 		}
-		members.removeIf(m -> m.user == user);
 		Member self = new Member(user, peer);
+		for (Member kept : members) {
+			if (kept.user == user && kept.status == OFFLINE) {
+				self.table = kept.table;
+				self.seat = kept.seat;
+				self.status = Rounds.IN_ROUND;
+				Rounds.round(kept.table).seats[kept.seat] = self;
+			}
+		}
+		members.removeIf(m -> m.user == user);
 		members.add(self);
 		ByteBuffer tables = Frames.buffer(12);
 		tables.putShort((short) TABLES).putShort((short) SEATS).putInt(0).putInt(0);
@@ -105,7 +138,7 @@ final class RoomServer {
 		ByteBuffer state = Frames.buffer(3 + 2 * TABLES);
 		state.putShort((short) TABLES).put((byte) 0);
 		for (int i = 0; i < TABLES; i++) {
-			state.put((byte) 0).put((byte) 0);
+			state.put((byte) 0).put((byte) (Rounds.round(i).state == Rounds.FREE ? 0 : 1));
 		}
 		peer.send(4, 100, state);
 		peer.send(1, 102, Frames.empty());
@@ -140,6 +173,7 @@ final class RoomServer {
 				}
 				break;
 			case 3:
+				Rounds.leave(self);
 				setStatus(self, -1, -1, FREE);
 				break;
 			case 4:
@@ -152,19 +186,20 @@ final class RoomServer {
 	}
 
 	/** A seated member stands up before leaving the room. */
-	private static void leave(Member member) {
+	static void leave(Member member) {
+		Rounds.leave(member);
 		if (member.table != -1) {
 			setStatus(member, -1, -1, FREE);
 		}
 		setStatus(member, -1, -1, LEFT);
 	}
 
-	/** A chat line (101/200) goes, as its sender's, to everyone at the sender's table. */
-	private static void relayChat(Member self, ByteBuffer body) {
-		body.putInt(8, self.user.id).position(body.limit());
+	/** A chat line (101/200) or voice clip (101/202) goes, as its sender's, to everyone at the sender's table. */
+	private static void relay(Member self, short sub, ByteBuffer body) {
+		body.putInt(sub == 200 ? 8 : 4, self.user.id).position(body.limit());
 		for (Member member : members) {
 			if (member.table == self.table) {
-				send(member, 101, 200, body);
+				send(member, 101, sub, body);
 			}
 		}
 	}

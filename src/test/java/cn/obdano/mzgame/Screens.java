@@ -9,9 +9,12 @@ import android.os.Looper;
 import cn.obdano.mzgame.common.UserInfo2;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -32,7 +35,22 @@ final class Screens {
 	 * resumed as Android would, but not laid out, so its animations do not keep the main thread busy.
 	 */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume();
+		controllers.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+	/** Ends the screens as Android would, so that their timers stop; a table still open is left first. */
+	static void closeAll() {
+		for (ActivityController<?> controller : controllers.values()) {
+			if (controller.get() instanceof GameActivity && !controller.get().isFinishing()) {
+				((GameActivity) controller.get()).leaveTable(0);
+			}
+			controller.pause().stop().destroy();
+		}
+		controllers.clear();
 	}
 
 	/** Runs the main thread's due tasks, a bounded number of them, until the condition holds (5 s at most). */

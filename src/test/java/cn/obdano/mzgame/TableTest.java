@@ -19,6 +19,7 @@ import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.common.UserInfo2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +52,12 @@ public class TableTest {
 		return shadowOf(hall).getNextStartedActivity();
 	}
 
-	private static String text(GameActivity table, int id) {
+	@After
+	public void closeScreens() {
+		Screens.closeAll();
+	}
+
+	static String text(GameActivity table, int id) {
 		return ((TextView) table.findViewById(id)).getText().toString();
 	}
 
@@ -138,7 +144,7 @@ public class TableTest {
 	}
 
 	/** A frame as the room server reads it: main id, sub id and length, little-endian, then the body. */
-	private static byte[] frame(int main, int sub, ByteBuffer body) {
+	static byte[] frame(int main, int sub, ByteBuffer body) {
 		return ByteBuffer.allocate(8 + body.capacity()).order(ByteOrder.LITTLE_ENDIAN).putShort((short) main)
 				.putShort((short) sub).putInt(body.capacity()).put(body.array()).array();
 	}

@@ -625,6 +625,7 @@ public final class GameConnection extends BaseGameClient
 	            	{
 		            	userInfo1.insureScore = insureScore;
 		            	userInfo1.gameGold = gameGold;
+		            	userInfo1.gold = gameGold;
 		            	userInfo1.score = score;
 		            	userInfo1.winCount = winCount2;
 		            	userInfo1.lostCount = lostCount2;
@@ -635,6 +636,7 @@ public final class GameConnection extends BaseGameClient
             	
 	            	tagUser5.insureScore = insureScore;
 		            tagUser5.gameGold = gameGold;
+		            tagUser5.gold = gameGold;
 		            tagUser5.score = score;
 		            tagUser5.winCount = winCount2;
 		            tagUser5.lostCount = lostCount2;

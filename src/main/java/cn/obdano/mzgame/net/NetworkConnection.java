@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 /**
  * A TCP connection to a game server. Each frame is an 8-byte little-endian header (main id:
  * short, sub id: short, body length: int) and the body. Connecting and reading run on their own
- * thread; the screen in front is told 1 connected, 2 connect failed, 3 connection lost, and each
+ * thread; the screen in front is told 1 connected, 2 connection lost, 3 connect failed, and each
  * frame goes to the client's onReceive.
  */
 public final class NetworkConnection {
@@ -52,7 +52,7 @@ public final class NetworkConnection {
 					s.connect(new InetSocketAddress(host, port), 15000);
 				} catch (IOException e) {
 					if (mine == attempt) {
-						post(2);
+						post(3);
 					}
 					return;
 				}
@@ -86,7 +86,7 @@ public final class NetworkConnection {
 		} catch (IOException e) {
 			if (socket == s) {
 				socket = null;
-				post(3);
+				post(2);
 			}
 		}
 	}
@@ -122,7 +122,7 @@ public final class NetworkConnection {
 		return true;
 	}
 
-	/** Closes the connection, or drops one being made; with notify the screen in front is told (3). */
+	/** Closes the connection, or drops one being made; with notify the screen in front is told (2). */
 	public synchronized void close(boolean notify) {
 		attempt++;
 		Socket s = socket;
@@ -130,7 +130,7 @@ public final class NetworkConnection {
 		if (s != null) {
 			closeQuietly(s);
 			if (notify) {
-				post(3);
+				post(2);
 			}
 		}
 	}
