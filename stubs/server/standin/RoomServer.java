@@ -103,7 +103,8 @@ final class RoomServer {
 
 	/**
 	 * Room login: tables, the users, the tables' state, then done; or the reason it failed. A user
-	 * who dropped out of a round logs in to his seat there.
+	 * who dropped out of a round logs in to his seat there; one still logged in elsewhere is told
+	 * (10/100) and put off there.
 	 */
 	private static Member enter(Frames.Peer peer) {
 		ByteBuffer body = peer.body;
@@ -117,6 +118,12 @@ final class RoomServer {
 		}
 		Member self = new Member(user, peer);
 		for (Member kept : members) {
+			if (kept.user == user && kept.status != OFFLINE && kept.peer != null) {
+				ByteBuffer notice = Frames.buffer(64);
+				notice.putShort((short) 0x4000).putShort((short) 0).put("您的帐号已在别处登录！".getBytes(Frames.GBK));
+				kept.peer.send(10, 100, notice);
+				kept.peer.close();
+			}
 			if (kept.user == user && kept.status == OFFLINE) {
 				self.table = kept.table;
 				self.seat = kept.seat;

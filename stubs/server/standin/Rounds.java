@@ -18,8 +18,8 @@ import java.util.Map;
  * hit (100/2), double (100/3), insure (100/4) and stand (100/6) in any order; then the banker
  * plays, and each seat is settled against the banker (100/101, 2/102), the hands scored by the
  * app's own CardHandScorer. The server's own players bet the cell score and draw to 17. Also the
- * table's scene for a client that binds to a table (101/1) or comes back (2/12), and the online
- * prize (2/401).
+ * table's scene for a client that binds to a table (101/1), a notice (101/300) to a player left
+ * with too little gold to play on, and the online prize (2/401).
  */
 public final class Rounds {
 
@@ -321,6 +321,11 @@ public final class Rounds {
 		}
 		toRoom(4, 101, Frames.buffer(4).putShort((short) table).put((byte) 0).put((byte) 0));
 		for (RoomServer.Member member : round.seats) {
+			if (member != null && member.table == table && member.user.gold < RoomServer.CELL_SCORE) {
+				byte[] text = ("您的拇指豆少于" + RoomServer.CELL_SCORE + "，不能继续游戏！").getBytes(Frames.GBK);
+				ByteBuffer notice = Frames.buffer(4 + text.length).putShort((short) 0x1000).putShort((short) text.length).put(text);
+				RoomServer.send(member, 101, 300, notice);
+			}
 			if (member != null && member.table == table && member.status != RoomServer.OFFLINE) {
 				RoomServer.setStatus(member, table, member.seat, RoomServer.SITTING);
 			} else if (member != null && member.table == table) {

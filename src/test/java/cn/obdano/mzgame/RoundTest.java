@@ -185,6 +185,17 @@ public class RoundTest {
 	}
 
 	@Test
+	public void bettingWhenTheUserComesBackIsRestored() throws Exception {
+		betting(0);
+		AppContext.getInstance().getGameConnection().disconnect();
+		Screens.closeAll();
+		GameActivity again = TableTest.table("player4", "secret4");
+		Screens.await(() -> again.betLayout.getVisibility() == View.VISIBLE);
+		again.findViewById(R.id.betBtn).performClick();
+		Screens.await(() -> again.cardCounts[0] == 2);
+	}
+
+	@Test
 	public void aLostConnectionIsMadeAgainAndTheRoundGoesOn() throws Exception {
 		GameActivity table = dealt(CLUB_TEN, HEART_TEN, TEN, SEVEN, KING, SIX, SPADE_TEN);
 		AppContext.getInstance().getGameConnection().getSession().close(true);
@@ -216,6 +227,20 @@ public class RoundTest {
 			assertEquals(ShopActivity.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(table.isFinishing());
 			} finally {
+			StandInServer.setGold("player4", 10000);
+		}
+	}
+
+	@Test
+	public void aPlayerLeftWithTooLittleGoldIsOfferedTheShop() throws Exception {
+		StandInServer.setGold("player4", 150);
+		try {
+			GameActivity table = dealt(CLUB_TEN, HEART_TEN, TEN, SEVEN, SIX, KING);
+			table.findViewById(R.id.stopCard).performClick();
+			Screens.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pay) != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.pay).performClick();
+			assertEquals(ShopActivity.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());
+		} finally {
 			StandInServer.setGold("player4", 10000);
 		}
 	}

@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.obdano.mzgame.common.AppConfig;
+import cn.obdano.mzgame.common.AppContext;
 import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.common.UserInfo2;
 
@@ -96,6 +97,17 @@ public class TableTest {
 	}
 
 	@Test
+	public void theToolPanelOpensAndCloses() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		table.getWindowManager().addView(table.getWindow().getDecorView(), table.getWindow().getAttributes());
+		table.findViewById(R.id.toolImage).performClick();
+		assertTrue(table.findViewById(R.id.tool).isShown());
+		table.findViewById(R.id.toolImage).performClick();
+		assertEquals(View.GONE, table.findViewById(R.id.tool).getVisibility());
+		table.leaveTable(0);
+	}
+
+	@Test
 	public void changeTableMovesToAnotherTable() throws Exception {
 		GameActivity table = table("player4", "secret4");
 		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
@@ -141,6 +153,22 @@ public class TableTest {
 		}
 		Screens.await(() -> table.findViewById(R.id.leftUser).getVisibility() != View.VISIBLE);
 		table.leaveTable(0);
+	}
+
+	@Test
+	public void loggingInElsewhereTakesTheUserOffHere() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		try (Socket other = new Socket(AppConfig.host, 18082)) {
+			other.getOutputStream().write(frame(1, 4, ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putInt(8, 10004)));
+			Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+					&& ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
+			assertEquals("您的帐号已在别处登录！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
+			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+			assertTrue(table.isFinishing());
+		}
+		// the app has ended: the next test starts it afresh
+		AppContext.getInstance().getPlayerList().players.clear();
+		AppContext.getInstance().getTableManager().reset();
 	}
 
 	/** A frame as the room server reads it: main id, sub id and length, little-endian, then the body. */
