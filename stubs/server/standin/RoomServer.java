@@ -67,6 +67,9 @@ final class RoomServer {
 						self = enter(peer);
 					} else if (self == null && peer.main == 2 && peer.sub == 12) {
 						self = reattach(peer);
+					} else if (self != null && !members.contains(self)) {
+						peer.close();
+						return;
 					} else if (self != null && peer.main == 2 && peer.sub == 401) {
 						Rounds.prize(self);
 					} else if (self != null && peer.main == 2) {
@@ -117,12 +120,13 @@ final class RoomServer {
 			return null;
 		}
 		Member self = new Member(user, peer);
-		for (Member kept : members) {
+		for (Member kept : new ArrayList<>(members)) {
 			if (kept.user == user && kept.status != OFFLINE && kept.peer != null) {
 				ByteBuffer notice = Frames.buffer(64);
 				notice.putShort((short) 0x4000).putShort((short) 0).put("您的帐号已在别处登录！".getBytes(Frames.GBK));
 				kept.peer.send(10, 100, notice);
 				kept.peer.close();
+				leave(kept);
 			}
 			if (kept.user == user && kept.status == OFFLINE) {
 				self.table = kept.table;

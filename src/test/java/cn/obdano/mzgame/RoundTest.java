@@ -6,11 +6,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.AppContext;
@@ -100,6 +103,53 @@ public class RoundTest {
 		Screens.await(() -> UserInfo2.getInstance().gold == gold + 100);
 		assertEquals(String.valueOf(gold + 100), TableTest.text(table, R.id.bottommzdouCount));
 		assertEquals(View.VISIBLE, table.startButton.getVisibility());
+	}
+
+	/** Drags the bet wheel by this many 20-pixel steps, up when positive. */
+	private static void drag(GameActivity table, int steps) {
+		View wheel = table.findViewById(R.id.betScroller);
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 5000, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 5000 - 20 * steps, 0));
+	}
+
+	@Test
+	public void theBetWheelSetsTheStakeBetweenTheCellScoreAndTheMaximum() throws Exception {
+		GameActivity table = betting(0);
+		drag(table, 100);
+		assertEquals(1000, table.currentBet);
+		drag(table, -100);
+		assertEquals(100, table.currentBet);
+		drag(table, 2);
+		table.findViewById(R.id.betBtn).performClick();
+		Screens.await(() -> "300".equals(TableTest.text(table, R.id.bottomWagerNumber)));
+	}
+
+	@Test
+	public void backDuringARoundAsksBeforeLeaving() throws Exception {
+		GameActivity table = dealt(CLUB_TEN, HEART_TEN, TEN, SEVEN, KING, SIX);
+		table.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(table.isFinishing());
+		TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.text);
+		assertTrue(text.getText().toString().startsWith("您正在游戏中"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertTrue(table.isFinishing());
+	}
+
+	@Test
+	public void doubleAndInsuranceAreOfferedOnlyWhenTheRulesAllow() throws Exception {
+		StandInServer.setGold("player4", 150);
+		try {
+			GameActivity table = dealt(CLUB_TEN, HEART_TEN, KING, SEVEN, (byte) 0x39, ACE);
+			assertTrue(table.getCardButton.isClickable());
+			assertFalse(table.doubleButton.isClickable());
+			assertTrue(table.insureButton.isClickable());
+			table.findViewById(R.id.insure).performClick();
+			Screens.await(() -> "150".equals(TableTest.text(table, R.id.bottomWagerNumber)));
+			assertFalse(table.insureButton.isClickable());
+			assertTrue(table.stopCardButton.isClickable());
+		} finally {
+			StandInServer.setGold("player4", 10000);
+		}
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.AppContext;
 import cn.obdano.mzgame.common.FileUtils;
+import cn.obdano.mzgame.common.Player;
 import cn.obdano.mzgame.common.UserInfo2;
 
 import org.junit.After;
@@ -58,6 +59,16 @@ public class TableTest {
 		Screens.closeAll();
 	}
 
+	/** The gold the room server gave for this player, which the rounds played change. */
+	private static String gold(String nickName) {
+		for (Player player : AppContext.getInstance().getPlayerList().players) {
+			if (player.nickName.equals(nickName)) {
+				return String.valueOf(player.gold);
+			}
+		}
+		return null;
+	}
+
 	static String text(GameActivity table, int id) {
 		return ((TextView) table.findViewById(id)).getText().toString();
 	}
@@ -66,7 +77,7 @@ public class TableTest {
 	public void theTableShowsTheSeatedPlayers() throws Exception {
 		GameActivity table = table("player4", "secret4");
 		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
-		assertEquals("10000", text(table, R.id.topmzdouCount));
+		assertEquals(gold("小明"), text(table, R.id.topmzdouCount));
 		assertEquals("小红", text(table, R.id.rightUserName));
 		table.leaveTable(0);
 	}
@@ -78,7 +89,7 @@ public class TableTest {
 		table.findViewById(R.id.topuserHead).performClick();
 		Dialog info = ShadowDialog.getLatestDialog();
 		assertEquals("小明", ((TextView) info.findViewById(R.id.nickName)).getText().toString());
-		assertEquals("10000", ((TextView) info.findViewById(R.id.beanNumber)).getText().toString());
+		assertEquals(gold("小明"), ((TextView) info.findViewById(R.id.beanNumber)).getText().toString());
 		table.leaveTable(0);
 	}
 

@@ -81,6 +81,9 @@ public final class NetworkConnection {
 				short sub = h.getShort();
 				byte[] body = new byte[h.getInt()];
 				in.readFully(body);
+				if (socket != s) {
+					return;
+				}
 				listener.onReceive(main, sub, body, body.length);
 			}
 		} catch (IOException e) {
@@ -122,13 +125,21 @@ public final class NetworkConnection {
 		return true;
 	}
 
-	/** Closes the connection, or drops one being made; with notify the screen in front is told (2). */
+	/**
+	 * Closes the connection once the frames already sent have gone out, or drops one being made;
+	 * with notify the screen in front is told (2).
+	 */
 	public synchronized void close(boolean notify) {
 		attempt++;
-		Socket s = socket;
+		final Socket s = socket;
 		socket = null;
 		if (s != null) {
-			closeQuietly(s);
+			writer.execute(new Runnable() {
+				@Override
+				public void run() {
+					closeQuietly(s);
+				}
+			});
 			if (notify) {
 				post(2);
 			}
