@@ -208,11 +208,7 @@ final class RoomServer {
 	/** A chat line (101/200) or voice clip (101/202) goes, as its sender's, to everyone at the sender's table. */
 	private static void relay(Member self, short sub, ByteBuffer body) {
 		body.putInt(sub == 200 ? 8 : 4, self.user.id).position(body.limit());
-		for (Member member : members) {
-			if (member.table == self.table) {
-				send(member, 101, sub, body);
-			}
-		}
+		toTable(self.table, 101, sub, body);
 	}
 
 	static Member occupant(int table, int seat) {
@@ -231,11 +227,23 @@ final class RoomServer {
 		member.status = status;
 		ByteBuffer change = Frames.buffer(12);
 		change.putInt(member.user.id).putShort((short) table).putShort((short) seat).putInt(status);
-		for (Member other : members) {
-			send(other, 2, 101, change);
-		}
+		toRoom(2, 101, change);
 		if (status == LEFT) {
 			members.remove(member);
+		}
+	}
+
+	static void toTable(int table, int main, int sub, ByteBuffer data) {
+		for (Member member : members) {
+			if (member.table == table) {
+				send(member, main, sub, data);
+			}
+		}
+	}
+
+	static void toRoom(int main, int sub, ByteBuffer data) {
+		for (Member member : members) {
+			send(member, main, sub, data);
 		}
 	}
 

@@ -78,12 +78,12 @@ public final class Rounds {
 		} else if (sub == 3 && round.counts[chair] == 2 && round.doubled[chair] == 0) {
 			round.doubled[chair] = 1;
 			byte card = draw(round, chair);
-			toTable(self.table, 100, 105, Frames.buffer(8).putShort((short) chair).putShort(card).putInt(round.bets[chair]));
+			RoomServer.toTable(self.table, 100, 105, Frames.buffer(8).putShort((short) chair).putShort(card).putInt(round.bets[chair]));
 			round.bets[chair] *= 2;
 			stand(round, self.table, chair);
 		} else if (sub == 4 && round.insures[chair] == 0 && scorer.applyLowMask(round.hands[round.banker][1]) == 1) {
 			round.insures[chair] = round.bets[chair] / 2;
-			toTable(self.table, 100, 106, Frames.buffer(8).putInt(chair).putInt(round.insures[chair]));
+			RoomServer.toTable(self.table, 100, 106, Frames.buffer(8).putInt(chair).putInt(round.insures[chair]));
 		} else if (sub == 6) {
 			stand(round, self.table, chair);
 		}
@@ -164,13 +164,13 @@ public final class Rounds {
 		Collections.shuffle(cards);
 		fresh.deck.addAll(cards);
 		rounds.put(table, fresh);
-		toRoom(4, 101, Frames.buffer(4).putShort((short) table).put((byte) 0).put((byte) 1));
+		RoomServer.toRoom(4, 101, Frames.buffer(4).putShort((short) table).put((byte) 0).put((byte) 1));
 		for (RoomServer.Member member : fresh.seats) {
 			if (member != null) {
 				RoomServer.setStatus(member, table, member.seat, IN_ROUND);
 			}
 		}
-		toTable(table, 100, 100, Frames.buffer(12).putInt(RoomServer.CELL_SCORE).putInt(MAX_SCORE).putInt(fresh.banker));
+		RoomServer.toTable(table, 100, 100, Frames.buffer(12).putInt(RoomServer.CELL_SCORE).putInt(MAX_SCORE).putInt(fresh.banker));
 		for (int chair = 0; chair < 4; chair++) {
 			if (fresh.seats[chair] != null && fresh.seats[chair].peer == null && chair != fresh.banker) {
 				bet(fresh, table, chair, RoomServer.CELL_SCORE);
@@ -192,7 +192,7 @@ public final class Rounds {
 	private static void bet(Round round, int table, int chair, int amount) {
 		int gold = round.seats[chair].user.gold;
 		round.bets[chair] = Math.max(RoomServer.CELL_SCORE, Math.min(amount, Math.min(MAX_SCORE, gold)));
-		toTable(table, 100, 107, Frames.buffer(8).putInt(chair).putInt(round.bets[chair]));
+		RoomServer.toTable(table, 100, 107, Frames.buffer(8).putInt(chair).putInt(round.bets[chair]));
 		for (int other = 0; other < 4; other++) {
 			if (round.seats[other] != null && other != round.banker && round.bets[other] == 0) {
 				return;
@@ -207,7 +207,7 @@ public final class Rounds {
 				}
 			}
 		}
-		for (RoomServer.Member member : new ArrayList<>(RoomServer.members)) {
+		for (RoomServer.Member member : RoomServer.members) {
 			if (member.table == table) {
 				ByteBuffer deal = Frames.buffer(8);
 				for (int seat = 0; seat < 4; seat++) {
@@ -238,7 +238,7 @@ public final class Rounds {
 	/** A card; a burst or five-card hand stands by itself. */
 	private static void hit(Round round, int table, int chair) {
 		byte card = draw(round, chair);
-		toTable(table, 100, 108, Frames.buffer(4).putShort((short) chair).putShort(card));
+		RoomServer.toTable(table, 100, 108, Frames.buffer(4).putShort((short) chair).putShort(card));
 		byte score = score(round, chair);
 		if (score == 1 || score == 23) {
 			stand(round, table, chair);
@@ -247,7 +247,7 @@ public final class Rounds {
 
 	/** The server's own player draws to 17, then stands. */
 	private static void play(Round round, int table, int chair) {
-		while (round.stopped[chair] == 0 && score(round, chair) > 1 && score(round, chair) < 17) {
+		while (round.stopped[chair] == 0 && score(round, chair) < 17) {
 			hit(round, table, chair);
 		}
 		if (round.stopped[chair] == 0) {
@@ -259,19 +259,19 @@ public final class Rounds {
 	private static void stand(Round round, int table, int chair) {
 		round.stopped[chair] = 1;
 		if (chair == round.banker) {
-			toTable(table, 100, 104, Frames.buffer(4).putShort((short) chair).putShort((short) 0));
+			RoomServer.toTable(table, 100, 104, Frames.buffer(4).putShort((short) chair).putShort((short) 0));
 			settle(round, table);
 			return;
 		}
 		for (int other = 0; other < 4; other++) {
 			if (round.seats[other] != null && other != round.banker && round.stopped[other] == 0) {
-				toTable(table, 100, 104, Frames.buffer(4).putShort((short) chair).putShort((short) 0));
+				RoomServer.toTable(table, 100, 104, Frames.buffer(4).putShort((short) chair).putShort((short) 0));
 				return;
 			}
 		}
 		round.bankerTurn = true;
-		toTable(table, 100, 104, Frames.buffer(4).putShort((short) chair).putShort((short) 1));
-		toTable(table, 100, 109, Frames.buffer(1).put(round.hands[round.banker][0]));
+		RoomServer.toTable(table, 100, 104, Frames.buffer(4).putShort((short) chair).putShort((short) 1));
+		RoomServer.toTable(table, 100, 109, Frames.buffer(1).put(round.hands[round.banker][0]));
 		if (round.seats[round.banker].peer == null) {
 			play(round, table, round.banker);
 		}
@@ -307,7 +307,7 @@ public final class Rounds {
 		for (int chair = 0; chair < 4; chair++) {
 			scores.put(round.hands[chair][0]).put((byte) 0);
 		}
-		toTable(table, 100, 101, scores);
+		RoomServer.toTable(table, 100, 101, scores);
 		round.state = FREE;
 		round.bankerTurn = false;
 		for (int chair = 0; chair < 4; chair++) {
@@ -316,19 +316,22 @@ public final class Rounds {
 				member.user.gold += results[chair];
 				ByteBuffer user = Frames.buffer(44);
 				user.putInt(member.user.id).putInt(0).putInt(member.user.score).putInt(member.user.gold);
-				toRoom(2, 102, user.position(44));
+				RoomServer.toRoom(2, 102, user.position(44));
 			}
 		}
-		toRoom(4, 101, Frames.buffer(4).putShort((short) table).put((byte) 0).put((byte) 0));
+		RoomServer.toRoom(4, 101, Frames.buffer(4).putShort((short) table).put((byte) 0).put((byte) 0));
 		for (RoomServer.Member member : round.seats) {
-			if (member != null && member.table == table && member.user.gold < RoomServer.CELL_SCORE) {
+			if (member == null || member.table != table) {
+				continue;
+			}
+			if (member.user.gold < RoomServer.CELL_SCORE) {
 				byte[] text = ("您的拇指豆少于" + RoomServer.CELL_SCORE + "，不能继续游戏！").getBytes(Frames.GBK);
 				ByteBuffer notice = Frames.buffer(4 + text.length).putShort((short) 0x1000).putShort((short) text.length).put(text);
 				RoomServer.send(member, 101, 300, notice);
 			}
-			if (member != null && member.table == table && member.status != RoomServer.OFFLINE) {
+			if (member.status != RoomServer.OFFLINE) {
 				RoomServer.setStatus(member, table, member.seat, RoomServer.SITTING);
-			} else if (member != null && member.table == table) {
+			} else {
 				RoomServer.leave(member);
 			}
 		}
@@ -354,19 +357,5 @@ public final class Rounds {
 	static void prize(RoomServer.Member self) {
 		self.user.gold += PRIZE;
 		RoomServer.send(self, 2, 400, Frames.buffer(8).putInt(self.user.id).putInt(PRIZE));
-	}
-
-	private static void toTable(int table, int main, int sub, ByteBuffer data) {
-		for (RoomServer.Member member : new ArrayList<>(RoomServer.members)) {
-			if (member.table == table) {
-				RoomServer.send(member, main, sub, data);
-			}
-		}
-	}
-
-	private static void toRoom(int main, int sub, ByteBuffer data) {
-		for (RoomServer.Member member : new ArrayList<>(RoomServer.members)) {
-			RoomServer.send(member, main, sub, data);
-		}
 	}
 }

@@ -301,13 +301,8 @@ public class RoundTest {
 		Screens.await(() -> "小明".equals(TableTest.text(table, R.id.topUserName)));
 		String url = "http://" + AppConfig.host + ":18080/files/voice/10001_1.ilbc";
 		try (Socket other = new Socket(AppConfig.host, 18082)) {
-			OutputStream out = other.getOutputStream();
-			out.write(TableTest.frame(1, 4, ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putInt(8, 10001)));
-			out.write(TableTest.frame(2, 1, ByteBuffer.allocate(0)));
-			Screens.await(() -> "player1".equals(TableTest.text(table, R.id.leftUserName)));
-			View screen = ((ViewGroup) table.findViewById(android.R.id.content)).getChildAt(0);
-			screen.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-			screen.layout(0, 0, 800, 480);
+			OutputStream out = TableTest.seatPlayer1(other, table);
+			TableTest.layOut(table);
 			out.write(TableTest.frame(101, 202, ByteBuffer.allocate(12 + url.length()).order(ByteOrder.LITTLE_ENDIAN)
 					.putInt(url.length()).putInt(0).putInt(0).put(url.getBytes())));
 			File wav = new File(AppConfig.cacheDir + cn.obdano.mzgame.common.FileUtils.toFileName(url) + ".ilbc");

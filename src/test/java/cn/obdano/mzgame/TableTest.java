@@ -139,9 +139,7 @@ public class TableTest {
 	public void typedTalkReachesTheTableOverTheSendersHead() throws Exception {
 		GameActivity table = table("player4", "secret4");
 		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
-		View screen = ((ViewGroup) table.findViewById(android.R.id.content)).getChildAt(0);
-		screen.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-		screen.layout(0, 0, 800, 480);
+		layOut(table);
 		table.findViewById(R.id.talk).performClick();
 		Dialog talk = ShadowDialog.getLatestDialog();
 		((EditText) talk.findViewById(R.id.textEdit)).setText("大家好");
@@ -157,10 +155,7 @@ public class TableTest {
 		GameActivity table = table("player4", "secret4");
 		Screens.await(() -> "小明".equals(text(table, R.id.topUserName)));
 		try (Socket other = new Socket(AppConfig.host, 18082)) {
-			OutputStream out = other.getOutputStream();
-			out.write(frame(1, 4, ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putInt(8, 10001)));
-			out.write(frame(2, 1, ByteBuffer.allocate(0)));
-			Screens.await(() -> "player1".equals(text(table, R.id.leftUserName)));
+			seatPlayer1(other, table);
 		}
 		Screens.await(() -> table.findViewById(R.id.leftUser).getVisibility() != View.VISIBLE);
 		table.leaveTable(0);
@@ -170,7 +165,7 @@ public class TableTest {
 	public void loggingInElsewhereTakesTheUserOffHere() throws Exception {
 		GameActivity table = table("player4", "secret4");
 		try (Socket other = new Socket(AppConfig.host, 18082)) {
-			other.getOutputStream().write(frame(1, 4, ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putInt(8, 10004)));
+			other.getOutputStream().write(roomLogin(10004));
 			Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
 			assertEquals("您的帐号已在别处登录！", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text)).getText().toString());
@@ -180,6 +175,27 @@ public class TableTest {
 		// the app has ended: the next test starts it afresh
 		AppContext.getInstance().getPlayerList().players.clear();
 		AppContext.getInstance().getTableManager().reset();
+	}
+
+	/** Lays the table out on an 800×480 screen, so that the heads have their sizes. */
+	static void layOut(GameActivity table) {
+		View screen = ((ViewGroup) table.findViewById(android.R.id.content)).getChildAt(0);
+		screen.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 800, 480);
+	}
+
+	/** player1 logs in to the room on this socket and sits down at the user's table, on the left. */
+	static OutputStream seatPlayer1(Socket other, GameActivity table) throws Exception {
+		OutputStream out = other.getOutputStream();
+		out.write(roomLogin(10001));
+		out.write(frame(2, 1, ByteBuffer.allocate(0)));
+		Screens.await(() -> "player1".equals(text(table, R.id.leftUserName)));
+		return out;
+	}
+
+	/** A room login (1/4) as this user. */
+	private static byte[] roomLogin(int userId) {
+		return frame(1, 4, ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).putInt(8, userId));
 	}
 
 	/** A frame as the room server reads it: main id, sub id and length, little-endian, then the body. */
