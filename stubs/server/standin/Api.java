@@ -129,7 +129,7 @@ final class Api {
 					return StandInServer.json("Result", "1", "GameGold", user.gold);
 				}
 				case "game.list.get":
-					return "[" + StandInServer.json("KindName", "斗地主", "KindIcon", StandInServer.baseUrl() + "/files/prop/1.png",
+					return "[" + StandInServer.json("KindName", "斗地主", "KindIcon", "files/prop/1.png",
 							"Address", StandInServer.baseUrl() + "/files/mzgame.apk", "PackageName", "cn.obdano.landlord") + "]";
 				case "game.user.api.face":
 					if (user == null || params.get("FaceUrl") == null) {

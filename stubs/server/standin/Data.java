@@ -29,6 +29,8 @@ final class Data {
 		/** Wins and minutes online: in all, this month, this week. */
 		final int[] wins = new int[3];
 		final int[] online = new int[3];
+		/** The rest of the record, and the experience that gives the level: one a round played. */
+		int losses, draws, flees, experience;
 		final List<Task> tasks = new ArrayList<>();
 
 		User(int id, String account, String password, int score) {
@@ -37,6 +39,11 @@ final class Data {
 			this.password = password;
 			this.nickName = account;
 			this.score = score;
+		}
+
+		/** Wins, losses, draws and flees, as each record the servers send has them. */
+		java.nio.ByteBuffer putRecord(java.nio.ByteBuffer buffer) {
+			return buffer.putInt(wins[0]).putInt(losses).putInt(draws).putInt(flees);
 		}
 	}
 
@@ -120,9 +127,9 @@ final class Data {
 		User two = addUser(new User(10002, "player2", "secret2", 20));
 		User three = addUser(new User(10003, "player3", "secret3", 900));
 		addUser(new User(10004, "player4", "secret4", 0));
-		stats(one, 30000, new int[] {120, 30, 8}, new int[] {3000, 600, 90});
-		stats(two, 8000, new int[] {300, 12, 20}, new int[] {900, 300, 200});
-		stats(three, 52000, new int[] {60, 45, 2}, new int[] {5000, 20, 10});
+		stats(one, 30000, new int[] {120, 30, 8}, new int[] {3000, 600, 90}, new int[] {95, 10, 3});
+		stats(two, 8000, new int[] {300, 12, 20}, new int[] {900, 300, 200}, new int[] {280, 25, 12});
+		stats(three, 52000, new int[] {60, 45, 2}, new int[] {5000, 20, 10}, new int[] {30, 5, 0});
 		for (int i = 1; i <= 12; i++) {
 			chats.add(0, new Chat(i, i % 2 == 0 ? two : three, "灌水第" + i + "帖", 0x0000CC, "2026-12-0" + (1 + i % 9),
 					i == 3));
@@ -157,8 +164,13 @@ final class Data {
 		return null;
 	}
 
-	private static void stats(User user, int gold, int[] wins, int[] online) {
+	/** Gold, wins and minutes online (in all, this month, this week), losses, draws and flees. */
+	private static void stats(User user, int gold, int[] wins, int[] online, int[] rest) {
 		user.gold = gold;
+		user.losses = rest[0];
+		user.draws = rest[1];
+		user.flees = rest[2];
+		user.experience = wins[0] + rest[0] + rest[1] + rest[2];
 		System.arraycopy(wins, 0, user.wins, 0, 3);
 		System.arraycopy(online, 0, user.online, 0, 3);
 		user.tasks.add(new Task("1", 0, "赢10局", 10, 200));

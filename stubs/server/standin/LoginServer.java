@@ -85,8 +85,15 @@ final class LoginServer {
 		}
 		Data.User user = (Data.User) result;
 		ByteBuffer profile = Frames.buffer(512);
-		profile.putInt(user.id).putInt(user.score).putShort((short) 0).putShort((short) 0).putInt(user.gold)
-				.putLong(0).putInt(0).putInt(user.score).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0);
+		int rank = 1;
+		synchronized (StandInServer.data) {
+			for (Data.User other : StandInServer.data.users.values()) {
+				rank += other.gold > user.gold ? 1 : 0;
+			}
+		}
+		profile.putInt(user.id).putInt(user.insure).putShort((short) 0).putShort((short) 0).putInt(user.gold)
+				.putLong(user.experience).putInt(0).putInt(user.score);
+		user.putRecord(profile).putInt(rank);
 		Frames.putField(profile, 3, user.nickName);
 		Frames.putField(profile, 4, StandInServer.baseUrl() + "/" + user.faceUrl);
 		profile.putShort((short) 4).putShort((short) 12).putInt(user.loginDays);

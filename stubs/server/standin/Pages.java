@@ -33,6 +33,28 @@ final class Pages {
 							.append(event.title).append("</a></p>");
 				}
 				break;
+			case "editpwd": {
+				title = "修改密码";
+				Data.User user = StandInServer.data.byId(Api.parse(String.valueOf(query.get("UserID"))));
+				String old = query.getOrDefault("OldPassword", "");
+				String fresh = query.get("NewPassword");
+				if (user == null) {
+					body.append("<p>请先登录！</p>");
+					break;
+				}
+				synchronized (StandInServer.data) {
+					// a typed old password: as registered (the app's encoding) or as the stand-in keeps it
+					boolean right = old.equals(user.password) || StandInServer.passwordSlot(old).equals(user.password);
+					if (fresh != null) {
+						body.append(!right ? "<p>原密码错误！</p>" : fresh.isEmpty() ? "<p>新密码不能为空！</p>" : "<p>密码修改成功！</p>");
+						user.password = right && !fresh.isEmpty() ? fresh : user.password;
+					}
+				}
+				body.append("<form method=\"post\">原密码 <input type=\"password\" name=\"OldPassword\"><br>")
+						.append("新密码 <input type=\"password\" name=\"NewPassword\"><br>")
+						.append("<input type=\"submit\" value=\"修改\"></form>");
+				break;
+			}
 			default:
 				title = m + " " + account;
 		}

@@ -160,8 +160,8 @@ final class RoomServer {
 		ByteBuffer info = Frames.buffer(256);
 		info.putInt(member.user.id).putShort(member.user.gender).putShort((short) 0).putInt(member.user.gold)
 				.putShort((short) member.table).putShort((short) member.seat).putInt(member.status).putLong(0)
-				.putInt(0).putInt(member.user.score).putInt(member.user.gold).putInt(0)
-				.putInt(0).putInt(0).putInt(0).putInt(0).putInt(0).putInt(0);
+				.putInt(0).putInt(member.user.score).putInt(member.user.gold).putInt(member.user.insure);
+		member.user.putRecord(info).putInt(0).putInt(member.user.experience);
 		Frames.putField(info, 11, member.user.nickName);
 		info.putShort((short) 0).putShort((short) 0);
 		return info;

@@ -10,6 +10,9 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the room server's game of 21. A round starts at a table once every user seated
@@ -40,6 +43,11 @@ public final class Rounds {
 	}
 
 	private static final Map<Integer, Round> rounds = new HashMap<>();
+	private static final ScheduledExecutorService landing = Executors.newSingleThreadScheduledExecutor(task -> {
+		Thread thread = new Thread(task, "settling");
+		thread.setDaemon(true);
+		return thread;
+	});
 	private static final CardHandScorer scorer = new CardHandScorer();
 	/** Cards dealt before the shuffled deck: a test's own stack, used by the next round only. */
 	static final List<Byte> stacked = new ArrayList<>();
@@ -52,6 +60,13 @@ public final class Rounds {
 			for (byte card : cards) {
 				stacked.add(card);
 			}
+		}
+	}
+
+	/** For a test: waits (3 s at most) until the round at this table, if any, has been settled. */
+	public static void awaitSettled(int table) throws InterruptedException {
+		for (int i = 0; i < 150 && round(table).state != FREE; i++) {
+			Thread.sleep(20);
 		}
 	}
 
@@ -255,12 +270,21 @@ public final class Rounds {
 		}
 	}
 
-	/** The last player to stand hands the turn to the banker (100/109 shows his first card); the banker's stand settles. */
+	/**
+	 * The last player to stand hands the turn to the banker (100/109 shows his first card); the
+	 * banker's stand settles, once the last card has landed on the tables (a card flies for 500 ms).
+	 */
 	private static void stand(Round round, int table, int chair) {
 		round.stopped[chair] = 1;
 		if (chair == round.banker) {
 			RoomServer.toTable(table, 100, 104, Frames.buffer(4).putShort((short) chair).putShort((short) 0));
-			settle(round, table);
+			landing.schedule(() -> {
+				synchronized (RoomServer.class) {
+					if (rounds.get(table) == round && round.state != FREE) {
+						settle(round, table);
+					}
+				}
+			}, 1, TimeUnit.SECONDS);
 			return;
 		}
 		for (int other = 0; other < 4; other++) {
@@ -313,10 +337,24 @@ public final class Rounds {
 		for (int chair = 0; chair < 4; chair++) {
 			RoomServer.Member member = round.seats[chair];
 			if (member != null) {
-				member.user.gold += results[chair];
+				Data.User player = member.user;
+				player.gold += results[chair];
+				if (round.fled[chair] == 1) {
+					player.flees++;
+				} else if (results[chair] == 0) {
+					player.draws++;
+				} else if (results[chair] < 0) {
+					player.losses++;
+				} else {
+					for (int period = 0; period < 3; period++) {
+						player.wins[period]++;
+					}
+				}
+				player.experience++;
 				ByteBuffer user = Frames.buffer(44);
-				user.putInt(member.user.id).putInt(0).putInt(member.user.score).putInt(member.user.gold);
-				RoomServer.toRoom(2, 102, user.position(44));
+				user.putInt(player.id).putInt(0).putInt(player.score).putInt(player.gold).putInt(player.insure);
+				player.putRecord(user).putInt(0).putInt(player.experience);
+				RoomServer.toRoom(2, 102, user);
 			}
 		}
 		RoomServer.toRoom(4, 101, Frames.buffer(4).putShort((short) table).put((byte) 0).put((byte) 0));

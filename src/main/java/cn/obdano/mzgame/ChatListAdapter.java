@@ -104,8 +104,8 @@ class ChatListAdapter extends BaseAdapter {
 		// 获取用户昵称
 		String nickname = item.getNickname();
 		
-		// 设置用户账号
-		holder.accountView.setText(item.getAccount());
+		// 显示发言者的昵称
+		holder.accountView.setText(nickname);
 		// 设置聊天内容
 		holder.contentView.setText(FileUtils.formatText(item.getChatContent()));
 		// 设置发送时间

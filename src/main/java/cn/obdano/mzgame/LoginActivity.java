@@ -156,10 +156,12 @@ public class LoginActivity extends BaseActivity implements
 			MsgBox.show(this, "帐号不能为空，请输入！", false);
 		} else if (password.equals("")) {
 			MsgBox.show(this, "密码不能为空，请输入！", false);
-		} else if (!checkUsername(account) && !checkPassword(password)) {
-			String sent = password.equals("        ") && savedPassword != null ? savedPassword
-					: FileUtils.encode(password);
-			startLoginWithAccount(account, sent);
+		} else if (!checkUsername(account)) {
+			if (password.equals("        ") && savedPassword != null) {
+				startLoginWithAccount(account, savedPassword);
+			} else if (!checkPassword(password)) {
+				startLoginWithAccount(account, FileUtils.encode(password));
+			}
 		}
 	}
 

@@ -15,6 +15,6 @@ final class ShopPurchaseConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		SoundManager.playButton(parent.activity);
 		dialog.dismiss();
-		parent.activity.loadProps();
+		ShopActivity.openPay(parent.activity);
 	}
 }

@@ -12,7 +12,7 @@ final class ShopRetryListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		SoundManager.playButton(activity);
-		activity.loadProps();
+		ShopActivity.openPay(activity);
 	}
 
 }

@@ -17,6 +17,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.obdano.mzgame.common.ActivityCollector;
 import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.BaseActivity;
 import cn.obdano.mzgame.common.FileUtils;
@@ -205,6 +206,7 @@ public class SplashActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start);
+		ActivityCollector.addActivity(this);
 		String sdStatus = Environment.getExternalStorageState();
 		if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
 			waitAndEnter();

@@ -1,6 +1,7 @@
 package cn.obdano.mzgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,9 @@ public class ChatTest {
 	public void theBoardListsPagesAndSwitchesTabs() throws Exception {
 		ChatActivity chat = open();
 		assertEquals("1/2", page(chat));
+		TextView poster = chat.adapter.getView(0, null, chat.chatList).findViewById(R.id.account);
+		assertEquals(item(chat, 0).getNickname(), poster.getText().toString());
+		assertFalse(poster.getText().toString().isEmpty());
 		chat.findViewById(R.id.nextPage).performClick();
 		Screens.await(() -> page(chat).equals("2/2"));
 		assertEquals(chat.totalNum - 10, chat.chatItems.size());

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.obdano.mzgame.common.AppConfig;
 import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.common.UserInfo2;
 
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class HallTest {
@@ -42,6 +46,9 @@ public class HallTest {
 		GameHallActivity hall = hall("player1", "secret1");
 		assertEquals("player1", ((TextView) hall.findViewById(R.id.userName)).getText().toString());
 		assertEquals(FileUtils.formatMoney(String.valueOf(UserInfo2.getInstance().gold)), hall.moneyText.getText().toString());
+		assertEquals("228/300", ((TextView) hall.findViewById(R.id.rate)).getText().toString());
+		UserInfoActivity profile = Screens.open(UserInfoActivity.class, new Intent());
+		assertEquals("120胜95负", ((TextView) profile.findViewById(R.id.winNumber)).getText().toString());
 		GridView stations = hall.findViewById(R.id.stationList);
 		assertEquals(1, stations.getAdapter().getCount());
 		assertEquals("二十一点", hall.roomManager.servers.get(0).getStationName());
@@ -104,11 +111,14 @@ public class HallTest {
 		Screens.await(() -> hall.appList.size() == 1);
 		AppInfo game = (AppInfo) hall.appList.get(0);
 		assertEquals("斗地主", game.name);
-		hall.appAdapter.getView(0, null, hall.appGrid).findViewById(R.id.app_icon).performClick();
+		View icon = hall.appAdapter.getView(0, null, hall.appGrid).findViewById(R.id.app_icon);
+		File cached = new File(AppConfig.cacheDir + FileUtils.toFileName(game.iconUrl));
+		Screens.await(() -> cached.length() > 0);
+		icon.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		Screens.await(() -> shadowOf(hall).peekNextStartedActivity() != null);
 		Intent install = shadowOf(hall).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 }

@@ -33,7 +33,7 @@ public class LoadingTest {
 	}
 
 	/** The loading screen as LoginActivity starts it for a typed account. */
-	private static Intent accountLogin(String account, String password) {
+	static Intent accountLogin(String account, String password) {
 		Bundle extras = new Bundle();
 		extras.putString("account", account);
 		extras.putString("password", FileUtils.encode(password));

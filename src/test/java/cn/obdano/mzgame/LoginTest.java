@@ -72,6 +72,8 @@ public class LoginTest {
 		AccountStore.saveAccount("player1", FileUtils.encode("secret1"), false, true);
 		LoginActivity login = login();
 		assertEquals("player1", text(login, R.id.login_userEdit));
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(FileUtils.encode("secret1"), shadowOf(login).getNextStartedActivity().getStringExtra("password"));
 		login.findViewById(R.id.select).performClick();
 		assertTrue(login.popupWindow.isShowing());
 		login.onItemClick(null, null, 0, 0);
@@ -93,6 +95,7 @@ public class LoginTest {
 		WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
 		assertEquals(AppConfig.serverUrl + "?m=findpwd&" + FileUtils.encode("Accounts=player1&MachineID=" + AppConfig.deviceId),
 				shadowOf(page).getLastLoadedUrl());
+		assertTrue(PagesTest.fetch(shadowOf(page).getLastLoadedUrl()).contains("findpwd player1"));
 	}
 
 	@Test

@@ -25,7 +25,7 @@ import java.net.URL;
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
-	private static String fetch(String url) throws Exception {
+	static String fetch(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			return FileUtils.readString(in);
 		}

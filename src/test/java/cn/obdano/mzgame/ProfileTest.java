@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -80,14 +82,33 @@ public class ProfileTest {
 		assertEquals("8100", ((TextView) profile.findViewById(R.id.beanNumber)).getText().toString());
 	}
 
+	/** Sends the password page's form as a browser does: posted to the page's own address. */
+	private static String send(String page, String oldPassword, String newPassword) throws Exception {
+		HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
+		form.setDoOutput(true);
+		form.getOutputStream().write(("OldPassword=" + oldPassword + "&NewPassword=" + newPassword).getBytes());
+		return FileUtils.readString(form.getInputStream());
+	}
+
 	@Test
-	public void thePasswordPageLoadsTheUsersUrl() throws Exception {
+	public void thePasswordPageChangesThePasswordTheLoginServerTakes() throws Exception {
 		UserInfoActivity profile = open();
 		profile.findViewById(R.id.modification).performClick();
 		Dialog page = ShadowDialog.getLatestDialog();
 		String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertEquals(AppConfig.serverUrl + "?m=editpwd&sid="
 				+ FileUtils.encode("UserID=10002&MachineID=" + AppConfig.deviceId), url);
+		assertTrue(PagesTest.fetch(url).contains("name=\"NewPassword\""));
+		assertTrue(send(url, "wrong", "changed2").contains("原密码错误！"));
+		try {
+			assertTrue(send(url, "secret2", "changed2").contains("密码修改成功！"));
+			LoginLoadingActivity changed = Screens.open(LoginLoadingActivity.class, LoadingTest.accountLogin("player2", "changed2"));
+			Screens.await(changed::isFinishing);
+			Screens.open(LoginLoadingActivity.class, LoadingTest.accountLogin("player2", "secret2"));
+			Screens.await(() -> RankTaskTest.text(ShadowDialog.getLatestDialog()).equals("帐号或密码错误！"));
+		} finally {
+			send(url, "changed2", "secret2");
+		}
 	}
 
 	@Test

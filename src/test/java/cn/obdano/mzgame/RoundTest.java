@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import cn.obdano.mzgame.common.AppConfig;
@@ -32,6 +33,8 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.Rounds;
 import standin.StandInServer;
@@ -45,8 +48,9 @@ public class RoundTest {
 			KING = 0x2D, SIX = 0x06, ACE = 0x31, FIVE = 0x25, FOUR = 0x14;
 
 	@After
-	public void closeScreens() {
+	public void closeScreens() throws Exception {
 		Screens.closeAll();
+		Rounds.awaitSettled(0);
 	}
 
 	/** The table for player4, ready and with the bet panel up; the server's banker deals in seat order from seat 1. */
@@ -69,21 +73,44 @@ public class RoundTest {
 		return table;
 	}
 
-	/** Lands the cards in flight, as their 500 ms animations would. */
-	private static void land(GameActivity table) throws Exception {
+	/** The cards in flight to a hand: their 500 ms animations, not yet ended. */
+	private static List<Animation> flights(GameActivity table) {
 		ViewGroup screen = table.findViewById(R.id.gameView);
+		List<Animation> flights = new ArrayList<>();
 		for (int i = 0; i < screen.getChildCount(); i++) {
 			Animation flight = screen.getChildAt(i).getAnimation();
 			if (flight != null && !flight.hasEnded()) {
-				long now = android.os.SystemClock.uptimeMillis();
-				flight.getTransformation(now, new Transformation());
-				flight.getTransformation(now + 1000, new Transformation());
+				flights.add(flight);
 			}
+		}
+		return flights;
+	}
+
+	/** Lands the cards in flight, as their 500 ms animations would. */
+	private static void land(GameActivity table) throws Exception {
+		for (Animation flight : flights(table)) {
+			long now = android.os.SystemClock.uptimeMillis();
+			flight.getTransformation(now, new Transformation());
+			flight.getTransformation(now + 1000, new Transformation());
 		}
 		Screens.await(() -> true);
 	}
 
+	/** What the score box shows of each hand: the second cell of each player's row. */
+	private static List<String> handsShown(GameActivity table) {
+		ViewGroup rows = ReflectionHelpers.getField(table, "scoreTable");
+		List<String> hands = new ArrayList<>();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if (rows.getChildAt(i) instanceof TableRow) {
+				hands.add(((TextView) ((TableRow) rows.getChildAt(i)).getChildAt(1)).getText().toString());
+			}
+		}
+		return hands;
+	}
+
+	/** Waits for the room server to settle the round, then for the table to show the scores. */
 	private static void awaitScores() throws Exception {
+		Rounds.awaitSettled(0);
 		Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.image) != null);
 	}
@@ -98,8 +125,11 @@ public class RoundTest {
 		GameActivity table = dealt(CLUB_TEN, HEART_TEN, TEN, SEVEN, KING, SIX, SPADE_TEN);
 		int gold = UserInfo2.getInstance().gold;
 		table.findViewById(R.id.stopCard).performClick();
+		Screens.await(() -> !flights(table).isEmpty());
+		land(table);
 		awaitScores();
 		assertEquals(R.drawable.text_win, resultImage());
+		assertTrue(handsShown(table).containsAll(List.of("17", "20", "爆牌")));
 		Screens.await(() -> UserInfo2.getInstance().gold == gold + 100);
 		assertEquals(String.valueOf(gold + 100), TableTest.text(table, R.id.bottommzdouCount));
 		assertEquals(View.VISIBLE, table.startButton.getVisibility());
@@ -188,7 +218,7 @@ public class RoundTest {
 
 	@Test
 	public void theActionTimerBetsAndStandsForAnIdlePlayer() throws Exception {
-		GameActivity table = betting(0);
+		GameActivity table = betting(0, CLUB_TEN, HEART_TEN, TEN, SEVEN, KING, SIX, SPADE_TEN);
 		table.timer.setTime("0");
 		table.onTimer(table.actionTimer);
 		Screens.await(() -> table.cardCounts[0] == 2 && table.actionTimer.isRunning());
@@ -287,6 +317,7 @@ public class RoundTest {
 		try {
 			GameActivity table = dealt(CLUB_TEN, HEART_TEN, TEN, SEVEN, SIX, KING);
 			table.findViewById(R.id.stopCard).performClick();
+			Rounds.awaitSettled(0);
 			Screens.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pay) != null);
 			ShadowDialog.getLatestDialog().findViewById(R.id.pay).performClick();
 			assertEquals(ShopActivity.class.getName(), shadowOf(table).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package cn.obdano.mzgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,5 +52,9 @@ public class ShopTest {
 		Screens.await(() -> RankTaskTest.text(ShadowDialog.getLatestDialog()).equals("购买失败，拇指币余额不足，是否立即充值？"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertEquals(20, UserInfo2.getInstance().gold);
+		assertEquals(PayActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+		shop.findViewById(R.id.pay).performClick();
+		assertEquals(PayActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(2, list.getChildCount());
 	}
 }

@@ -62,6 +62,20 @@ public class StartTest {
 	}
 
 	@Test
+	public void cancelOnAForcedUpdateLeavesTheApp() throws Exception {
+		StandInServer.offerUpdate("1.1", "1");
+		try {
+			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.cancel) != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+			assertTrue(splash.isFinishing());
+			assertNull(shadowOf(splash).getNextStartedActivity());
+		} finally {
+			StandInServer.offerUpdate("1.0", "0");
+		}
+	}
+
+	@Test
 	public void okDownloadsTheUpdateAndStartsTheInstaller() throws Exception {
 		StandInServer.offerUpdate("1.1", "1");
 		try {
