@@ -82,6 +82,43 @@ public class TableTest {
 		table.leaveTable(0);
 	}
 
+	/** Where a view lies on the table, from the table's top left corner. */
+	private static android.graphics.Rect place(View view) {
+		android.graphics.Rect place = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+		for (View v = view; v.getId() != R.id.gameView; v = (View) v.getParent()) {
+			place.offset(v.getLeft(), v.getTop());
+		}
+		return place;
+	}
+
+	@Test
+	public void theSeatsSitWhereTheirNamesSayAndNothingCoversAnother() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		Screens.await(() -> "小红".equals(text(table, R.id.rightUserName)));
+		try (Socket other = new Socket(AppConfig.host, 18082)) {
+			seatPlayer1(other, table);
+			layOut(table);
+		}
+		// each seat's player, the frame of his cards, his points and marks; the actions
+		int[] seats = {R.id.topUser, R.id.topCard, R.id.topCardInfo, R.id.leftUser, R.id.leftCard, R.id.leftCardInfo,
+				R.id.rightUser, R.id.RightCard, R.id.rightCardInfo, R.id.bottomUser, R.id.bottomCard, R.id.bottomCardInfo,
+				R.id.start, R.id.getCard, R.id.stopCard, R.id.doubleMoney, R.id.insure};
+		android.graphics.Rect screen = new android.graphics.Rect(0, 0, 800, 480);
+		android.graphics.Rect[] places = new android.graphics.Rect[seats.length];
+		for (int i = 0; i < seats.length; i++) {
+			View view = table.findViewById(seats[i]);
+			places[i] = place(view instanceof CardView ? (View) view.getParent() : view);
+			assertTrue(screen.contains(places[i]));
+			for (int j = 0; j < i; j++) {
+				assertTrue(!android.graphics.Rect.intersects(places[i], places[j]));
+			}
+		}
+		android.graphics.Rect top = place(table.findViewById(R.id.topUser)), left = place(table.findViewById(R.id.leftUser)),
+				right = place(table.findViewById(R.id.rightUser)), bottom = place(table.findViewById(R.id.bottomUser));
+		assertTrue(top.centerY() < left.centerY() && left.centerY() == right.centerY() && right.centerY() < bottom.centerY());
+		assertTrue(left.centerX() < top.centerX() && top.centerX() == bottom.centerX() && top.centerX() < right.centerX());
+	}
+
 	@Test
 	public void tappingAHeadShowsThatPlayersInfo() throws Exception {
 		GameActivity table = table("player4", "secret4");
