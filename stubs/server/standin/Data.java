@@ -1,5 +1,6 @@
 package standin;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,7 +43,7 @@ final class Data {
 		}
 
 		/** Wins, losses, draws and flees, as each record the servers send has them. */
-		java.nio.ByteBuffer putRecord(java.nio.ByteBuffer buffer) {
+		ByteBuffer putRecord(ByteBuffer buffer) {
 			return buffer.putInt(wins[0]).putInt(losses).putInt(draws).putInt(flees);
 		}
 	}

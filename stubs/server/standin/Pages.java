@@ -45,9 +45,13 @@ final class Pages {
 				synchronized (StandInServer.data) {
 					// a typed old password: as registered (the app's encoding) or as the stand-in keeps it
 					boolean right = old.equals(user.password) || StandInServer.passwordSlot(old).equals(user.password);
-					if (fresh != null) {
-						body.append(!right ? "<p>原密码错误！</p>" : fresh.isEmpty() ? "<p>新密码不能为空！</p>" : "<p>密码修改成功！</p>");
-						user.password = right && !fresh.isEmpty() ? fresh : user.password;
+					if (fresh != null && !right) {
+						body.append("<p>原密码错误！</p>");
+					} else if (fresh != null && fresh.isEmpty()) {
+						body.append("<p>新密码不能为空！</p>");
+					} else if (fresh != null) {
+						user.password = fresh;
+						body.append("<p>密码修改成功！</p>");
 					}
 				}
 				body.append("<form method=\"post\">原密码 <input type=\"password\" name=\"OldPassword\"><br>")
