@@ -1,11 +1,13 @@
 package cn.obdano.mzgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,8 +85,8 @@ public class TableTest {
 	}
 
 	/** Where a view lies on the table, from the table's top left corner. */
-	private static android.graphics.Rect place(View view) {
-		android.graphics.Rect place = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+	private static Rect place(View view) {
+		Rect place = new Rect(0, 0, view.getWidth(), view.getHeight());
 		for (View v = view; v.getId() != R.id.gameView; v = (View) v.getParent()) {
 			place.offset(v.getLeft(), v.getTop());
 		}
@@ -103,18 +105,17 @@ public class TableTest {
 		int[] seats = {R.id.topUser, R.id.topCard, R.id.topCardInfo, R.id.leftUser, R.id.leftCard, R.id.leftCardInfo,
 				R.id.rightUser, R.id.RightCard, R.id.rightCardInfo, R.id.bottomUser, R.id.bottomCard, R.id.bottomCardInfo,
 				R.id.start, R.id.getCard, R.id.stopCard, R.id.doubleMoney, R.id.insure};
-		android.graphics.Rect screen = new android.graphics.Rect(0, 0, 800, 480);
-		android.graphics.Rect[] places = new android.graphics.Rect[seats.length];
+		Rect screen = new Rect(0, 0, 800, 480);
+		Rect[] places = new Rect[seats.length];
 		for (int i = 0; i < seats.length; i++) {
 			View view = table.findViewById(seats[i]);
 			places[i] = place(view instanceof CardView ? (View) view.getParent() : view);
 			assertTrue(screen.contains(places[i]));
 			for (int j = 0; j < i; j++) {
-				assertTrue(!android.graphics.Rect.intersects(places[i], places[j]));
+				assertFalse(Rect.intersects(places[i], places[j]));
 			}
 		}
-		android.graphics.Rect top = place(table.findViewById(R.id.topUser)), left = place(table.findViewById(R.id.leftUser)),
-				right = place(table.findViewById(R.id.rightUser)), bottom = place(table.findViewById(R.id.bottomUser));
+		Rect top = places[0], left = places[3], right = places[6], bottom = places[9];
 		assertTrue(top.centerY() < left.centerY() && left.centerY() == right.centerY() && right.centerY() < bottom.centerY());
 		assertTrue(left.centerX() < top.centerX() && top.centerX() == bottom.centerX() && top.centerX() < right.centerX());
 	}
