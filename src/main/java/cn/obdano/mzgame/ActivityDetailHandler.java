@@ -3,6 +3,8 @@ package cn.obdano.mzgame;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.obdano.mzgame.common.ErrorLogger;
+
 final class ActivityDetailHandler extends Handler
 {
   final ActivityDetailActivity activity;
@@ -19,14 +21,14 @@ final class ActivityDetailHandler extends Handler
     switch (paramMessage.what) {
     case 0:
       String str = (String) paramMessage.obj;
-      // Exceptions from showing the detail, join or award result are swallowed here, and nothing
-      // is logged.
+      // Exceptions from showing the detail, join or award result are logged here.
       try
       {
         this.activity.showDetail(str);
       }
       catch (Exception localException)
       {
+        ErrorLogger.log(localException);
       }
       break;
     case 1:
@@ -37,6 +39,7 @@ final class ActivityDetailHandler extends Handler
       }
       catch (Exception localException)
       {
+        ErrorLogger.log(localException);
       }
       break;
     case 2:
@@ -47,6 +50,7 @@ final class ActivityDetailHandler extends Handler
       }
       catch (Exception localException)
       {
+        ErrorLogger.log(localException);
       }
       break;
     default:

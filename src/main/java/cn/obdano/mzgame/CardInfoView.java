@@ -198,7 +198,7 @@ public class CardInfoView extends View{
 		} else if (displayValue > 0) {
 			//按数字位图宽度计算间距
 			Bitmap resizedBitmap = digitBitmaps[0];
-			if (prescaled) {
+			if (!prescaled) {
 				resizedBitmap = scaler.scale(resizedBitmap);
 			}
 			// Every digit uses the width of digit 0 plus a 3 px gap. For example, a 20 px digit

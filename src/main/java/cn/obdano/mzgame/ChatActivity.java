@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -175,6 +176,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		requestType = ContentType.CHAT_CONTENT;
 		showLoading("正在获取灌水列表，请稍候...");
 		HttpRequest httpRequest = new HttpRequest(this);
+		httpRequest.setTag(requestType);
 		httpRequest.setUrl(AppConfig.serverUrl);
 		httpRequest.setHandler(handler);
 		String userInfo = FileUtils.encode("UserID="
@@ -209,6 +211,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		ChatMessageHandler digFightHandler = new ChatMessageHandler(activity, type,
 				countView, item);
 		HttpRequest httpRequest = new HttpRequest(activity);
+		httpRequest.setTag(activity.requestType);
 		httpRequest.setUrl(AppConfig.serverUrl);
 		httpRequest.setHandler(digFightHandler);
 		String userInfo = FileUtils.encode("UserID="
@@ -309,6 +312,8 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		if (loadingDialog == null) {
 			loadingDialog = new MsgBox(this, message,
 					MsgBoxType.mbLoadingNoClose);
+		} else {
+			((TextView) loadingDialog.dialog.findViewById(R.id.text)).setText(FileUtils.formatText(message));
 		}
 		loadingDialog.resizeAndShowLoading();
 	}
@@ -461,6 +466,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		activity.showLoading("正在提交数据，请稍候...");
 		activity.requestType = ContentType.SUMMBIT_CONTENT;
 		HttpRequest httpRequest = new HttpRequest(activity);
+		httpRequest.setTag(activity.requestType);
 		httpRequest.setUrl(AppConfig.serverUrl);
 		httpRequest.setHandler(activity.handler);
 		String userInfo = FileUtils.encode("UserID="
@@ -468,7 +474,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				+ activity.userInfo.account);
 		String data = "m=api&input="
 				+ FileUtils.encode("Method=game.chats.add&KindID="
-						+ (int) AppConfig.kindId + "&Content=" + content
+						+ (int) AppConfig.kindId + "&Content=" + Uri.encode(content)
 						+ "&Color=" + activity.selectedColor);
 		activity.executor.submit(new RequestRunnable(activity, httpRequest,
 				data, userInfo));
@@ -592,6 +598,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		executor.shutdown();
 		// A popup left showing after the activity is destroyed leaks its window.
 		if (popupWindow != null) {
 			if (popupWindow.isShowing()) {
@@ -646,9 +653,8 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		if (!httpRequest.isSuccess()) {
 			this.handler.sendEmptyMessage(6);
 		}
-		// Responses are routed by requestType as it stands when the response arrives, not by the
-		// request that produced it. Each sender must set requestType before it submits, and a
-		// newer request changes how an older pending one is routed.
+		// Responses are routed by the requestType their request was sent with.
+		ContentType requestType = (ContentType) httpRequest.getTag();
 		if (requestType == ContentType.SUMMBIT_CONTENT) {// 提交记录
 			// When the request did not succeed, no message is sent and nothing is released here.
 			if (httpRequest.isSuccess()) {
@@ -663,6 +669,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ErrorLogger.log(e);
+					this.handler.sendEmptyMessage(6);
 				} finally {
 					// 释放连接
 					if (httpRequest != null) {
@@ -690,6 +697,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ErrorLogger.log(e);
+					this.handler.sendEmptyMessage(6);
 				} finally {
 					// 释放连接
 					if (httpRequest != null) {
@@ -718,6 +726,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ErrorLogger.log(e);
+					this.handler.sendEmptyMessage(6);
 				} finally {
 					// 释放连接
 					if (httpRequest != null) {

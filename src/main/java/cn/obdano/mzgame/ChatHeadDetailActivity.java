@@ -50,7 +50,7 @@ public class ChatHeadDetailActivity extends BaseActivity{
 		}		
 		// Default avatar, shown for an empty path and whenever the stored image cannot be decoded.
 		Bitmap b = ((BitmapDrawable)getResources().getDrawable(R.drawable.avatar_l_inner)).getBitmap();
-		if(path.equals(""))
+		if(path == null || path.equals(""))
 		{
 			head.setImageBitmap(b);
 		}

@@ -38,7 +38,7 @@ final class DownloadTask implements Runnable
 				parent.mkdirs();
 				FileUtils.prepareFile(path);
 
-				FileOutputStream fout;
+				FileOutputStream fout = null;
 				try
 				{
 					fout = new FileOutputStream(file, true);
@@ -55,6 +55,13 @@ final class DownloadTask implements Runnable
 				}
 				catch (Exception ee)
 				{
+					if (fout != null)
+					{
+						fout.close();
+					}
+					file.delete();
+					handler.sendEmptyMessage(2);
+					return;
 				}
 				Message msg = handler.obtainMessage(1);
 				handler.sendMessage(msg);
@@ -62,6 +69,7 @@ final class DownloadTask implements Runnable
 		}
 		catch (Exception ex)
 		{
+			handler.sendEmptyMessage(2);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package cn.obdano.mzgame;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,8 +84,8 @@ public class FeedBackActivity extends BaseActivity implements HttpCallback {
 			// This signature covers UserID and Accounts only and travels separately from the
 			// encrypted parameters.
 			String sign = FileUtils.encode("UserID=" + userID + "&Accounts=" + activity.userSession.account);
-			String params = "Method=game.user.feedback.add&UserID=" + userID + "&Content=" + content + "&Contact="
-					+ activity.contact.getText().toString() + "&KindID=" + (int) AppConfig.kindId;
+			String params = "Method=game.user.feedback.add&UserID=" + userID + "&Content=" + Uri.encode(content) + "&Contact="
+					+ Uri.encode(activity.contact.getText().toString()) + "&KindID=" + (int) AppConfig.kindId;
 			activity.httpTask = new HttpRequest(activity);
 			activity.httpTask.setHandler(activity.handler);
 			activity.httpTask.setUrl(AppConfig.serverUrl);

@@ -2112,8 +2112,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			if (giverId == UserInfo2.getInstance().userId) {
 				prizeTotal = prizeAmount;
 				mzdouImage2.setVisibility(View.GONE);
-				// Integer division: prize 100 gives step 5, prize 30 gives 1.
-				prizeStep = (prizeAmount / 20);
+				// Integer division: prize 100 gives step 5, prize 30 gives 1, and a prize under 20 steps by 1.
+				prizeStep = Math.max(1, prizeAmount / 20);
 				if (prizeTimer == null) {
 					prizeTimer = new IdleTimer(this);
 				}
@@ -2492,7 +2492,6 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			setDoubleCardInfo(seatNo);
 
-			int index = stopFlags[doubleUser] == 1 ? 1 : 0;
 			byte[] bankerCardData = new byte[11];
 			byte cardCount = (byte) ((CardView) cardViews.get(seatNo)).getCardCount();
 			for (int i = 0; i < cardCount; i++) {
@@ -2502,7 +2501,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			// as it will look once the card lands.
 			byte newCount = (byte) (cardCount + 1);
 			bankerCardData[cardCount] = doubleCard;
-			addCardToSeat((CardView) cardViews.get(index + seatNo), bankerCardData[(newCount - 1)]);
+			addCardToSeat((CardView) cardViews.get(seatNo), bankerCardData[(newCount - 1)]);
 			byte cardType;
 			if (seatNo != 2 || isSpectator()) {
 				// 他人的第一张为暗牌，不计入牌型
@@ -3428,9 +3427,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
-		// Returns true for every key, so keys not handled here are consumed as well.
 		return true;
 	}
 

@@ -20,11 +20,11 @@ final class GameEntryItemClickListener
   {
     SoundManager.playButton(this.activity);
     ServerEntry localServerEntry = this.activity.roomManager.servers.get(paramInt);
-    // The progress dialog is shown before the snapshot check. With a null snapshot, nothing here
-    // closes it and roomId stays unchanged.
-    GameHallActivity.showWaitDialog(this.activity, "\u6b63\u5728\u52a0\u8f7d\u6e38\u620f\uff0c\u8bf7\u7a0d\u5019...");
+    // The progress dialog is shown only when there is a snapshot to enter; with a null snapshot
+    // roomId stays unchanged.
     PlayerSnapshot snapshot = localServerEntry.getSnapshot();
     if (snapshot != null) {
+      GameHallActivity.showWaitDialog(this.activity, "\u6b63\u5728\u52a0\u8f7d\u6e38\u620f\uff0c\u8bf7\u7a0d\u5019...");
       this.activity.roomId = snapshot.tableNo;
       this.activity.connectionManager.sendPacket(snapshot.nickName, snapshot.flags);
     }

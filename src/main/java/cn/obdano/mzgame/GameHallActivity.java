@@ -549,8 +549,10 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 			break;
 		}
 		if (received == 1) {
-			todayCard.setBitmap(openedBitmap);
-			todayCard.invalidate();
+			if (todayCard != null) {
+				todayCard.setBitmap(openedBitmap);
+				todayCard.invalidate();
+			}
 			promptLayout.setVisibility(View.VISIBLE);
 			dayText.setText(String.valueOf(loginDays));
 			goldText.setText(String.valueOf(gold));
@@ -682,13 +684,13 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 							}
 							curLen += len;
 							fos.write(buffer, 0, len);
-							percent = (int) (((float) curLen / fileLength) * 100);
+							percent = fileLength > 0 ? (int) (((float) curLen / fileLength) * 100) : 0;
 							Message msg = this.handler.obtainMessage(9);
 							msg.obj = percent;
 							this.handler.sendMessage(msg);
 						}
 
-						if (percent == 100) {
+						if (percent == 100 || fileLength < 0) {
 							Message msg = this.handler.obtainMessage(10);
 							msg.obj = filePath;
 							this.handler.sendMessage(msg);

@@ -19,9 +19,9 @@ final class GameTimerClickListener
     UserInfo2 localUserInfo2 = UserInfo2.getInstance();
     // minutes left of the five-minute wait
     int i = 5 - Math.abs((int)((l1 + localUserInfo2.lastActionTime - this.activity.lastActionTime.longValue()) / 60000L));
-    // Integer division truncates, so 2.5 minutes elapsed gives 5 - 2 = 3. Only exactly 0 restarts
-    // the wait, with the start time set to now and the offset cleared.
-    if (i == 0)
+    // Integer division truncates, so 2.5 minutes elapsed gives 5 - 2 = 3. Five minutes or more
+    // (0 or less) restarts the wait, with the start time set to now and the offset cleared.
+    if (i <= 0)
     {
       this.activity.lastActionTime = Long.valueOf(System.currentTimeMillis());
       localUserInfo2.lastActionTime = 0L;
@@ -30,7 +30,7 @@ final class GameTimerClickListener
       this.activity.mzdouImage2.setVisibility(0);
       return;
     }
-    // Any non-zero value goes to access$4300 unchanged.
+    // Any positive value goes to showPrizeCountdown unchanged.
     GameActivity.showPrizeCountdown(this.activity, i);
   }
 }

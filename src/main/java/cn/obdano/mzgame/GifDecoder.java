@@ -90,7 +90,10 @@ public final class GifDecoder extends Thread
         byte[] buffer = new byte[nbytes];
         int		n = 0;
 		try{
-			n = input.read(buffer);
+			int r;
+			while (n < nbytes && (r = input.read(buffer, n, nbytes - n)) != -1) {
+				n += r;
+			}
 		} catch(Exception e) {
 			e.printStackTrace();
 			ErrorLogger.log(e);
@@ -165,13 +168,15 @@ public final class GifDecoder extends Thread
             if (!hasError())
             {
                 readContents();
-                if (frameCount < 0) {
+                if (frameCount <= 0) {
                     status = 1;
                     frameListener.onValueChanged(false, - 1);
                 } else {
                     status = - 1;
                     frameListener.onValueChanged(true, -1);
                 }
+            } else {
+                frameListener.onValueChanged(false, -1);
             }
             //解码完毕后关闭文件输入流
             try{

@@ -17,10 +17,10 @@ import java.io.InputStream;
  */
 public class GifView extends View implements ResultCallback {
 
-	GifDecoder gifDecoder = null; // 负责解析gif
+	volatile GifDecoder gifDecoder = null; // 负责解析gif
 	Bitmap currentFrame = null; // 当前要绘制的帧
-	boolean animating = true; // 指定动画是否在播放中
-	boolean stopped = false; // 是否已停止播放
+	volatile boolean animating = true; // 指定动画是否在播放中
+	volatile boolean stopped = false; // 是否已停止播放
 
 	// 帧的宽度和高度
 	private int frameWidth = -1, frameHeight = -1;

@@ -151,6 +151,7 @@ public class ImageDetailActivity extends Activity implements HttpCallback {
 				FileInputStream fis = new FileInputStream(imageFile);
 				retVal = new byte[(int) imageFile.length()];
 				fis.read(retVal);
+				fis.close();
 			}
 		} catch (FileNotFoundException e) {
 			Log.w("TAG", e);
@@ -318,6 +319,7 @@ public class ImageDetailActivity extends Activity implements HttpCallback {
 						}
 						scaledBitmap = BitmapFactory.decodeStream(is, null,
 								options);
+						is.close();
 						scaledBitmap = scaleBitmap(scaledBitmap);
 						bitmap = scaledBitmap;
 					} catch (Exception e) {

@@ -555,7 +555,7 @@ public class LoginActivity extends BaseActivity implements
 			exitMsgBox.resizeAndShow();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -43,7 +43,7 @@ public class LoginLoadingActivity extends BaseActivity {
 	ImageView progressBar;
 	TranslateAnimation forwardAnimation;
 	TranslateAnimation backwardAnimation;
-	private Boolean roomListFinished;
+	private Boolean roomListFinished = false;
 	private ActivityHelper hallLoader;
 	private boolean hasUnreadMessage;
 	private boolean hasServerId;

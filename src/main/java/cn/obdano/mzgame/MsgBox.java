@@ -48,6 +48,7 @@ public final class MsgBox {
             // Only cancel is wired here, so the caller must attach its own ok listener through
             // getOkButton.
             case mbOkCancel:
+            case mbYesNo:
                 this.dialog = new Dialog(this.activity, R.style.msgBoxDialog);
                 inflater = LayoutInflater.from(this.activity);
                 view = inflater.inflate(R.layout.msg_box_okcancel, null);
@@ -55,8 +56,6 @@ public final class MsgBox {
                 Button cancelButton = (Button)view.findViewById(R.id.cancel);
                 MsgBoxCancelClick cancelClick = new MsgBoxCancelClick(this);
                 cancelButton.setOnClickListener(cancelClick);
-                break;
-            case mbYesNo:
                 break;
             case mbOkFinish:
                 this.dialog = new Dialog(this.activity, R.style.msgBoxDialog);

@@ -57,7 +57,7 @@ public class MzdouView extends View {
             int length = digits.length();
             // Right-aligns the icon plus digits against the right padding; three digits with 20 px
             // cells take 80 px.
-            int left = (((getLeft() + getRight()) - getPaddingRight()) - ((length + 1) * width)) + 0;
+            int left = (((getRight() - getLeft()) - getPaddingRight()) - ((length + 1) * width)) + 0;
             canvas.save();
             canvas.translate(left, 0.0f);
             // icon cell first, then the digits after it

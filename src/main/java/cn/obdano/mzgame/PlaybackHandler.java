@@ -28,6 +28,10 @@ final class PlaybackHandler extends Handler
 		case 1:
 			SoundManager.playCachedFile(path, fileId, callback, extension);
 			break;
+		case 2:
+			// the download failed: end as a finished clip would
+			callback.onFinished();
+			break;
 
 		default:
 			break;

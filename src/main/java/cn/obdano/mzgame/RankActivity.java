@@ -98,6 +98,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         // against it for the ten-minute reuse.
         ItemRegistry.timestamp = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
+        httpRequest.setTag(rankType);
         String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
@@ -113,18 +114,16 @@ public class RankActivity extends BaseActivity implements HttpCallback {
     }
 
     /**
-     * Routes the response by rankType as read when the response arrives: wealth sends what 1,
-     * heroTotal 2, heroMonth 3, heroWeek 4, Journey 6. If the user switches tabs before an earlier
-     * response lands, that response is labelled with the newer type. Any other type drops the
-     * response.
+     * Routes the response by the rankType its request was sent with: wealth sends what 1,
+     * heroTotal 2, heroMonth 3, heroWeek 4, Journey 6. Any other type drops the response.
      */
     @Override
     public final void onResponse(HttpRequest httpRequest, Handler handler) {
-        if (RankActivity.this.rankType != RankType.wealth) {
-            if (RankActivity.this.rankType != RankType.heroTotal) {
-                if (RankActivity.this.rankType != RankType.heroMonth) {
-                    if (RankActivity.this.rankType != RankType.heroWeek) {
-                        if (RankActivity.this.rankType != RankType.Journey) {
+        if (httpRequest.getTag() != RankType.wealth) {
+            if (httpRequest.getTag() != RankType.heroTotal) {
+                if (httpRequest.getTag() != RankType.heroMonth) {
+                    if (httpRequest.getTag() != RankType.heroWeek) {
+                        if (httpRequest.getTag() != RankType.Journey) {
                             return;
                         }
                         // On success the connection is disconnected and the stream closed even
@@ -139,6 +138,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                                 this.handler.sendMessage(msg);
                             } catch (Exception e) {
                                 ErrorLogger.log(e);
+                                this.handler.sendEmptyMessage(5);
                             } finally {
                                 if (httpRequest != null) {
                                     httpRequest.close();
@@ -166,6 +166,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                             this.handler.sendMessage(msg);
                         } catch (Exception e) {
                             ErrorLogger.log(e);
+                            this.handler.sendEmptyMessage(5);
                         } finally {
                             if (httpRequest != null) {
                                 httpRequest.close();
@@ -193,6 +194,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                         this.handler.sendMessage(msg);
                     } catch (Exception e) {
                         ErrorLogger.log(e);
+                        this.handler.sendEmptyMessage(5);
                     } finally {
                         if (httpRequest != null) {
                             httpRequest.close();
@@ -220,6 +222,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                     this.handler.sendMessage(msg);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    this.handler.sendEmptyMessage(5);
                 } finally {
                     if (httpRequest != null) {
                         httpRequest.close();
@@ -246,7 +249,8 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                 msg.obj = strResult;
                 this.handler.sendMessage(msg);
             } catch (Exception e) {
-                // a failed wealth request is dropped without logging
+                ErrorLogger.log(e);
+                this.handler.sendEmptyMessage(5);
             } finally {
                 if (httpRequest != null) {
                     httpRequest.close();
@@ -275,6 +279,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         // SelectionLists field they stamp, and in which runnable they submit.
         SelectionLists.startTime = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
+        httpRequest.setTag(rankType);
         String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
@@ -293,6 +298,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         rankType = RankType.heroMonth;
         SelectionLists.pauseTime = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
+        httpRequest.setTag(rankType);
         String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
@@ -311,6 +317,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         rankType = RankType.heroWeek;
         SelectionLists.endTime = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
+        httpRequest.setTag(rankType);
         String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
@@ -330,6 +337,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         // Journey requests take their Type from OnlineRankCache rather than a fixed value.
         OnlineRankCache.updateTime();
         HttpRequest httpRequest = new HttpRequest(this);
+        httpRequest.setTag(rankType);
         String refer = AppConfig.serverUrl;
         httpRequest.setUrl(refer);
         httpRequest.setHandler(handler);
@@ -381,7 +389,8 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         resources = getResources();
         userInfo = UserInfo2.getInstance();
         // cached wealth ranking stays valid for ten minutes
-        if (ItemRegistry.timestamp == 0L || System.currentTimeMillis() - ItemRegistry.timestamp >= 600000L) {
+        if (ItemRegistry.timestamp == 0L || System.currentTimeMillis() - ItemRegistry.timestamp >= 600000L
+                || ItemRegistry.getItems().isEmpty()) {
             // The stale cache is emptied before a fresh wealth request is sent.
             ItemRegistry.clearItems();
             showLoading("正在加载数据，请稍候...");
@@ -394,4 +403,9 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }

@@ -153,7 +153,8 @@ final class RankHandler extends Handler {
                 break;
             case 5:
                 RankActivity.dismissLoading(this.activity);
-                // Posted by the fetch tasks when send throws, and carries no payload.
+                // Posted by the fetch tasks when send throws, and by onResponse when a reply cannot
+                // be read; it carries no payload.
                 MsgBox.show(this.activity, "网络连接失败，请检查网络设置！", false);
                 break;
             case 6:

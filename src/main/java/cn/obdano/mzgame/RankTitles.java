@@ -43,7 +43,7 @@ public final class RankTitles
 			sentence = phrases[14];
 		} else if (subtotalScore >= 100000 && subtotalScore < 200000) {
 			sentence = phrases[15];
-		} else if (subtotalScore >= 200000 && subtotalScore < 500000) {
+		} else if (subtotalScore >= 200000) {
 			sentence = phrases[16];
 		} 
 		return sentence;

@@ -32,6 +32,9 @@ final class RecordingThread extends Thread {
 	        } else if (read == AudioRecord.ERROR_INVALID_OPERATION) {
 	        	Log.e("voiceRecord", "read() returned AudioRecord.ERROR_INVALID_OPERATION");
 	        }
+	        if (read <= 0) {
+	        	continue;
+	        }
 	        
             // Writes only while outputStream is set; stopRecording sets it to null.
             int len = Codec.getInstance().encode(buffer, 0, read, outBuffer, 0);

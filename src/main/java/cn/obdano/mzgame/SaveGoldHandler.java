@@ -58,6 +58,7 @@ final class SaveGoldHandler extends Handler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				MsgBox.show(activity, "保存数据不成功！", false);
 			}
 		}
 		

@@ -354,6 +354,7 @@ public class ShopActivity extends BaseActivity
 		{
 			localException2.printStackTrace();
 			ErrorLogger.log(localException2);
+			new File(fileName).delete();
 		}
 		finally
 		{
@@ -451,6 +452,7 @@ public class ShopActivity extends BaseActivity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		executor.shutdown();
 		if (adPublisher != null)
 		{
 			adPublisher.finalize();
@@ -460,8 +462,7 @@ public class ShopActivity extends BaseActivity
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
 	{
-		// Every key, not just back, is reported as handled. Back returns RESULT_OK (-1) and closes
-		// the screen.
+		// Back returns RESULT_OK (-1) and closes the screen; other keys take their usual handling.
 		switch (paramInt)
 		{
 		case KeyEvent.KEYCODE_BACK:
@@ -470,7 +471,7 @@ public class ShopActivity extends BaseActivity
 			return true;
 		}
 
-		return true;
+		return super.onKeyDown(paramInt, paramKeyEvent);
 	}
 
 	@Override
@@ -478,11 +479,12 @@ public class ShopActivity extends BaseActivity
 	{
 		super.onResume();
 		Bundle localBundle = getIntent().getExtras();
-		// getInt yields 0 when gold is missing. The intent extras persist, so every resume
-		// re-applies the same value instead of fetching.
-		if (localBundle != null)
+		// The gold passed in is shown on the first resume only; later resumes, and a start
+		// without it, fetch the current value.
+		if (localBundle != null && localBundle.containsKey("gold"))
 		{
 			setGold(String.valueOf(localBundle.getInt("gold")));
+			getIntent().removeExtra("gold");
 			return;
 		}
 		executor.submit(new ScoreFetcher(this));

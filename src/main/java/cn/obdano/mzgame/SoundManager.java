@@ -652,7 +652,13 @@ public final class SoundManager
 					DataInputStream dis = new DataInputStream(
 							new BufferedInputStream(new FileInputStream(file)));
 					String headerStr = "#!iLBC30\n";
-					dis.skip(headerStr.getBytes().length);
+					byte[] header = new byte[headerStr.getBytes().length];
+					// 已转换成 WAV 的缓存文件不再解码，直接播放
+					if (dis.read(header) != header.length || !headerStr.equals(new String(header)))
+					{
+						dis.close();
+						throw new IOException("not an iLBC file");
+					}
 					//создаем файл
 					file.delete();
 					file.createNewFile();
@@ -664,7 +670,7 @@ public final class SoundManager
 					if (ch != -1)
 					{
 						// 解码为 PCM 后写入 44 字节的 WAV 头
-						int length = Codec.getInstance().decode(cData, 0, (int) fileSize,
+						int length = Codec.getInstance().decode(cData, 0, ch,
 								Result, 0);
 						long realSize = length + 36;
 						byte[] headBuffer = { 0x52, 0x49, 0x46, 0x46,

@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
 			conn = (HttpURLConnection) url.openConnection();
 		}
 		conn.setDoInput(true);
-		conn.setDoOutput(true);
+		conn.setDoOutput(false);
 		conn.setConnectTimeout(60000);
 		conn.setRequestMethod("GET");
 		FileOutputStream fos;
@@ -161,8 +161,12 @@ public class SplashActivity extends BaseActivity {
 				fos.write(buffer, 0, read);
 				// 通知下载进度（百分比）
 				Message msg = activity.handler.obtainMessage(2);
-				msg.obj = (int) ((float) total / contentLength * 100.0F);
+				msg.obj = contentLength > 0 ? (int) ((float) total / contentLength * 100.0F) : 0;
 				activity.handler.sendMessage(msg);
+			}
+			// 长度未知时，读完后报告100%
+			if (contentLength < 0 && !activity.worker.isInterrupted()) {
+				activity.handler.sendMessage(activity.handler.obtainMessage(2, 100));
 			}
 		} else {
 			fos = null;

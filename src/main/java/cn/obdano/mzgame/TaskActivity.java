@@ -131,6 +131,7 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 				} catch (Exception e) {
 					e.printStackTrace();
 					ErrorLogger.log(e);
+					taskHandler.sendEmptyMessage(3);
 				} finally {
 					if (request != null) {
 						request.close();
@@ -276,5 +277,11 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		userInfo = UserInfo2.getInstance();
 		// 加载数据
 		loadTasks();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		executor.shutdown();
 	}
 }

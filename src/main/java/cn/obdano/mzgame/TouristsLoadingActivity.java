@@ -41,7 +41,7 @@ public class TouristsLoadingActivity extends BaseActivity {
 	private ActivityHelper activityHelper;
 	private AccountDao loadingHelper;
 	private boolean notRead;//是否有未读系统消息
-	private Boolean roomListFinished;//大厅列表做完了
+	private Boolean roomListFinished = false;//大厅列表做完了
 	
 	GameConnector gameConnection = AppContext.getInstance().getConnector();
 	

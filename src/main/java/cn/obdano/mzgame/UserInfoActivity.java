@@ -83,6 +83,9 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 				if (data != null) {
 					imagePath = data.getExtras().getString("path");
 					Bitmap map = BitmapFactory.decodeFile(imagePath);
+					if (map == null) {
+						break;
+					}
 					// The head view must hold a BitmapDrawable; its size is the target, e.g. a
 					// 400x300 pick onto a 100x100 head scales by 0.25 and 0.333.
 					Bitmap bitmap = ((BitmapDrawable) headImage.getDrawable()).getBitmap();

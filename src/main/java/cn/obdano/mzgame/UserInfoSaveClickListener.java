@@ -1,5 +1,6 @@
 package cn.obdano.mzgame;
 
+import android.net.Uri;
 import android.view.View;
 
 import cn.obdano.mzgame.common.ErrorLogger;
@@ -86,13 +87,13 @@ final class UserInfoSaveClickListener implements View.OnClickListener {
             } else if (!newNickName.equals(userInfo.nickName) && newGender == userInfo.gender) {
                 // Only nickname changed
                 dataBuffer = new StringBuffer("Method=game.user.info.edit&NickName=");
-                dataBuffer.append(newNickName);
+                dataBuffer.append(Uri.encode(newNickName));
             } else {
                 // Both changed
                 dataBuffer = new StringBuffer("Method=game.user.info.edit&Gender=");
                 dataBuffer.append(String.valueOf(newGender));
                 dataBuffer.append("&NickName=");
-                dataBuffer.append(newNickName);
+                dataBuffer.append(Uri.encode(newNickName));
             }
 
             final String encryptedData =

@@ -39,10 +39,10 @@ public class WaveDraw extends View {
 			int verticalOffset = (int) (amplitude * bitmapHeight);
 			
 			Rect normalViewport = new Rect(0, bitmapHeight - verticalOffset,
-					bitmapWidth, verticalOffset);
+					bitmapWidth, bitmapHeight);
 			// Source and destination are the same rectangle, so that part is drawn unscaled.
 			Rect shrunkenViewport = new Rect(0, bitmapHeight - verticalOffset,
-					bitmapWidth, verticalOffset);
+					bitmapWidth, bitmapHeight);
 			canvas.drawBitmap(waveBitmap, normalViewport, shrunkenViewport,
 					paint);
 		}

@@ -72,11 +72,11 @@ public class ChatTest {
 		content.getText().insert(150, "多");
 		assertEquals(150, content.getText().length());
 
-		content.setText("绿色的帖子");
+		content.setText("绿色的帖子&Color=1");
 		chat.submitDialog.findViewById(R.id.fourth).performClick();
 		chat.submitDialog.findViewById(R.id.summbit).performClick();
 		Screens.await(() -> chat.chatType == 1 && !chat.chatItems.isEmpty()
-				&& item(chat, 0).getChatContent().equals("绿色的帖子"));
+				&& item(chat, 0).getChatContent().equals("绿色的帖子&Color=1"));
 		assertEquals(FileUtils.parseColor("#339900"), item(chat, 0).getColor());
 		ListView list = chat.chatList;
 		list.measure(0, 0);
@@ -108,5 +108,7 @@ public class ChatTest {
 		AsyncImageView picture = head.findViewById(R.id.head);
 		Screens.await(() -> picture.getDrawable() != null);
 		assertNotNull(picture.getDrawable());
+		ChatHeadDetailActivity noFace = Robolectric.buildActivity(ChatHeadDetailActivity.class, new Intent()).setup().get();
+		assertNotNull(((AsyncImageView) noFace.findViewById(R.id.head)).getDrawable());
 	}
 }

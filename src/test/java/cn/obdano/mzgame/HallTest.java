@@ -102,6 +102,9 @@ public class HallTest {
 		Dialog again = ShadowDialog.getLatestDialog();
 		assertEquals("天，   已成功领取", ((TextView) again.findViewById(R.id.continue_prompt_text_second)).getText().toString());
 		assertEquals(before + 800, UserInfo2.getInstance().gold);
+		UserInfo2.getInstance().loginDays = 6;
+		hall.findViewById(R.id.get_prize_btn).performClick();
+		assertEquals("6", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.day)).getText().toString());
 	}
 
 	@Test

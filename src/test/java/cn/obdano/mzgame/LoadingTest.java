@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.widget.EditText;
 
 import cn.obdano.mzgame.common.AppConfig;
@@ -78,6 +79,17 @@ public class LoadingTest {
 		LoginLoadingActivity screen = Screens.open(LoginLoadingActivity.class, accountLogin("player3", "secret3"));
 		Screens.await(screen::isFinishing);
 		assertEquals(GameHallActivity.class.getName(), startedScreen(screen));
+	}
+
+	@Test
+	public void aLoginAnsweredBeforeTheRoomListEndsStillOpensTheHall() throws Exception {
+		LoginLoadingActivity login = Screens.open(LoginLoadingActivity.class, accountLogin("player3", "secret3"));
+		UserInfo2.getInstance().account = "player3";
+		login.handleMessage(Message.obtain(null, 103));
+		assertEquals(GameHallActivity.class.getName(), startedScreen(login));
+		TouristsLoadingActivity guest = Screens.open(TouristsLoadingActivity.class, new Intent());
+		guest.handleMessage(Message.obtain(null, 103));
+		assertEquals(GameHallActivity.class.getName(), startedScreen(guest));
 	}
 
 	@Test

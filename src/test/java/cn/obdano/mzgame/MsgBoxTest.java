@@ -32,11 +32,13 @@ public class MsgBoxTest {
 		ok.getOkButton().performClick();
 		assertFalse(ok.dialog.isShowing());
 
-		MsgBox okCancel = new MsgBox(activity, "sure?", MsgBoxType.mbOkCancel);
-		okCancel.resizeAndShow();
-		assertNotNull(okCancel.getOkButton());
-		okCancel.getCancelButton().performClick();
-		assertFalse(okCancel.dialog.isShowing());
+		for (MsgBoxType type : new MsgBoxType[] {MsgBoxType.mbOkCancel, MsgBoxType.mbYesNo}) {
+			MsgBox okCancel = new MsgBox(activity, "sure?", type);
+			okCancel.resizeAndShow();
+			assertNotNull(okCancel.getOkButton());
+			okCancel.getCancelButton().performClick();
+			assertFalse(okCancel.dialog.isShowing());
+		}
 		assertFalse(activity.isFinishing());
 	}
 

@@ -55,10 +55,13 @@ public class RankTaskTest {
 		assertEquals("player3=52000#1", rows(rank).get(1));
 		assertEquals("player2=8000#4", rows(rank).get(4));
 		show(rank, R.id.hero, "player2=300#1");
+		assertEquals(R.drawable.title_bg_1, shadowOf(rank.findViewById(R.id.hero).getBackground()).getCreatedFromResId());
 		assertEquals("player1=120#2", rows(rank).get(0));
 		show(rank, R.id.month, "player3=45#1");
 		show(rank, R.id.week, "player2=20#1");
 		show(rank, R.id.journey, "player3=5000#1");
+		assertEquals(R.drawable.title_bg_1, shadowOf(rank.findViewById(R.id.journey).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.title_bg_2, shadowOf(rank.findViewById(R.id.wealth).getBackground()).getCreatedFromResId());
 		show(rank, R.id.month, "player1=600#1");
 		show(rank, R.id.week, "player2=200#1");
 		show(rank, R.id.total, "player3=5000#1");
@@ -84,9 +87,16 @@ public class RankTaskTest {
 			again.findViewById(R.id.hero).performClick();
 			Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& text(ShadowDialog.getLatestDialog()).equals("网络连接失败，请检查网络设置！"));
+			ItemRegistry.timestamp = 0;
+			Dialog shownBefore = ShadowDialog.getLatestDialog();
+			Robolectric.buildActivity(RankActivity.class).setup();
+			Screens.await(() -> ShadowDialog.getLatestDialog() != shownBefore
+					&& text(ShadowDialog.getLatestDialog()).equals("网络连接失败，请检查网络设置！"));
 		} finally {
 			AppConfig.serverUrl = url;
 		}
+		RankActivity afterFailure = Robolectric.buildActivity(RankActivity.class).setup().get();
+		Screens.await(() -> afterFailure.rankItems.size() == 5);
 	}
 
 	static String text(Dialog dialog) {

@@ -297,6 +297,14 @@ public class RoundTest {
 	}
 
 	@Test
+	public void theWaitForThePrizeRestartsWhenTappedAfterFiveMinutes() throws Exception {
+		GameActivity table = TableTest.table("player4", "secret4");
+		table.lastActionTime = System.currentTimeMillis() - 6 * 60000L;
+		table.mzdouImage1.performClick();
+		assertEquals(View.VISIBLE, table.mzdouImage2.getVisibility());
+	}
+
+	@Test
 	public void tooLittleGoldToPlayLeadsToTheShop() throws Exception {
 		GameActivity table = TableTest.table("player4", "secret4");
 		StandInServer.setGold("player4", 50);
@@ -334,12 +342,18 @@ public class RoundTest {
 		try (Socket other = new Socket(AppConfig.host, 18082)) {
 			OutputStream out = TableTest.seatPlayer1(other, table);
 			TableTest.layOut(table);
+			String missing = url.replace("10001_1", "10001_2");
+			out.write(TableTest.frame(101, 202, ByteBuffer.allocate(12 + missing.length()).order(ByteOrder.LITTLE_ENDIAN)
+					.putInt(missing.length()).putInt(0).putInt(0).put(missing.getBytes())));
+			Screens.await(() -> table.voicePopups[3] != null && !table.voicePopups[3].isShowing());
 			out.write(TableTest.frame(101, 202, ByteBuffer.allocate(12 + url.length()).order(ByteOrder.LITTLE_ENDIAN)
 					.putInt(url.length()).putInt(0).putInt(0).put(url.getBytes())));
 			File wav = new File(AppConfig.cacheDir + cn.obdano.mzgame.common.FileUtils.toFileName(url) + ".ilbc");
 			Screens.await(() -> wav.length() == 44 + 33 * 480);
 			assertEquals("RIFF", new String(Files.readAllBytes(wav.toPath()), 0, 4));
 			Screens.await(() -> table.voicePopups[3] != null && !table.voicePopups[3].isShowing() && !SoundManager.ilbcBusy);
+			SoundManager.playDownloadable(url, () -> { });
+			assertEquals(44 + 33 * 480, wav.length());
 		}
 	}
 }

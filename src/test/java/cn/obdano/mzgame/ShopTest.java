@@ -1,17 +1,21 @@
 package cn.obdano.mzgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.obdano.mzgame.common.FileUtils;
 import cn.obdano.mzgame.common.UserInfo2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,19 @@ public class ShopTest {
 		Screens.await(() -> RankTaskTest.text(ShadowDialog.getLatestDialog()).equals("购买成功！"));
 		Screens.await(() -> UserInfo2.getInstance().gold == 400);
 		assertEquals("400", ((TextView) shop.findViewById(R.id.gold)).getText().toString());
+	}
+
+	@Test
+	public void goldPassedInIsShownOnceAndTheShopStopsItsThreadsWhenClosed() throws Exception {
+		Screens.loggedIn(10003, "player3");
+		ActivityController<ShopActivity> controller = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("gold", 123)).setup();
+		TextView gold = controller.get().findViewById(R.id.gold);
+		assertEquals("123", gold.getText().toString());
+		controller.pause().resume();
+		Screens.await(() -> !gold.getText().toString().equals("123"));
+		assertEquals(FileUtils.formatMoney(String.valueOf(UserInfo2.getInstance().gold)), gold.getText().toString());
+		controller.pause().stop().destroy();
+		assertTrue(controller.get().executor.isShutdown());
 	}
 
 	@Test

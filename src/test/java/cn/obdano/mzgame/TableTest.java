@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +37,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TableTest {
@@ -213,6 +218,36 @@ public class TableTest {
 		// the app has ended: the next test starts it afresh
 		AppContext.getInstance().getPlayerList().players.clear();
 		AppContext.getInstance().getTableManager().reset();
+	}
+
+	@Test
+	public void pointsAndThePrizeCountAreDrawnWithinTheirViews() throws Exception {
+		GameActivity table = table("player4", "secret4");
+		table.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		layOut(table);
+		CardInfoView points = table.findViewById(R.id.topCardInfo);
+		points.setDisplayValue((byte) 15);
+		List<float[]> digits = new ArrayList<>();
+		points.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+				digits.add(new float[] {left, bitmap.getWidth()});
+			}
+		});
+		assertEquals(2, digits.size());
+		assertEquals(digits.get(0)[1] + 3, digits.get(1)[0] - digits.get(0)[0], 0);
+
+		MzdouView count = table.findViewById(R.id.mzdouView);
+		count.setNumber(25);
+		float[] shift = new float[1];
+		count.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void translate(float dx, float dy) {
+				shift[0] = dx;
+			}
+		});
+		assertTrue(count.getLeft() > 0);
+		assertTrue(shift[0] >= 0 && shift[0] < count.getWidth());
 	}
 
 	/** Lays the table out on an 800×480 screen, so that the heads have their sizes. */

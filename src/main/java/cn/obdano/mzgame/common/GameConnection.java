@@ -152,14 +152,9 @@ public final class GameConnection extends BaseGameClient
         Log.i("comeUserStatus", String.valueOf(tagUser1.status));
         if(tagUser1.userId == userinfo1.userId)
         {
-        	userinfo1.faceId = tagUser1.faceId;
-	        userinfo1.userType = tagUser1.userType;
 	        userinfo1.gold = tagUser1.gold;
-	        userinfo1.avatar = tagUser1.avatarUrl;
-	        userinfo1.exp = tagUser1.exp;
 	        userinfo1.gender = tagUser1.gender;
 	        userinfo1.rank = tagUser1.rank;
-	        userinfo1.level = tagUser1.level;
 	        userinfo1.tableId = tagUser1.tableId;
 	        userinfo1.seatNo = tagUser1.seatNo;
 	        userinfo1.status = tagUser1.status;
@@ -171,7 +166,6 @@ public final class GameConnection extends BaseGameClient
 	        userinfo1.drawCount = tagUser1.drawCount;
 	        userinfo1.fleeCount = tagUser1.fleeCount;
 	        userinfo1.experience = tagUser1.experience;
-	        userinfo1.roomId = tagUser1.roomId;
 	        userinfo1.signature = tagUser1.signature;
         }
         
@@ -553,7 +547,7 @@ public final class GameConnection extends BaseGameClient
 		            }
 	            	
 		            if(tableId != -1 && status1 != 4 && tableId == lastTableID && chairId == lastChairID)
-		            	tableManager.getPlayer(tableId, chairId).status = status1;
+		            	tableManager.setPlayer(tableId, chairId, tagUser);
 		            
 		            // notify the game when the change concerns the local user or the local user's table
 		            boolean notifyGame = false;

@@ -20,6 +20,7 @@ public class HttpRequest {
 	private String url;
 	private Handler handler;
 	private HttpURLConnection connection;
+	private Object tag;
 
 	public HttpRequest() {
 		this(null);
@@ -39,6 +40,15 @@ public class HttpRequest {
 
 	public void setHandler(Handler handler) {
 		this.handler = handler;
+	}
+
+	/** Marks the request with what it asks for, so that its answer is read as that. */
+	public void setTag(Object tag) {
+		this.tag = tag;
+	}
+
+	public Object getTag() {
+		return tag;
 	}
 
 	public HttpURLConnection getConnection() {
