@@ -26,6 +26,20 @@ public class NumberView extends View {
     this.paint = antiAliasPaint;
   }
 
+  public final void setBitmap(Bitmap bmp) {
+    this.bitmap = bmp;
+    // the strip holds the ten digits 0-9
+    this.digitWidth = bmp.getWidth() / 10;
+    this.digitHeight = bmp.getHeight();
+  }
+
+  /** padMode 1 shows a single digit with a leading zero. */
+  public final void setText(String text, int padMode) {
+    this.text = text;
+    this.padMode = padMode;
+    invalidate();
+  }
+
   @Override
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);

@@ -74,12 +74,12 @@ public class PagesTest {
 		FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		feedback.findViewById(R.id.summbit).performClick();
 		assertEquals("意见内容不能为空，请输入！", RankTaskTest.text(ShadowDialog.getLatestDialog()));
-		((EditText) feedback.findViewById(R.id.feedContent)).setText("牌发得太慢");
+		((EditText) feedback.findViewById(R.id.feedContent)).setText("牌发得太慢&KindID=9");
 		((EditText) feedback.findViewById(R.id.contact)).setText("qq 12345");
 		feedback.findViewById(R.id.summbit).performClick();
 		Screens.await(() -> RankTaskTest.text(ShadowDialog.getLatestDialog()).equals("提交成功,感谢你的反馈！"));
 		String mine = shadowOf((WebView) feedback.findViewById(R.id.mywebView)).getLastLoadedUrl();
-		assertTrue(fetch(mine).contains("牌发得太慢 (qq 12345)"));
+		assertTrue(fetch(mine).contains("牌发得太慢&KindID=9 (qq 12345)"));
 	}
 
 	@Test
