@@ -104,6 +104,7 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		this.showLoading("正在加载数据，请稍候...");
 		this.taskType = TaskType.TASK;
 		HttpRequest request = new HttpRequest(this);
+		request.setTag(taskType);
 		request.setUrl(AppConfig.serverUrl);
 		request.setHandler(taskHandler);
 		String postData = FileUtils.encode("UserID=" + userInfo.userId
@@ -120,6 +121,8 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 	@Override
 	public final void onResponse(HttpRequest request, Handler handler) {
 		InputStream is = null;
+		// routed by the type the request was sent with
+		TaskType taskType = (TaskType) request.getTag();
 		if (taskType == TaskType.TASK) {
 			if (request.isSuccess()) {
 				try {
@@ -178,6 +181,7 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		showLoading("正在领取奖励，请稍候...");
 		taskType = TaskType.GET_PRIZE;
 		HttpRequest request = new HttpRequest(this);
+		request.setTag(taskType);
 		request.setUrl(AppConfig.serverUrl);
 		request.setHandler(taskHandler);
 		String postData = FileUtils.encode("UserID=" + userInfo.userId
