@@ -119,11 +119,12 @@ public class RankActivity extends BaseActivity implements HttpCallback {
      */
     @Override
     public final void onResponse(HttpRequest httpRequest, Handler handler) {
-        if (httpRequest.getTag() != RankType.wealth) {
-            if (httpRequest.getTag() != RankType.heroTotal) {
-                if (httpRequest.getTag() != RankType.heroMonth) {
-                    if (httpRequest.getTag() != RankType.heroWeek) {
-                        if (httpRequest.getTag() != RankType.Journey) {
+        RankType rankType = (RankType) httpRequest.getTag();
+        if (rankType != RankType.wealth) {
+            if (rankType != RankType.heroTotal) {
+                if (rankType != RankType.heroMonth) {
+                    if (rankType != RankType.heroWeek) {
+                        if (rankType != RankType.Journey) {
                             return;
                         }
                         // On success the connection is disconnected and the stream closed even
