@@ -10,7 +10,7 @@ public final class AccountItem {
    * Stores one saved login account and its flags.
    */
   private String accountName;
-  private String displayName;
+  private String password;
   private boolean autoLogin;
   private boolean rememberPassword;
   private boolean selected;
@@ -25,12 +25,12 @@ public final class AccountItem {
    */
   public void loadFromCursor(Cursor c) {
     String account = c.getString(1);
-    String displayname = c.getString(2);
+    String password = c.getString(2);
     long autoLoginNumber = c.getLong(4);
     long remPwdNumber = c.getLong(5);
     long isSelectedNumber = c.getLong(6);
     this.accountName = account;
-    this.displayName = displayname;
+    this.password = password;
     // A flag is true only for exactly 1. Any other value, such as 0 or 2, gives false.
     if (autoLoginNumber == 1L) {
       this.autoLogin = true;
@@ -62,14 +62,14 @@ public final class AccountItem {
     this.autoLogin = autoLogin;
   }
   
-  public String getDisplayName()
+  public String getPassword()
   {
-    return this.displayName;
+    return this.password;
   }
   
-  public void setDisplayName(String displayName)
+  public void setPassword(String password)
   {
-    this.displayName = displayName;
+    this.password = password;
   }
   
   public void setRememberPassword(boolean rememberPassword)

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Holds saved accounts in memory and writes changes through the shared dao.
  */
 public final class AccountStore {
-  private static ArrayList accounts = new ArrayList();
+  private static ArrayList<AccountItem> accounts = new ArrayList<AccountItem>();
   /**
    * Set by loadAccounts. Saving and removing need it set first.
    */
@@ -21,7 +21,7 @@ public final class AccountStore {
   }
 
   public static AccountItem getAccount(int index) {
-    return (AccountItem)accounts.get(index);
+    return accounts.get(index);
   }
   
   /**
@@ -47,11 +47,11 @@ public final class AccountStore {
   /**
    * Makes accountName the only selected account, updating an existing row or adding a new one.
    */
-  public static void saveAccount(String accountName, String displayName, boolean autoLogin, boolean rememberPassword) {
+  public static void saveAccount(String accountName, String password, boolean autoLogin, boolean rememberPassword) {
     int size = accounts.size();
     if (size != 0) {
       for (int i = 0; i < size; i++) {
-        AccountItem item = (AccountItem)accounts.get(i);
+        AccountItem item = accounts.get(i);
         // Every selected account is deselected first, and its auto login is cleared in the dao.
         if (item.isSelected())
         {
@@ -62,11 +62,11 @@ public final class AccountStore {
         // Each item with this name is updated.
         if (accountName.equals(item.getAccountName()))
         {
-          item.setDisplayName(displayName);
+          item.setPassword(password);
           item.setAutoLogin(autoLogin);
           item.setRememberPassword(rememberPassword);
           item.setSelected(true);
-          dao.updateAccount(accountName, displayName, autoLogin, rememberPassword);
+          dao.updateAccount(accountName, password, autoLogin, rememberPassword);
         }
       }
       
@@ -74,30 +74,30 @@ public final class AccountStore {
       if (!dao.hasAccount(accountName)) {
         AccountItem item = new AccountItem();
         item.setAccountName(accountName);
-        item.setDisplayName(displayName);
+        item.setPassword(password);
         item.setAutoLogin(autoLogin);
         item.setRememberPassword(rememberPassword);
         item.setSelected(true);
         accounts.add(item);
-        dao.insertAccount(accountName, displayName, autoLogin, rememberPassword);
+        dao.insertAccount(accountName, password, autoLogin, rememberPassword);
       }
     } else {
       AccountItem item = new AccountItem();
       item.setAccountName(accountName);
-      item.setDisplayName(displayName);
+      item.setPassword(password);
       item.setAutoLogin(autoLogin);
       item.setRememberPassword(rememberPassword);
       item.setSelected(true);
       accounts.add(item);
-      dao.insertAccount(accountName, displayName, autoLogin, rememberPassword);
+      dao.insertAccount(accountName, password, autoLogin, rememberPassword);
     }
   }
 
   public static void removeAccount(AccountItem account, String accountName) {
     // indexOf finds the item with equals. Only an item found in the list is deleted from the dao.
-    int count = accounts.indexOf(account);
-    if (count != -1) {
-      accounts.remove(count);
+    int index = accounts.indexOf(account);
+    if (index != -1) {
+      accounts.remove(index);
       dao.deleteAccount(accountName);
     }
   }

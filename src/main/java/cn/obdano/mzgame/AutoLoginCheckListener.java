@@ -2,20 +2,19 @@ package cn.obdano.mzgame;
 
 import android.widget.CompoundButton;
 
-/**
- * 自动登录与记住密码项选择动态关联
- */
-final class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class AutoLoginCheckListener implements
+		CompoundButton.OnCheckedChangeListener {
 	final LoginActivity activity;
-	AutoLoginCheckListener(LoginActivity activity){
+
+	AutoLoginCheckListener(LoginActivity activity) {
 		this.activity = activity;
 	}
-	public void onCheckedChanged(CompoundButton buttonView,
-			boolean isChecked) {
-		// Unchecking this box also unchecks auto login. Checking it changes nothing else.
-		if (!isChecked) {
-			activity.autoLoginBox.setChecked(false);
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Checking this box also checks remember password. Unchecking it changes nothing else.
+		if (isChecked) {
+			activity.rememberPasswordBox.setChecked(true);
 		}
 	}
-
 }

@@ -40,7 +40,7 @@ import cn.obdano.mzgame.common.WebViewDialog;
 import cn.obdano.mzgame.sinaweibo.SinaApi;
 import cn.obdano.mzgame.sinaweibo.SinaTokenStore;
 import cn.obdano.mzgame.sinaweibo.SinaUserInfo;
-import cn.obdano.mzgame.tencentweibo.TecentUserInfo;
+import cn.obdano.mzgame.tencentweibo.TencentUserInfo;
 import cn.obdano.mzgame.tencentweibo.TencentTokenStore;
 import cn.obdano.mzgame.tencentweibo.TencentWebViewDialog;
 
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity implements
 	RelativeLayout registerLayout;
 	LinearLayout otherLoginLayout;
 	private ImageView findPasswordButton;
-	int count = 0;
+	int loginMode = 0;
 
 	/**
 	 * Returns false for every message, so this screen handles none of the messages routed through
@@ -198,26 +198,26 @@ public class LoginActivity extends BaseActivity implements
 	private void restoreSavedAccounts() {
 		AccountItem currentAccount;
 		String accountName;
-		String displayName;
+		String password;
 		int count = AccountStore.getCount();
 		for (int i = 0; i < count; ++i) {
 			currentAccount = AccountStore.getAccount(i);
 			if (currentAccount.isSelected()) {
 				accountName = currentAccount.getAccountName();
-				displayName = currentAccount.getDisplayName();
+				password = currentAccount.getPassword();
 				if (currentAccount.isAutoLogin()) {
 					usernameEdit.setText(accountName);
 					// Eight spaces stand in for a stored password. The field never shows the real
 					// value, and savedPassword keeps what is passed on to login.
 					passwordEdit.setText("        ");
-					savedPassword = displayName;
+					savedPassword = password;
 					// An auto-login account starts logging in straight from onCreate, using the
 					// check box states current at that moment.
-					startLoginWithAccount(accountName, displayName);
+					startLoginWithAccount(accountName, password);
 				} else if (currentAccount.isRememberPassword()) {
 					usernameEdit.setText(accountName);
 					passwordEdit.setText("        ");
-					savedPassword = displayName;
+					savedPassword = password;
 				} else {
 					usernameEdit.setText(accountName);
 					passwordEdit.setText("");
@@ -258,13 +258,13 @@ public class LoginActivity extends BaseActivity implements
 		loginButton.setOnClickListener(new LoginButtonListener(this));
 
 		findPasswordButton = (ImageView) findViewById(R.id.findpsw);
-		findPasswordButton.setOnClickListener(new LoginButtonClickListener(this));
+		findPasswordButton.setOnClickListener(new FindPasswordClickListener(this));
 
 		Button registerButton = (Button) findViewById(R.id.register_btn);
 		registerUsernameEdit = (EditText) findViewById(R.id.register_userEdit);
 		registerPasswordEdit = (EditText) findViewById(R.id.register_passwordEdit);
 		EditText confirmPwdEditText = (EditText) findViewById(R.id.cPwdEdit);
-		registerButton.setOnClickListener(new LoginSubmitListener(this,
+		registerButton.setOnClickListener(new RegisterFormSubmitListener(this,
 				confirmPwdEditText));
 
 		rememberPasswordBox = (CheckBox) findViewById(R.id.rePwd);
@@ -273,8 +273,8 @@ public class LoginActivity extends BaseActivity implements
 		// reads these boxes and the edit fields set up above.
 		rememberPasswordBox.setChecked(true);
 		autoLoginBox.setChecked(true);
-		rememberPasswordBox.setOnCheckedChangeListener(new AutoLoginCheckListener(this));
-		autoLoginBox.setOnCheckedChangeListener(new RememberPwdCheckListener(this));
+		rememberPasswordBox.setOnCheckedChangeListener(new RememberPasswordCheckListener(this));
+		autoLoginBox.setOnCheckedChangeListener(new AutoLoginCheckListener(this));
 
 		LayoutInflater loginFacory = LayoutInflater.from(this);
 		View popupView = loginFacory.inflate(R.layout.user_login_pop, null);
@@ -306,10 +306,10 @@ public class LoginActivity extends BaseActivity implements
 		ImageView otherLoginButton = (ImageView) findViewById(R.id.other_login_btn);
 		Button registerTag = (Button) findViewById(R.id.login_register_btn);
 		otherLoginButton.setOnClickListener(new LoginModeToggleListener(this, otherLoginButton));
-		registerTag.setOnClickListener(new LoginTabListener(this));
+		registerTag.setOnClickListener(new RegisterTabListener(this));
 
 		LinearLayout sina_login = (LinearLayout) findViewById(R.id.sina_weibo_login);
-		sina_login.setOnClickListener(new LoginStartListener(this));
+		sina_login.setOnClickListener(new WeiboLoginClickListener(this));
 
 		LinearLayout renren_login = (LinearLayout) findViewById(R.id.renren_login);
 		renren_login.setOnClickListener(new RenrenLoginListener(this));
@@ -358,11 +358,11 @@ public class LoginActivity extends BaseActivity implements
 			long id) {
 		AccountItem currentAccount = AccountStore.getAccount(position);
 		String accountName = currentAccount.getAccountName();
-		String displayName = currentAccount.getDisplayName();
+		String password = currentAccount.getPassword();
 		if (currentAccount.isRememberPassword()) {
 			usernameEdit.setText(accountName);
 			passwordEdit.setText("        ");
-			savedPassword = displayName;
+			savedPassword = password;
 		} else {
 			usernameEdit.setText(accountName);
 			passwordEdit.setText("");
@@ -468,7 +468,7 @@ public class LoginActivity extends BaseActivity implements
 			byte gender;
 			try {
 				data = api.info(oAuth, "json");
-				TecentUserInfo userInfo = new TecentUserInfo(data);
+				TencentUserInfo userInfo = new TencentUserInfo(data);
 				uid = userInfo.getUid();
 				nickname = userInfo.getNickName();
 				// A non-numeric gender throws NumberFormatException, which the catch below turns
@@ -528,15 +528,14 @@ public class LoginActivity extends BaseActivity implements
 		startActivity(intent);
 	}
 
-	public final void startLoginWithAccount(String accountName, String displayName) {
+	public final void startLoginWithAccount(String accountName, String password) {
 		Intent intent = new Intent(this, LoginLoadingActivity.class);
 		Bundle bundle = new Bundle();
 		boolean autoLogin = autoLoginBox.isChecked();
 		boolean rememberPassword = rememberPasswordBox.isChecked();
 		bundle.putString("account", accountName);
-		// The second argument travels under the "password" key, which LoginLoadingActivity sends
-		// to login for type 0.
-		bundle.putString("password", displayName);
+		// LoginLoadingActivity sends the password to login for type 0.
+		bundle.putString("password", password);
 		bundle.putBoolean("isAutoLogin", autoLogin);
 		bundle.putBoolean("isRemPwd", rememberPassword);
 		bundle.putInt("type", 0);

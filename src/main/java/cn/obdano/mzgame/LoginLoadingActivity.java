@@ -64,13 +64,13 @@ public class LoginLoadingActivity extends BaseActivity {
 				loginManager.login(account, password);
 				break;
 			case 1:
-				loginManager.changePassword(account, this.password);
+				loginManager.registerAccount(account, this.password);
 				break;
 			case 2:
-				loginManager.logout();
+				loginManager.loginAsGuest();
 				break;
 			case 3:
-				loginManager.register(uid, nickName, gender, userType);
+				loginManager.loginThirdParty(uid, nickName, gender, userType);
 				break;
 			}
 			handled = true;
@@ -79,8 +79,8 @@ public class LoginLoadingActivity extends BaseActivity {
 			// try the next server, if any
 			RotationItem nextServer1 = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
 			if (nextServer1 != null) {
-				AppConfig.host = nextServer1.label;
-				AppConfig.port = nextServer1.weight;
+				AppConfig.host = nextServer1.host;
+				AppConfig.port = nextServer1.port;
 				loginManager.connect();
 			} else {
 				MsgBox.show(this, "网络连接失败，请重试！", true);
@@ -91,8 +91,8 @@ public class LoginLoadingActivity extends BaseActivity {
 			// try the next server, disconnecting when none is left
 			RotationItem nextServer2 = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
 			if (nextServer2 != null) {
-				AppConfig.host = nextServer2.label;
-				AppConfig.port = nextServer2.weight;
+				AppConfig.host = nextServer2.host;
+				AppConfig.port = nextServer2.port;
 				loginManager.connect();
 			} else {
 				MsgBox.show(this, "网络连接失败，请重试！", true);
@@ -188,7 +188,7 @@ public class LoginLoadingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_loading);
 		Button cancelButton = (Button) findViewById(R.id.cancel);
-		cancelButton.setOnClickListener(new LoadingCancelListener(this));
+		cancelButton.setOnClickListener(new LoginLoadingCancelListener(this));
 
 		progressBar = (ImageView) findViewById(R.id.progress);
 

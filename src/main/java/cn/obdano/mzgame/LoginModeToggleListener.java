@@ -13,19 +13,19 @@ final class LoginModeToggleListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// count toggles between 0 (account login) and 1 (other login). Any other value ignores the
+		// loginMode toggles between 0 (account login) and 1 (other login). Any other value ignores the
 		// click.
-		if (activity.count == 0) {
+		if (activity.loginMode == 0) {
 			modeIcon.setImageResource(R.drawable.text_account_login);
-			activity.count = 1;
+			activity.loginMode = 1;
 			// 隐藏
 			activity.loginLayout.setVisibility(View.GONE);
 			// The register layout stays hidden in both modes.
 			activity.registerLayout.setVisibility(View.GONE);
 			activity.otherLoginLayout.setVisibility(View.VISIBLE);
-		} else if (activity.count == 1) {
+		} else if (activity.loginMode == 1) {
 			modeIcon.setImageResource(R.drawable.text_othert_login);
-			activity.count = 0;
+			activity.loginMode = 0;
 			activity.loginLayout.setVisibility(View.VISIBLE);
 			activity.registerLayout.setVisibility(View.GONE);
 			activity.otherLoginLayout.setVisibility(View.GONE);

@@ -3,6 +3,8 @@ package cn.obdano.mzgame;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,36 +63,34 @@ public class RegisterActivity extends BaseActivity {
 	 * Returns false for every message, so none is treated as handled here.
 	 */
 	@Override
-	public final boolean handleMessage(Message paramMessage)
+	public final boolean handleMessage(Message msg)
 	{
-		boolean	 bool = false;
-		return bool;
+		return false;
 	}
 	
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    // -1 is Activity.RESULT_OK; a cancelled or other result leaves registered unchanged.
-    if (paramInt2 == -1)
+    super.onActivityResult(requestCode, resultCode, data);
+    // A cancelled or other result leaves registered unchanged.
+    if (resultCode == RESULT_OK)
       registered = true;
   }
 
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		getWindow().setFlags(1024, 1024);
-		// 1024 is FLAG_FULLSCREEN and 1 is FEATURE_NO_TITLE; the feature request must come before
-		// setContentView or Android throws.
-		requestWindowFeature(1);
-		super.onCreate(paramBundle);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		// The feature request must come before setContentView or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
-		Button localButton = (Button)findViewById(R.id.register_btn);
-		EditText localEditText = (EditText)findViewById(R.id.cPwdEdit);
-		localButton.setOnClickListener(new RegisterSubmitListener(this, localEditText));
+		Button registerButton = (Button)findViewById(R.id.register_btn);
+		EditText confirmPasswordEdit = (EditText)findViewById(R.id.cPwdEdit);
+		registerButton.setOnClickListener(new RegisterSubmitListener(this, confirmPasswordEdit));
 
-		userEdit = ((EditText)findViewById(R.id.userEdit));
-		passwordEdit = ((EditText)findViewById(R.id.passwordEdit));
+		userEdit = (EditText)findViewById(R.id.userEdit);
+		passwordEdit = (EditText)findViewById(R.id.passwordEdit);
 		((ImageView)findViewById(R.id.back)).setOnClickListener(new RegisterBackListener(this));
 		ActivityCollector.addActivity(this);
 	}

@@ -3,6 +3,8 @@ package cn.obdano.mzgame;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
@@ -37,23 +39,21 @@ public class RegisterLoadingActivity extends BaseActivity
 	private boolean hasNotRead ;
   
 	@Override
-	public final boolean handleMessage(Message paramMessage)
+	public final boolean handleMessage(Message msg)
 	{
-		UserInfo2 localObject1;
-		boolean bool = true;
-		switch (paramMessage.what){
+		boolean handled = true;
+		switch (msg.what){
 		case 1:
-			serverConnection.changePassword(this.account, this.password);
+			serverConnection.registerAccount(this.account, this.password);
 			break;
 		case 2:
 		{
-			// Moves to the pair after the current host and port, taking label as host and weight
-			// as port. A null item means no pair is left, and a retry message is shown.
-			RotationItem localRotationItem = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
-			if (localRotationItem != null)
+			// Moves to the pair after the current host and port. A null item means no pair is left, and a retry message is shown.
+			RotationItem nextServer = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
+			if (nextServer != null)
 			{
-				AppConfig.host = localRotationItem.label ;
-				AppConfig.port = localRotationItem.weight;
+				AppConfig.host = nextServer.host ;
+				AppConfig.port = nextServer.port;
 				serverConnection.connect();
 				
 			}else{
@@ -63,11 +63,11 @@ public class RegisterLoadingActivity extends BaseActivity
 		}
 		case 3:
 		{
-			RotationItem localRotationItem = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
-			if (localRotationItem != null)
+			RotationItem nextServer = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
+			if (nextServer != null)
 			{
-				AppConfig.host = localRotationItem.label ;
-				AppConfig.port = localRotationItem.weight;
+				AppConfig.host = nextServer.host ;
+				AppConfig.port = nextServer.port;
 				serverConnection.connect();
 				
 			}else{
@@ -78,10 +78,9 @@ public class RegisterLoadingActivity extends BaseActivity
 			break;
 		}
 		case 101:
-			localObject1 = UserInfo2.getInstance();
-			localObject1.loggedIn = true;
-			int localInt = localObject1.userId;
-			MessageDispatcher.attach(this.loginStore, localInt);
+			UserInfo2 userInfo = UserInfo2.getInstance();
+			userInfo.loggedIn = true;
+			MessageDispatcher.attach(this.loginStore, userInfo.userId);
 			break;
 		case 102:
 			// Login failure: clears the saved password and both flags in the DAO and in every
@@ -90,36 +89,33 @@ public class RegisterLoadingActivity extends BaseActivity
 			accountSession.clearAccountPassword(this.account);
 			accountSession.clearAutoLogin(this.account);
 			accountSession.clearRememberPassword(this.account);
-			int i = AccountStore.getCount();
-			AccountItem localAccountItem;
-
-			for (int j = 0; j < i; j++)
+			int count = AccountStore.getCount();
+			for (int i = 0; i < count; i++)
 			{
-				localAccountItem = AccountStore.getAccount(j);
-				if (!this.account.equals(localAccountItem.getAccountName()))
+				AccountItem item = AccountStore.getAccount(i);
+				if (!this.account.equals(item.getAccountName()))
 					continue;
-				localAccountItem.setAutoLogin(false);
-				localAccountItem.setRememberPassword(false);
+				item.setAutoLogin(false);
+				item.setRememberPassword(false);
 			} 
-			MsgBox.show(this, ((Bundle) paramMessage.obj).getString("errorDescribe"), true);
+			MsgBox.show(this, ((Bundle) msg.obj).getString("errorDescribe"), true);
 			serverConnection.disconnect();
 			break;
 		case 103:
 			AppContext.getInstance().getConnector().disconnect();
 			progressImage.clearAnimation();
 			// Saved under the user name from UserInfo2, not the typed account.
-			AccountStore.saveAccount	(UserInfo2.getInstance().account, this.password, this.autoLogin, this.rememberPassword);   
+			AccountStore.saveAccount(UserInfo2.getInstance().account, this.password, this.autoLogin, this.rememberPassword);   
 			
-			Bundle localBundle1 = new Bundle();
+			Bundle bundle = new Bundle();
 			// roomListFinished stays null until message 104 arrives; null is passed as false.
-			localBundle1.putBoolean("roomListFinish", this.roomListFinished != null && this.roomListFinished);
-			localBundle1.putBoolean("notRead", this.hasNotRead);
-			Intent localIntent1 = new Intent(this, GameHallActivity.class);
-			localIntent1.putExtras(localBundle1);
-			startActivity(localIntent1);
+			bundle.putBoolean("roomListFinish", this.roomListFinished != null && this.roomListFinished);
+			bundle.putBoolean("notRead", this.hasNotRead);
+			Intent intent = new Intent(this, GameHallActivity.class);
+			intent.putExtras(bundle);
+			startActivity(intent);
 		
-			// -1 is RESULT_OK.
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 			break;
 		case 104:
@@ -128,69 +124,68 @@ public class RegisterLoadingActivity extends BaseActivity
 		case 105:
 			this.hasNotRead = true;
 			// obj must be a Bundle holding a SystemMessage under systemMessage.
-			Bundle localBundle2 = (Bundle) paramMessage.obj;
-			this.hasNotRead = true;
-			MessageDispatcher.addMessage((SystemMessage) localBundle2.getSerializable("systemMessage"));
+			Bundle messageContent = (Bundle) msg.obj;
+			MessageDispatcher.addMessage((SystemMessage) messageContent.getSerializable("systemMessage"));
 			break;
 		default:
-			bool = false;
+			handled = false;
 			break;
 		}
-		return bool;
+		return handled;
 	}
 	TranslateAnimation slideInAnimation;
 	TranslateAnimation slideOutAnimation;
 	ImageView progressImage;
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		getWindow().setFlags(1024, 1024);
-		requestWindowFeature(1);
-		super.onCreate(paramBundle);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_loading);
-		Button localButton = (Button)findViewById(R.id.cancel);
-		localButton.setOnClickListener(new RegisterLoadingCancelListener(this));
+		Button cancelButton = (Button)findViewById(R.id.cancel);
+		cancelButton.setOnClickListener(new RegisterLoadingCancelListener(this));
 		progressImage = (ImageView)findViewById(R.id.progress);
-		int j = FileUtils.getDisplay(this).getHeight();
+		int distance = FileUtils.getDisplay(this).getHeight();
 		// Distance the progress image slides, depending on the screen height
-		switch(j)
+		switch(distance)
 		{
 		case 240: 
-			j-=15;	
+			distance-=15;	
 			break;
 		case 320: 
-			j-=20;	
+			distance-=20;	
 			break;
 		case 480:
-			j-=30;
+			distance-=30;
 			break;
 		default:
-			j-=20;	
+			distance-=20;	
 			break;
 		}
 
 		// Slides right by the adjusted height: 480 gives 450, 320 gives 300, 240 gives 225, and
 		// 800 gives 780 pixels. slideOutAnimation covers the same distance back.
-		slideInAnimation = new TranslateAnimation(0.0F, j, 0.0F, 0.0F);
+		slideInAnimation = new TranslateAnimation(0.0F, distance, 0.0F, 0.0F);
 	 
         LinearInterpolator linear=new LinearInterpolator();  
         slideInAnimation.setInterpolator(linear);
-    	slideOutAnimation = new TranslateAnimation(j, 0.0F, 0.0F, 0.0F);
+    	slideOutAnimation = new TranslateAnimation(distance, 0.0F, 0.0F, 0.0F);
     	slideOutAnimation.setInterpolator(linear);
-		slideInAnimation  .setAnimationListener(new LoadingAnimationListener2(this));
+		slideInAnimation  .setAnimationListener(new RegisterLoadingAnimationListener(this));
 		// Only slideInAnimation gets a 2000 ms duration here.
 		slideInAnimation .setDuration(2000L);
 		progressImage.startAnimation(slideInAnimation);
 		accountSession = new AccountDao(this);
 		loginStore = new ActivityHelper(this);
-		Bundle localBundle = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// Without extras, account and password stay null and both flags stay false.
-		if (localBundle != null)
+		if (extras != null)
 		{
-			this.account = localBundle.getString("account");
-			this.password = localBundle.getString("password");
-			this.autoLogin = localBundle.getBoolean("isAutoLogin");
-			this.rememberPassword = localBundle.getBoolean("isRemPwd");
+			this.account = extras.getString("account");
+			this.password = extras.getString("password");
+			this.autoLogin = extras.getBoolean("isAutoLogin");
+			this.rememberPassword = extras.getBoolean("isRemPwd");
 		}
 		// Connects only after the extras are read, because cases 1 and 102 use account and
 		// password.

@@ -195,11 +195,11 @@ public class SplashActivity extends BaseActivity {
 	 * 如果启动后经过的时间＞=3000毫秒，则进入登录界面， 否则延时进入
 	 * */
 	public final void waitAndEnter() {
-		final long m = System.currentTimeMillis() - startTime;
-		if (m >= 3000) {
+		final long elapsed = System.currentTimeMillis() - startTime;
+		if (elapsed >= 3000) {
 			enterLogin();
 		} else {
-			new Handler().postDelayed(new SplashStartTask(this), 3000 - m);// 延时进入登录界面
+			new Handler().postDelayed(new SplashStartTask(this), 3000 - elapsed);// 延时进入登录界面
 		}
 	}
 

@@ -9,7 +9,6 @@ final class SplashStartTask implements Runnable {
 
 	@Override
 	public void run() {
-		//检测更新
 		activity.enterLogin();
 	}
 }

@@ -3,7 +3,7 @@ package cn.obdano.mzgame;
 import android.util.Log;
 
 import cn.obdano.mzgame.common.ErrorLogger;
-import cn.obdano.mzgame.tencentweibo.TecentUserInfo;
+import cn.obdano.mzgame.tencentweibo.TencentUserInfo;
 import cn.obdano.mzgame.tencentweibo.TencentTokenStore;
 import cn.obdano.mzgame.tencentweibo.TencentWebViewListener;
 
@@ -41,7 +41,7 @@ final class TencentLoginCallback implements TencentWebViewListener {
 			}
 			User_API user = new User_API();
 			String response = user.info(oauth, "json");
-			TecentUserInfo userInfo = new TecentUserInfo(response);
+			TencentUserInfo userInfo = new TencentUserInfo(response);
 			String openId = userInfo.getUid();
 			String nick = userInfo.getNickName();
 			// Integer.valueOf throws on a non-numeric gender. The value is then narrowed to a

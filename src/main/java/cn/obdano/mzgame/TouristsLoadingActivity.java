@@ -31,7 +31,7 @@ import cn.obdano.mzgame.common.UserInfo2;
 public class TouristsLoadingActivity extends BaseActivity {
 	ImageView progressView;
 	TranslateAnimation slideOutAnimation, slideInAnimation;
-	Boolean animationStarted = false;
+	Boolean animationStopped = false;
 	private boolean hasServerId;//是否收到服务器ID
 	/**
 	 * Stays -1 unless a 107 message supplies the server ID, and is passed to the hall as "roomID"
@@ -55,8 +55,8 @@ public class TouristsLoadingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login_loading);
 
-		Button cancelBut = (Button) this.findViewById(R.id.cancel);
-		cancelBut.setOnClickListener(new LoadingCancelClickListener(this));
+		Button cancelButton = (Button) this.findViewById(R.id.cancel);
+		cancelButton.setOnClickListener(new TouristsLoadingCancelListener(this));
 		
 		progressView = (ImageView) this.findViewById(R.id.progress);
 		
@@ -81,8 +81,8 @@ public class TouristsLoadingActivity extends BaseActivity {
 		slideInAnimation  = new TranslateAnimation(height, 0, 0, 0);
 		slideInAnimation.setInterpolator(lin);
 
-		animationStarted = false;
-		slideOutAnimation.setAnimationListener(new LoadingAnimationListener3(this));
+		animationStopped = false;
+		slideOutAnimation.setAnimationListener(new TouristsLoadingAnimationListener(this));
 		slideOutAnimation.setDuration(3000);
 		progressView.startAnimation(slideOutAnimation);
 		
@@ -139,29 +139,28 @@ public class TouristsLoadingActivity extends BaseActivity {
 			break;
 		case 105: // 获取系统消息
 			notRead = true;
-			Bundle bundle3 = (Bundle) msg.obj;
-			notRead = true;
-			SystemMessage systemMessage = (SystemMessage) bundle3.getSerializable("systemMessage");
+			Bundle messageContent = (Bundle) msg.obj;
+			SystemMessage systemMessage = (SystemMessage) messageContent.getSerializable("systemMessage");
 			MessageDispatcher.addMessage(systemMessage);
 			result = true;
 			break;
 		case 107: // 获取服务器ID
-			Bundle bundle2 = (Bundle) msg.obj;
+			Bundle serverInfo = (Bundle) msg.obj;
 			hasServerId = true;
-			serverId = bundle2.getShort("serverID");
+			serverId = serverInfo.getShort("serverID");
 			result = true;
 			break;
 		case 1:
-			gameConnection.logout();
+			gameConnection.loginAsGuest();
 			result = true;
 			break;
 		// Connection failed: try the next server from RotationPicker; when none is left only a
 		// notice is shown.
 		case 2:
-			RotationItem ri = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
-			if (ri != null) {
-				AppConfig.host = ri.label;
-				AppConfig.port  = ri.weight;
+			RotationItem nextServer = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
+			if (nextServer != null) {
+				AppConfig.host = nextServer.host;
+				AppConfig.port  = nextServer.port;
 				gameConnection.connect();
 			} else {
 				MsgBox.show(this, "网络连接失败，请重试！", true);
@@ -170,10 +169,10 @@ public class TouristsLoadingActivity extends BaseActivity {
 			break;
 		// Same rotation as code 2, but giving up also stops the connector.
 		case 3:
-			RotationItem rItem = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
-			if (rItem != null) {
-				AppConfig.host = rItem.label;
-				AppConfig.port  = rItem.weight;
+			RotationItem fallbackServer = RotationPicker.nextItem(AppConfig.host, AppConfig.port);
+			if (fallbackServer != null) {
+				AppConfig.host = fallbackServer.host;
+				AppConfig.port  = fallbackServer.port;
 				gameConnection.connect();
 			} else {
 				MsgBox.show(this, "网络连接失败，请重试！", true);

@@ -4,7 +4,7 @@ package cn.obdano.mzgame;
  * Keeps the owning WebViewActivity; declares no methods.
  */
 final class WebViewBridge {
-	final /* synthetic */ WebViewActivity activity;
+	final WebViewActivity activity;
 	
 	WebViewBridge(WebViewActivity webViewActivity) {
 		this.activity = webViewActivity;

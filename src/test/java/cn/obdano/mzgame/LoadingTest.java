@@ -72,8 +72,8 @@ public class LoadingTest {
 	@Test
 	public void whenTheFirstServerIsDownTheNextIsTried() throws Exception {
 		RotationItem down = new RotationItem();
-		down.label = AppConfig.host;
-		down.weight = 1;
+		down.host = AppConfig.host;
+		down.port = 1;
 		RotationPicker.items.add(0, down);
 		AppConfig.port = 1;
 		LoginLoadingActivity screen = Screens.open(LoginLoadingActivity.class, accountLogin("player3", "secret3"));

@@ -59,11 +59,11 @@ public final class AppConfig {
 		RotationPicker.items.clear();
 		for (String server : config.getProperty("login_servers", "").split(",")) {
 			RotationItem item = new RotationItem();
-			item.label = host;
-			item.weight = Integer.parseInt(server.trim());
+			item.host = host;
+			item.port = Integer.parseInt(server.trim());
 			RotationPicker.addItem(item);
 		}
-		port = ((RotationItem) RotationPicker.items.get(0)).weight;
+		port = RotationPicker.items.get(0).port;
 		appKey = config.getProperty("app_key");
 		serverUrl = "http://" + host + ":" + config.getProperty("http_port") + "/main";
 		sinaApiUrl = "http://" + host + ":" + config.getProperty("http_port") + "/sina/2";

@@ -84,29 +84,29 @@ public final class GameConnector extends BaseGameClient {
     }
 
     /**
-     * 注册新用户
-     * @param username 帐号
-     * @param password 密码
-     * @param sex 性别
-     * @param age 年龄
+     * 第三方帐号登录
+     * @param uid 第三方用户ID
+     * @param nickName 昵称
+     * @param gender 性别
+     * @param userType 第三方类型
      * @return 成功/失败
      */
-    public boolean register(String username, String password, byte sex, byte age) {
+    public boolean loginThirdParty(String uid, String nickName, byte gender, byte userType) {
         if (!this.connection.isConnected()) {
             return false;
         }
 
-        // Same 12-byte header, then a 32-byte account and a 32-byte password, sex and age one byte
-        // each, then two skipped bytes before the extra fields.
+        // Same 12-byte header, then a 32-byte uid and a 32-byte nickname, gender and user type one
+        // byte each, then two skipped bytes before the extra fields.
         PacketBuffer packetBuffer = PacketBuffer.allocate(256);
         packetBuffer.writeShort(AppConfig.appId);
         packetBuffer.writeShort(AppConfig.channel);
         packetBuffer.writeInt(AppConfig.gameId);
         packetBuffer.writeInt(AppConfig.clientVersion);
-        packetBuffer.writeString(username, "GBK", 32);
-        packetBuffer.writeString(password, "GBK", 32);
-        packetBuffer.writeByte(sex);
-        packetBuffer.writeByte(age);
+        packetBuffer.writeString(uid, "GBK", 32);
+        packetBuffer.writeString(nickName, "GBK", 32);
+        packetBuffer.writeByte(gender);
+        packetBuffer.writeByte(userType);
         packetBuffer.skip(2);
 
         String deviceId = AppConfig.deviceId;
@@ -124,19 +124,19 @@ public final class GameConnector extends BaseGameClient {
         if (terminalInfo != null) {
             this.addField(packetBuffer, terminalInfo.getBytes(), (short) terminalInfo.length(), (short) 1005);
         }
-        // Small id 8 selects registration; the reply comes through the same 1/100 and 1/101 cases
+        // Small id 8 selects the third-party login; the reply comes through the same 1/100 and 1/101 cases
         // as login.
         this.send((short) 1, (short) 8, packetBuffer);
         return true;
     }
 
     /**
-     * 修改密码
+     * 注册帐号
      * @param username 帐号
      * @param password 密码
      * @return 成功/失败
      */
-    public boolean changePassword(String username, String password) {
+    public boolean registerAccount(String username, String password) {
         if (!this.connection.isConnected()) {
             return false;
         }
@@ -169,16 +169,17 @@ public final class GameConnector extends BaseGameClient {
             this.addField(packetBuffer, terminalInfo.getBytes(), (short) terminalInfo.length(), (short) 1005);
         }
 
-        // Small id 6 selects the password change; success comes back as 1/102.
+        // Small id 6 selects the registration; the reply comes through the same 1/100 and 1/101
+        // cases as login.
         this.send((short) 1, (short) 6, packetBuffer);
         return true;
     }
 
     /**
-     * 登出
+     * 游客登录
      * @return 成功/失败
      */
-    public boolean logout() {
+    public boolean loginAsGuest() {
         if (!this.connection.isConnected()) {
             return false;
         }
@@ -188,7 +189,7 @@ public final class GameConnector extends BaseGameClient {
         packetBuffer.writeShort(AppConfig.channel);
         packetBuffer.writeInt(AppConfig.gameId);
         packetBuffer.writeInt(AppConfig.clientVersion);
-        // Logout sends an empty string in the 32-byte account slot.
+        // A guest login sends an empty string in the 32-byte account slot.
         packetBuffer.writeString("", "GBK", 32);
 
         String deviceId = AppConfig.deviceId;
@@ -206,14 +207,14 @@ public final class GameConnector extends BaseGameClient {
         if (terminalInfo != null) {
             this.addField(packetBuffer, terminalInfo.getBytes(), (short) terminalInfo.length(), (short) 1005);
         }
-        // Small id 7 selects logout.
+        // Small id 7 selects the guest login.
         this.send((short) 1, (short) 7, packetBuffer);
         return true;
     }
 
     /**
      * Dispatches on big id and small id and forwards results to the UI handler as message codes:
-     * 101 login ok, 102 error, 103 password changed, 104 room list ended, 105 system message, 107
+     * 101 login ok, 102 error, 103 request done, 104 room list ended, 105 system message, 107
      * server id. Always returns true, since handleRoomPacket does too.
      */
     @Override
@@ -336,7 +337,7 @@ public final class GameConnector extends BaseGameClient {
                         break;
                     }
 
-                    // 修改密码成功
+                    // 请求完成
                     case 102:
                         handler.sendEmptyMessage(103);
                         break;

@@ -7,6 +7,6 @@ public final class RotationItem
     {
     }
 
-    public String label;
-    public int weight;
+    public String host;
+    public int port;
 }

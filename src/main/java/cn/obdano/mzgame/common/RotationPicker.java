@@ -5,44 +5,44 @@ import java.util.ArrayList;
 public final class RotationPicker
 {
 
-    private static RotationItem itemAt(int i)
+    private static RotationItem itemAt(int index)
     {
-        return (RotationItem)items.get(i);
+        return items.get(index);
     }
 
-    public static boolean addItem(RotationItem rotationitem)
+    public static boolean addItem(RotationItem item)
     {
-        return items.add(rotationitem);
+        return items.add(item);
     }
 
     // Returns the item after the matching one (wrapping to the first); once the
     // call count reaches the list size, returns null and resets the count.
-    public static RotationItem nextItem(String s, int i)
+    public static RotationItem nextItem(String host, int port)
     {
-        RotationItem rotationitem = null;
-        int j = items.size();
-        if(cursor == j)
+        RotationItem next = null;
+        int size = items.size();
+        if(cursor == size)
         {
             cursor = 0;
         } else
         {
-            for(int k = 0; k < j; k++)
+            for(int i = 0; i < size; i++)
             {
-                RotationItem rotationitem1 = itemAt(k);
-                if(rotationitem1.label.equals(s) && rotationitem1.weight == i)
-                    if(k + 1 < j)
-                        rotationitem = itemAt(k + 1);
+                RotationItem item = itemAt(i);
+                if(item.host.equals(host) && item.port == port)
+                    if(i + 1 < size)
+                        next = itemAt(i + 1);
                     else
-                    if(k + 1 == j)
-                        rotationitem = itemAt(0);
+                    if(i + 1 == size)
+                        next = itemAt(0);
             }
 
             cursor = 1 + cursor;
         }
-        return rotationitem;
+        return next;
     }
 
-    public static ArrayList items = new ArrayList();
+    public static ArrayList<RotationItem> items = new ArrayList<RotationItem>();
     private static int cursor;
 
 }

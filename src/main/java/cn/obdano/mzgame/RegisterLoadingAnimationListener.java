@@ -2,10 +2,10 @@ package cn.obdano.mzgame;
 
 import android.view.animation.Animation;
 
-final class LoadingAnimationListener2 implements Animation.AnimationListener {
+final class RegisterLoadingAnimationListener implements Animation.AnimationListener {
 	final RegisterLoadingActivity activity;
 
-	LoadingAnimationListener2(RegisterLoadingActivity activity) {
+	RegisterLoadingAnimationListener(RegisterLoadingActivity activity) {
 		this.activity = activity;
 	}
 
@@ -21,7 +21,7 @@ final class LoadingAnimationListener2 implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.slideOutAnimation.setAnimationListener(new SecondAnimationListener(this));
+		activity.slideOutAnimation.setAnimationListener(new RegisterLoadingRepeatListener(this));
 		activity.slideOutAnimation.setDuration(2000);
 		activity.progressImage.startAnimation(activity.slideOutAnimation);
 	}

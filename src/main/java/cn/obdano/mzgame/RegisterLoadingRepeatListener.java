@@ -2,10 +2,10 @@ package cn.obdano.mzgame;
 
 import android.view.animation.Animation;
 
-final class SecondAnimationListener implements Animation.AnimationListener {
-	final LoadingAnimationListener2 parent;
+final class RegisterLoadingRepeatListener implements Animation.AnimationListener {
+	final RegisterLoadingAnimationListener parent;
 
-	SecondAnimationListener(LoadingAnimationListener2 parent) {
+	RegisterLoadingRepeatListener(RegisterLoadingAnimationListener parent) {
 		this.parent = parent;
 	}
 

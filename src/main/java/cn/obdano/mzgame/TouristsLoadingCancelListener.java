@@ -5,16 +5,16 @@ import android.view.View;
 /**
  * Cancel button click listener - stops game connection and finishes the activity
  */
-final class LoadingCancelClickListener implements View.OnClickListener {
+final class TouristsLoadingCancelListener implements View.OnClickListener {
     /** The parent activity */
     final TouristsLoadingActivity activity;
 
     /**
-     * Creates a new LoadingCancelClickListener instance.
+     * Creates a new TouristsLoadingCancelListener instance.
      *
      * @param activity The TouristsLoadingActivity instance
      */
-    LoadingCancelClickListener(TouristsLoadingActivity activity) {
+    TouristsLoadingCancelListener(TouristsLoadingActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** A Tencent Weibo user, from the user API's {"data": {openid, nick, sex, head}}. */
-public final class TecentUserInfo {
+public final class TencentUserInfo {
 
 	private final JSONObject data;
 
-	public TecentUserInfo(String json) throws JSONException {
+	public TencentUserInfo(String json) throws JSONException {
 		data = new JSONObject(json).getJSONObject("data");
 	}
 

@@ -5,16 +5,16 @@ import android.view.animation.Animation;
 /**
  * Animation listener that starts the slide-in animation and chains it to the slide-out animation
  */
-final class LoadingAnimationListener3 implements Animation.AnimationListener {
+final class TouristsLoadingAnimationListener implements Animation.AnimationListener {
     /** The parent activity */
     final TouristsLoadingActivity activity;
 
     /**
-     * Creates a new LoadingAnimationListener3 instance.
+     * Creates a new TouristsLoadingAnimationListener instance.
      *
      * @param activity The TouristsLoadingActivity instance
      */
-    LoadingAnimationListener3(TouristsLoadingActivity activity) {
+    TouristsLoadingAnimationListener(TouristsLoadingActivity activity) {
         this.activity = activity;
     }
 
@@ -36,10 +36,10 @@ final class LoadingAnimationListener3 implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Set up listener that follows the slide-in animation
         activity.slideInAnimation.setAnimationListener(
-                new LoadingAnimationRepeatListener2(this));
-        // A new follow-up listener replaces the previous one on every end; once animationStarted
+                new TouristsLoadingRepeatListener(this));
+        // A new follow-up listener replaces the previous one on every end; once animationStopped
         // is true, the chain stops here and nothing more is started.
-        if (!activity.animationStarted) {
+        if (!activity.animationStopped) {
             // Each step lasts 3000 ms, so one slide-in followed by one slide-out takes 6 seconds.
             activity.slideInAnimation.setDuration(3000);
             activity.progressView.startAnimation(activity.slideInAnimation);

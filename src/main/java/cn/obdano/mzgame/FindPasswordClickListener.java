@@ -3,11 +3,11 @@ package cn.obdano.mzgame;
 import android.view.View;
 
 /**
- * Plays the button sound first, then starts the account login.
+ * Plays the button sound first, then opens the find-password page.
  */
-final class LoginButtonClickListener implements View.OnClickListener {
+final class FindPasswordClickListener implements View.OnClickListener {
 	final LoginActivity activity;
-	LoginButtonClickListener(LoginActivity activity){
+	FindPasswordClickListener(LoginActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v) {

@@ -12,11 +12,11 @@ import java.io.UnsupportedEncodingException;
 /**
  * 注册用户分页面，提交按钮监听
  */
-final class LoginSubmitListener implements View.OnClickListener {
+final class RegisterFormSubmitListener implements View.OnClickListener {
 	final LoginActivity activity;
 	private final EditText confirmInput;
     
-    LoginSubmitListener(LoginActivity activity, EditText confirmInput) {
+    RegisterFormSubmitListener(LoginActivity activity, EditText confirmInput) {
 		this.activity = activity;
 		this.confirmInput = confirmInput;
 	}

@@ -2,9 +2,9 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class LoadingCancelListener implements View.OnClickListener {
+final class LoginLoadingCancelListener implements View.OnClickListener {
 	final LoginLoadingActivity activity;
-	LoadingCancelListener(LoginLoadingActivity activity){
+	LoginLoadingCancelListener(LoginLoadingActivity activity){
 		this.activity = activity;
 	}
 	

@@ -2,10 +2,10 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class LoginTabListener implements View.OnClickListener {
+final class RegisterTabListener implements View.OnClickListener {
 	final LoginActivity activity;
 
-	LoginTabListener(LoginActivity activity) {
+	RegisterTabListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 

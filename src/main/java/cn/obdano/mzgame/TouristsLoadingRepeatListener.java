@@ -5,16 +5,16 @@ import android.view.animation.Animation;
 /**
  * Animation listener for slide-in animation - chains to slide-out animation
  */
-final class LoadingAnimationRepeatListener2 implements Animation.AnimationListener {
+final class TouristsLoadingRepeatListener implements Animation.AnimationListener {
     /** The parent listener */
-    final LoadingAnimationListener3 parent;
+    final TouristsLoadingAnimationListener parent;
 
     /**
-     * Creates a new LoadingAnimationRepeatListener2 instance.
+     * Creates a new TouristsLoadingRepeatListener instance.
      *
-     * @param parent The LoadingAnimationListener3 instance
+     * @param parent The TouristsLoadingAnimationListener instance
      */
-    LoadingAnimationRepeatListener2(LoadingAnimationListener3 parent) {
+    TouristsLoadingRepeatListener(TouristsLoadingAnimationListener parent) {
         this.parent = parent;
     }
 
@@ -36,7 +36,7 @@ final class LoadingAnimationRepeatListener2 implements Animation.AnimationListen
     public void onAnimationEnd(Animation animation) {
         // Same stop flag as the slide-in step, checked again because it may have been set while
         // slide-in was running.
-        if (!parent.activity.animationStarted) {
+        if (!parent.activity.animationStopped) {
             // 3000 ms, matching the slide-in step.
             parent.activity.slideOutAnimation.setDuration(3000);
             parent.activity.progressView.startAnimation(

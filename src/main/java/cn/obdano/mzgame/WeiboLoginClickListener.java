@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Plays the button sound, then starts the Weibo login.
  */
-final class LoginStartListener implements View.OnClickListener {
+final class WeiboLoginClickListener implements View.OnClickListener {
 	final LoginActivity activity;
-	LoginStartListener(LoginActivity activity){
+	WeiboLoginClickListener(LoginActivity activity){
 		this.activity = activity;
 	}
 	public void onClick(View v) {
