@@ -12,7 +12,7 @@ import java.io.IOException;
  * cancelled.
  */
 final class AsyncImageLoadTask extends AsyncTask {
-	final /* synthetic */ AsyncImageView view;
+	final AsyncImageView view;
 	private boolean cancelled;
 	
 	AsyncImageLoadTask(AsyncImageView asyncImageView) {

@@ -91,7 +91,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 	/** 请求类型 */
 	ContentType requestType;
 	/** 线程处理handler */
-	Handler handler = new ChatMessageHandler2(this);
+	Handler handler = new ChatResultHandler(this);
 	Button newChatButton;
 	Button hotButton;
 	Button officialButton;
@@ -187,7 +187,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				"&Type=" + chatType);
 		String data = "m=" + "api"
 				+ "&input=" + input;
-		executor.submit(new ChatSendRunnable(this, httpRequest, data, userInfo));
+		executor.submit(new ChatListRequestRunnable(this, httpRequest, data, userInfo));
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		// Dismissed before the request so a second tap cannot submit again from the same popup.
 		activity.popupWindow.dismiss();
 		activity.showLoading("正在提交数据，请稍候...");
-		ChatMessageHandler digFightHandler = new ChatMessageHandler(activity, type,
+		DigFightResultHandler digFightHandler = new DigFightResultHandler(activity, type,
 				countView, item);
 		HttpRequest httpRequest = new HttpRequest(activity);
 		httpRequest.setTag(activity.requestType);
@@ -219,9 +219,9 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				+ activity.userInfo.account);
 		String data = "m=api&input="
 				+ FileUtils.encode("Method=game.chat.op&KindID="
-						+ (int) AppConfig.kindId + "&ChatID=" + item.getUserId()
+						+ (int) AppConfig.kindId + "&ChatID=" + item.getChatId()
 						+ "&Type=" + type);
-		activity.executor.submit(new ChatSendRunnable2(activity, httpRequest,
+		activity.executor.submit(new DigFightRequestRunnable(activity, httpRequest,
 				data, userInfo));
 	}
 
@@ -341,7 +341,7 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 				for (int i = 0; i < length; i++) {
 					JSONObject itemJson = (JSONObject) list.get(i);
 					ChatItemData item = new ChatItemData(activity);
-					item.setUserId(Integer.valueOf(itemJson.getString("ChatsID"))
+					item.setChatId(Integer.valueOf(itemJson.getString("ChatsID"))
 							.intValue());
 					item.setDigNumber(itemJson.getString("DigCount"));
 					item.setFightNumber(itemJson.getString("FightCount"));
@@ -582,10 +582,10 @@ public class ChatActivity extends BaseActivity implements HttpCallback {
 		hotButton = (Button) findViewById(R.id.hot);
 		officialButton = (Button) findViewById(R.id.official);
 		meButton = (Button) findViewById(R.id.me);
-		newChatButton.setOnClickListener(new SwitchModeListener(this));
-		hotButton.setOnClickListener(new SecondModeClickListener(this));
-		officialButton.setOnClickListener(new ThirdModeClickListener(this));
-		meButton.setOnClickListener(new ZeroModeClickListener(this));
+		newChatButton.setOnClickListener(new NewChatTabListener(this));
+		hotButton.setOnClickListener(new HotTabListener(this));
+		officialButton.setOnClickListener(new OfficialTabListener(this));
+		meButton.setOnClickListener(new MyChatTabListener(this));
 		pageIndicator = (TextView) findViewById(R.id.currentPage);
 		chatList = ((ListView) findViewById(R.id.chatList));
 		adapter = new ChatListAdapter(this, this, chatList);

@@ -11,7 +11,7 @@ class ChatItemData {
 	 * A plain holder with no validation. Ints stay 0 and strings stay null until their setters
 	 * run.
 	 */
-	private int userId;           // 用户ID
+	private int chatId;           // 帖子ID
 	private String nickname;      // 用户昵称
 	private String account;       // 用户账号
 	private String time;          // 发送时间
@@ -43,19 +43,19 @@ class ChatItemData {
 	}
 	
 	/**
-	 * 获取用户ID
-	 * @return 用户ID
+	 * 获取帖子ID
+	 * @return 帖子ID
 	 */
-	public final int getUserId() {
-		return this.userId;
+	public final int getChatId() {
+		return this.chatId;
 	}
 	
 	/**
-	 * 设置用户ID
-	 * @param userId 用户ID
+	 * 设置帖子ID
+	 * @param chatId 帖子ID
 	 */
-	public final void setUserId(int userId) {
-		this.userId = userId;
+	public final void setChatId(int chatId) {
+		this.chatId = chatId;
 	}
 	
 	/**

@@ -6,7 +6,7 @@ import android.view.View;
  * Close button: plays the click sound, then finishes the activity.
  */
 final class CloseClickListener implements View.OnClickListener {
-	final /* synthetic */ UserInfoActivity activity;
+	final UserInfoActivity activity;
 	
 	CloseClickListener(UserInfoActivity userInfoActivity) {
 		this.activity = userInfoActivity;

@@ -8,10 +8,10 @@ final class CropBitmapRecycler
   final CropImage activity;
   private final Bitmap bitmap;
 
-  CropBitmapRecycler(CropImage paramCropImage, Bitmap paramBitmap)
+  CropBitmapRecycler(CropImage activity, Bitmap bitmap)
   {
-    this.activity = paramCropImage;
-    this.bitmap = paramBitmap;
+    this.activity = activity;
+    this.bitmap = bitmap;
   }
 
   /**

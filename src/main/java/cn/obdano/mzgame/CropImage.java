@@ -38,7 +38,7 @@ public class CropImage extends MonitoredActivity{
 	RelativeLayout menuLayout;
 	boolean enabled = true;
 	boolean circle = false;
-	boolean saved;	
+	boolean menuShown;	
 	final Handler handler = new Handler();
 
 	boolean finished;

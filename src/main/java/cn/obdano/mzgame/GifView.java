@@ -62,10 +62,10 @@ public class GifView extends View implements ResultCallback {
 	}
 
 	@Override
-	public final void onValueChanged(boolean asyn, int value) {
+	public final void onValueChanged(boolean async, int value) {
 		// Only asynchronous reports are handled. As used below, value 1 follows the first frame
 		// and -1 the end of decoding.
-		if (!asyn)
+		if (!async)
 			return;
 		if (gifDecoder != null) {
 			switch (decodeMode) {

@@ -10,7 +10,7 @@ import cn.obdano.mzgame.common.UserInfo2;
  * game gold and insured gold.
  */
 final class GoldSliderListener implements SeekBar.OnSeekBarChangeListener {
-	final /* synthetic */ UserInfoActivity activity;
+	final UserInfoActivity activity;
 	private final TextView gameGoldTextView;
 	private final TextView insureGoldTextView;
 	

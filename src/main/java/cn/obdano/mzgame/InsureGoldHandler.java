@@ -12,7 +12,7 @@ import cn.obdano.mzgame.common.UserInfo2;
  * and positions the slider.
  */
 final class InsureGoldHandler extends Handler {
-	final /* synthetic */ UserInfoActivity activity;
+	final UserInfoActivity activity;
 	private final SeekBar progressBar;
 	private final UserInfo2 userInfo2;
 	private final TextView goldTextView;

@@ -7,7 +7,7 @@ import android.text.TextWatcher;
  * Caps the chat input at 150 characters, using the text captured in beforeTextChanged.
  */
 final class LengthLimitWatcher implements TextWatcher {
-	final /* synthetic */ ChatActivity activity;
+	final ChatActivity activity;
 	
 	private CharSequence lastStr;
 	private int selectStart;

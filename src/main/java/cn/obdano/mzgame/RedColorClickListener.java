@@ -8,7 +8,7 @@ import cn.obdano.mzgame.common.FileUtils;
  * Selects red (#CC0000) for chat text, plays color sound 0 and applies color index 0.
  */
 final class RedColorClickListener implements View.OnClickListener {
-	final /* synthetic */ ChatActivity activity;
+	final ChatActivity activity;
 	
 	RedColorClickListener(ChatActivity chatActivity) {
 		this.activity = chatActivity;

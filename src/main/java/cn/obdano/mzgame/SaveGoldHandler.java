@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * whatever the outcome.
  */
 final class SaveGoldHandler extends Handler {
-	final /* synthetic */ UserInfoActivity activity;
+	final UserInfoActivity activity;
 	private final TextView insureGoldTextView;
 	private final SeekBar progressBar;
 	private final UserInfo2 userInfo2;

@@ -26,16 +26,16 @@ class ToggleViewListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        // saved tracks menu visibility here, with true meaning shown. The flag and the visibility
+        // menuShown tracks menu visibility. The flag and the visibility
         // must always change together.
-        if (cropImage.saved) {
+        if (cropImage.menuShown) {
             // 如果菜单当前显示，则隐藏菜单
             cropImage.menuLayout.setVisibility(View.GONE);
-            cropImage.saved = false;
+            cropImage.menuShown = false;
         } else {
             // 如果菜单当前是隐藏状态，则显示菜单
             cropImage.menuLayout.setVisibility(View.VISIBLE);
-            cropImage.saved = true;
+            cropImage.menuShown = true;
         }
     }
 }

@@ -228,18 +228,18 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		ImageView save = (ImageView) this.findViewById(R.id.save);
 		save.setOnClickListener(new UserInfoSaveClickListener(this, userInfo));
 		// 更换头像
-		Button refresh = (Button) this.findViewById(R.id.changeHead);
-		refresh.setOnClickListener(new RefreshClickListener(this));
+		Button changeHead = (Button) this.findViewById(R.id.changeHead);
+		changeHead.setOnClickListener(new ChangeHeadClickListener(this));
 		// 关闭
 		ImageView close = (ImageView) this.findViewById(R.id.back);
 		close.setOnClickListener(new CloseClickListener(this));
 
 		/*存入保险箱*/
 		ImageView storage = (ImageView) this.findViewById(R.id.storage);
-		storage.setOnClickListener(new ClickListener2(this));
+		storage.setOnClickListener(new StorageClickListener(this));
 		/*修改密码*/
 		modificationButton = (ImageView) this.findViewById(R.id.modification);
-		modificationButton.setOnClickListener(new ClickListener3(this));
+		modificationButton.setOnClickListener(new PasswordClickListener(this));
 		ActivityCollector.addActivity(this);
 	}	
 	
@@ -308,7 +308,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 					+ "&Accounts=" + userInfo.account);
 			String input = "m=api&input=" + FileUtils.encode(method);
 			activity.showSavingDialog(request);
-			new TransferThread2(activity, request, input, sid).start();
+			new InsureTransferThread(activity, request, input, sid).start();
 		}
 	}
 
@@ -354,7 +354,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		ImageView close = (ImageView) view.findViewById(R.id.close);
 		ok.setOnClickListener(new UserInfoSeekBarClickListener(activity, mzCountView,
 				inventoryCountView, storageSeek));
-		close.setOnClickListener(new DialogCancelClickListener3(activity, dialog));
+		close.setOnClickListener(new StorageDialogCancelListener(activity, dialog));
 		storageSeek.setOnSeekBarChangeListener(new GoldSliderListener(activity,
 				mzCountView, inventoryCountView));
 		dialog.setContentView(view);
@@ -365,7 +365,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		params.width = (int) (display.getWidth() * 0.8);
 		dialog.show();
 		// The balance query is sent as soon as the dialog shows; its reply fills the views through
-		// InsureQueryHandler.
+		// InsureGoldHandler.
 		activity.requestType = activity.ACTION_QUERY;
 		UserInfo2 userInfo = UserInfo2.getInstance();
 		InsureGoldHandler queryHandler = new InsureGoldHandler(activity, userInfo,
@@ -376,7 +376,7 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 		String sid = FileUtils.encode("UserID=" + userInfo.userId
 				+ "&Accounts=" + userInfo.account);
 		String input = "m=api&input=" + FileUtils.encode("Method=game.user.insure.query");
-		new TransferThread(activity, request, input, sid).start();
+		new InsureQueryThread(activity, request, input, sid).start();
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.view.View;
  * 
  * @package cn.obdano.mzgame
  */
-class SwitchModeListener implements View.OnClickListener {
+class NewChatTabListener implements View.OnClickListener {
     /**
      * Clicking while chatType is already 1 does nothing. Otherwise switchTab receives type 1 and
      * newChatButton.
@@ -19,7 +19,7 @@ class SwitchModeListener implements View.OnClickListener {
      * 构造函数
      * @param chatActivity 聊天页面实例
      */
-    SwitchModeListener(ChatActivity chatActivity) {
+    NewChatTabListener(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
     }
 

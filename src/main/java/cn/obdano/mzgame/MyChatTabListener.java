@@ -2,10 +2,10 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class ZeroModeClickListener implements View.OnClickListener {
-	final /* synthetic */ ChatActivity activity;
+final class MyChatTabListener implements View.OnClickListener {
+	final ChatActivity activity;
 	
-	ZeroModeClickListener(ChatActivity chatActivity) {
+	MyChatTabListener(ChatActivity chatActivity) {
 		this.activity = chatActivity;
 	}
 

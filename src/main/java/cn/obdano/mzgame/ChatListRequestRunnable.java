@@ -8,13 +8,13 @@ import cn.obdano.mzgame.net.HttpRequest;
  * Sends one chat request; any exception posts what 6 so the handler closes the dialogs and shows
  * the network error.
  */
-final class ChatSendRunnable2 implements Runnable {
-	final /* synthetic */ ChatActivity activity;
+final class ChatListRequestRunnable implements Runnable {
+	final ChatActivity activity;
 	private final HttpRequest request;
 	private final String url;
 	private final String queryString;
 	
-	ChatSendRunnable2(ChatActivity chatActivity, HttpRequest request,
+	ChatListRequestRunnable(ChatActivity chatActivity, HttpRequest request,
 			String queryString, String url) {
 		this.activity = chatActivity;
 		this.request = request;

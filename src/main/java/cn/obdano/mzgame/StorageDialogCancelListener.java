@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Cancel button click listener for dialogs
  */
-final class DialogCancelClickListener3 implements View.OnClickListener {
+final class StorageDialogCancelListener implements View.OnClickListener {
     /** The parent activity */
     final UserInfoActivity activity;
 
@@ -14,12 +14,12 @@ final class DialogCancelClickListener3 implements View.OnClickListener {
     private final Dialog dialog;
 
     /**
-     * Creates a new DialogCancelClickListener3 instance.
+     * Creates a new StorageDialogCancelListener instance.
      *
      * @param activity The UserInfoActivity instance
      * @param dialog The dialog to cancel
      */
-    DialogCancelClickListener3(UserInfoActivity activity, Dialog dialog) {
+    StorageDialogCancelListener(UserInfoActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -9,11 +9,11 @@ import cn.obdano.mzgame.common.ErrorLogger;
  * Handles chat network results on the UI thread: what 1 is a submit reply, 2 the chat list, 6 a
  * network failure.
  */
-final class ChatMessageHandler2 extends Handler {
+final class ChatResultHandler extends Handler {
 	
-	final /* synthetic */ ChatActivity activity;
+	final ChatActivity activity;
 	
-	ChatMessageHandler2(ChatActivity chatActivity) {
+	ChatResultHandler(ChatActivity chatActivity) {
 		this.activity = chatActivity;
 	}
 	

@@ -2,10 +2,10 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class SecondModeClickListener implements View.OnClickListener {
-	final /* synthetic */ ChatActivity activity;
+final class HotTabListener implements View.OnClickListener {
+	final ChatActivity activity;
 	
-	SecondModeClickListener(ChatActivity chatActivity) {
+	HotTabListener(ChatActivity chatActivity) {
 		this.activity = chatActivity;
 	}
 

@@ -12,7 +12,7 @@ import cn.obdano.mzgame.common.ErrorLogger;
  * 
  * @package cn.obdano.mzgame
  */
-class ChatMessageHandler extends Handler {
+class DigFightResultHandler extends Handler {
 	final ChatActivity chatActivity; // 聊天页面实例
 	private final int type;                  // 消息类型
 	private final TextView textView;         // 显示内容的TextView
@@ -25,7 +25,7 @@ class ChatMessageHandler extends Handler {
 	 * @param textView 显示内容的TextView
 	 * @param itemData 聊天项数据
 	 */
-	ChatMessageHandler(ChatActivity chatActivity, int type, TextView textView, ChatItemData itemData) {
+	DigFightResultHandler(ChatActivity chatActivity, int type, TextView textView, ChatItemData itemData) {
 		this.chatActivity = chatActivity;
 		this.type = type;
 		this.textView = textView;

@@ -2,10 +2,10 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class ThirdModeClickListener implements View.OnClickListener {
-	final /* synthetic */ ChatActivity activity;
+final class OfficialTabListener implements View.OnClickListener {
+	final ChatActivity activity;
 	
-	ThirdModeClickListener(ChatActivity chatActivity) {
+	OfficialTabListener(ChatActivity chatActivity) {
 		this.activity = chatActivity;
 	}
 

@@ -5,13 +5,13 @@ import cn.obdano.mzgame.net.HttpRequest;
 /**
  * Runs one HTTP request off the UI thread; any exception is swallowed here.
  */
-final class TransferThread extends Thread {
-	final /* synthetic */ UserInfoActivity activity;
+final class InsureTransferThread extends Thread {
+	final UserInfoActivity activity;
 	private final String queryString;
 	private final HttpRequest request;
 	private final String url;
 	
-	TransferThread(UserInfoActivity userInfoActivity, HttpRequest request,
+	InsureTransferThread(UserInfoActivity userInfoActivity, HttpRequest request,
 			String queryString, String url) {
 		this.activity = userInfoActivity;
 		this.request = request;
