@@ -16,15 +16,15 @@ final class AccountMessageHandler extends Handler
     this.profile = profile;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(message);
+    switch (message.what)
     {
     // Only code 11 is handled. A null parsed icon URL leaves the profile's icon and the shown icon
     // unchanged.
     case 11:
-      String str = (String)paramMessage.obj;
+      String str = (String)message.obj;
       String iconUrl = GameHallActivity.parseFaceUrl(str);
       if (iconUrl != null) {
         profile.faceUrl = iconUrl;

@@ -10,8 +10,8 @@ final class BackClickListener implements View.OnClickListener {
 
     final RankActivity activity;
 
-    BackClickListener(RankActivity a) {
-        this.activity = a;
+    BackClickListener(RankActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,20 +7,20 @@ final class BrightnessSeekListener
 {
   final GameSettingActivity activity;
   
-  BrightnessSeekListener(GameSettingActivity paramGameSettingActivity)
+  BrightnessSeekListener(GameSettingActivity activity)
   {
-    activity = paramGameSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // The bar starts at brightness 30
-    activity.brightness = (30 + paramInt);
+    activity.brightness = (30 + progress);
     SystemSettings.setScreenBrightness(activity.brightness, this.activity);
     // Progress 0 gives brightness 30 and progress 225 gives 255. Every change is applied, but only
     // user drags are saved, and a drag also turns power saving off.
-    if (paramBoolean)
+    if (fromUser)
     {
       activity.suppressToggle = true;
       SystemSettings.saveBrightness(activity.brightness);
@@ -35,14 +35,14 @@ final class BrightnessSeekListener
   }
   
   @Override
-  public final void onStartTrackingTouch(SeekBar paramSeekBar)
+  public final void onStartTrackingTouch(SeekBar seekBar)
   {
-    paramSeekBar.getProgress();
+    seekBar.getProgress();
   }
   
   @Override
-  public final void onStopTrackingTouch(SeekBar paramSeekBar)
+  public final void onStopTrackingTouch(SeekBar seekBar)
   {
-    paramSeekBar.getProgress();
+    seekBar.getProgress();
   }
 }

@@ -12,7 +12,7 @@ final class CancelDialogClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Only cancels the tip dialog; no sound is played.
     this.activity.appDialog.cancel();

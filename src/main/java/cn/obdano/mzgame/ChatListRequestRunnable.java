@@ -11,21 +11,21 @@ import cn.obdano.mzgame.net.HttpRequest;
 final class ChatListRequestRunnable implements Runnable {
 	final ChatActivity activity;
 	private final HttpRequest request;
-	private final String url;
-	private final String queryString;
+	private final String sid;
+	private final String body;
 	
 	ChatListRequestRunnable(ChatActivity chatActivity, HttpRequest request,
-			String queryString, String url) {
+			String body, String sid) {
 		this.activity = chatActivity;
 		this.request = request;
-		this.queryString = queryString;
-		this.url = url;
+		this.body = body;
+		this.sid = sid;
 	}
 
 	@Override
 	public final void run() {
 		try {
-			request.request(queryString, url);
+			request.request(body, sid);
 		} catch (Exception e) {
 			Message msg = activity.handler.obtainMessage(6);
 			activity.handler.sendMessage(msg);

@@ -56,7 +56,7 @@ final class CoinResultHandler extends Handler {
                      // catch below absorbs it.
                      int gold = Integer.valueOf(goldText).intValue();
                      this.userInfo.gold = gold;
-                     // Set gold and goldLoaded before showCoinResult runs, so the activity sees
+                     // Set gold and prizeReceived before flipPrizeCard runs, so the activity sees
                      // the new total.
                      this.userInfo.prizeReceived = 1;
                      GameHallActivity.flipPrizeCard(this.activity, this.prizeCard, this.bitmap, gold, this.prizeValue, this.resultLayout, this.dayCount, this.prizeText, this.dayText, this.claimText);

@@ -11,14 +11,14 @@ final class ConditionalDismissClickListener
   private final MsgBox task;
   private final boolean runExtra;
 
-  ConditionalDismissClickListener(GameHallActivity paramGameHallActivity, MsgBox paramMsgBox, boolean paramBoolean)
+  ConditionalDismissClickListener(GameHallActivity activity, MsgBox msgBox, boolean exitAll)
   {
-    this.activity = paramGameHallActivity;
-    this.task = paramMsgBox;
-    this.runExtra = paramBoolean;
+    this.activity = activity;
+    this.task = msgBox;
+    this.runExtra = exitAll;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.task.dismiss();
     // With runExtra true, every activity in ActivityCollector is finished after the dialog closes.

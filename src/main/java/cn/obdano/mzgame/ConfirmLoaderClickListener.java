@@ -10,13 +10,13 @@ final class ConfirmLoaderClickListener
   final GameHallActivity activity;
   private final HttpRequest loader;
 
-  ConfirmLoaderClickListener(GameHallActivity activity, HttpRequest paramDownloadHelper)
+  ConfirmLoaderClickListener(GameHallActivity activity, HttpRequest downloadHelper)
   {
     this.activity = activity;
-    this.loader = paramDownloadHelper;
+    this.loader = downloadHelper;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(this.activity);
     // The update dialog is closed before startDownload is called on the same HttpRequest.

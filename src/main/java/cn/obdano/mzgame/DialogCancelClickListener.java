@@ -9,16 +9,16 @@ final class DialogCancelClickListener
   final GameActivity activity;
   private final Dialog dialog;
 
-  DialogCancelClickListener(GameActivity paramGameActivity, Dialog paramDialog)
+  DialogCancelClickListener(GameActivity activity, Dialog dialog)
   {
-    this.activity = paramGameActivity;
-    this.dialog = paramDialog;
+    this.activity = activity;
+    this.dialog = dialog;
   }
 
   /**
    * Uses cancel rather than dismiss, so the dialog's cancel listener also runs.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.dialog.cancel();
   }

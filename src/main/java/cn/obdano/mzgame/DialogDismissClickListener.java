@@ -9,13 +9,13 @@ final class DialogDismissClickListener
   final GameHallActivity activity;
   private final Dialog dialog;
 
-  DialogDismissClickListener(GameHallActivity activity, Dialog paramDialog)
+  DialogDismissClickListener(GameHallActivity activity, Dialog dialog)
   {
     this.activity = activity;
-    this.dialog = paramDialog;
+    this.dialog = dialog;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Calls cancel, not dismiss, so any cancel listener on the dialog runs as well.
     dialog.cancel();

@@ -7,13 +7,13 @@ final class ExitClickListener
 {
   final GameSettingActivity activity;
   
-  ExitClickListener(GameSettingActivity paramGameSettingActivity)
+  ExitClickListener(GameSettingActivity activity)
   {
-    activity = paramGameSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Plays the button sound first, then closes the settings screen.
     SoundManager.playButton(activity);

@@ -16,13 +16,13 @@ final class GameEntryItemClickListener
     this.activity = activity;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView adapterView, View view, int position, long id)
   {
     SoundManager.playButton(this.activity);
-    ServerEntry localServerEntry = this.activity.roomManager.servers.get(paramInt);
+    ServerEntry serverEntry = this.activity.roomManager.servers.get(position);
     // The progress dialog is shown only when there is a snapshot to enter; with a null snapshot
     // roomId stays unchanged.
-    PlayerSnapshot snapshot = localServerEntry.getSnapshot();
+    PlayerSnapshot snapshot = serverEntry.getSnapshot();
     if (snapshot != null) {
       GameHallActivity.showWaitDialog(this.activity, "\u6b63\u5728\u52a0\u8f7d\u6e38\u620f\uff0c\u8bf7\u7a0d\u5019...");
       this.activity.roomId = snapshot.tableNo;

@@ -135,7 +135,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		TextView contentTextView = (TextView) msgBoxView.findViewById(R.id.content);
 		ImageView closeImageView = (ImageView) msgBoxView.findViewById(R.id.close);
 		
-		closeImageView.setOnClickListener(new DialogCancelClickListener2(this, dialog));
+		closeImageView.setOnClickListener(new SystemInfoCloseClickListener(this, dialog));
 		String title = sysMsg.getTitle();
 		String content = sysMsg.getContent();
 		titleTextView.setText(title);
@@ -278,17 +278,17 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 
 	final void exitGame() {
 		// 清理缓存数据
-		SelectionLists.startTime = 0;
-		SelectionLists.pauseTime = 0;
-		SelectionLists.endTime = 0;
-		SelectionLists.clearAll();
+		HeroRankCache.firstTime = 0;
+		HeroRankCache.secondTime = 0;
+		HeroRankCache.thirdTime = 0;
+		HeroRankCache.clearAll();
 		OnlineRankCache.firstTime = 0;
 		OnlineRankCache.secondTime = 0;
 		OnlineRankCache.thirdTime = 0;
 		OnlineRankCache.clearAll();
 
-		ItemRegistry.timestamp = 0;
-		ItemRegistry.clearItems();
+		WealthRankCache.timestamp = 0;
+		WealthRankCache.clearItems();
 
 		// 清理房间信息
 		roomManager.servers.clear();
@@ -407,7 +407,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		if (activity.waitDialog == null) {
 			activity.waitDialog = new MsgBox(activity, text, MsgBoxType.mbLoading);
 		}
-		activity.waitDialog.getCancelButton().setOnClickListener(new HallRefreshClickListener(activity));
+		activity.waitDialog.getCancelButton().setOnClickListener(new WaitCancelClickListener(activity));
 		activity.waitDialog.resizeAndShowLoading();
 	}
 
@@ -623,7 +623,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 							+ (int) AppConfig.kindId + "&PlatfromID="
 							+ (int) AppConfig.gameId);
 
-			DownloadThread thread = new DownloadThread(this, request,
+			GameListRequestThread thread = new GameListRequestThread(this, request,
 					data, sign);
 			thread.start();
 		}
@@ -910,12 +910,12 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		// 游戏列表一条的点击事件
 		stationList.setOnItemClickListener(new GameEntryItemClickListener(this));
 
-		ImageView exitButton = (ImageView) findViewById(R.id.app);
+		ImageView appButton = (ImageView) findViewById(R.id.app);
 		appMenuLayout = (RelativeLayout) findViewById(R.id.app_menu);
-		exitButton.setOnClickListener(new HallGoldClickListener(this));
+		appButton.setOnClickListener(new AppMenuToggleClickListener(this));
 
 		ImageView moreButton = (ImageView) findViewById(R.id.more_game_btn);
-		moreButton.setOnClickListener(new HallRefreshClickListener2(this));
+		moreButton.setOnClickListener(new MoreGamesClickListener(this));
 
 		userNameText = (TextView) findViewById(R.id.userName);
 		gradeText = (TextView) findViewById(R.id.grade);
@@ -927,8 +927,8 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		lightView = (ImageView) findViewById(R.id.light);
 		menuButton.setOnClickListener(new PopupToggleClickListener(this));
 
-		ImageView helpButton = (ImageView) findViewById(R.id.back);
-		helpButton.setOnClickListener(new HallMenuClickListener(this));
+		ImageView exitButton = (ImageView) findViewById(R.id.back);
+		exitButton.setOnClickListener(new ExitGameClickListener(this));
 
 		messageButton = (ImageView) findViewById(R.id.message_btn);
 		messageButton.setOnClickListener(new SystemMessageClickListener(this));
@@ -959,8 +959,8 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 		ImageView giftButton = (ImageView) findViewById(R.id.present);
 		giftButton.setOnClickListener(new OpenPrizeClickListener(this));
 
-		ImageView refreshButton = (ImageView) findViewById(R.id.get_prize_btn);
-		refreshButton.setOnClickListener(new RefreshHallClickListener(this));
+		ImageView getPrizeButton = (ImageView) findViewById(R.id.get_prize_btn);
+		getPrizeButton.setOnClickListener(new GetPrizeClickListener(this));
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -1029,7 +1029,7 @@ public class GameHallActivity extends BaseActivity implements AdapterView.OnItem
 				String data = "m=api&input=" + FileUtils
 						.encode("Method=game.user.api.face&FaceUrl=" + faceUrl);
 
-				FetchThread thread = new FetchThread(this, request, data,
+				FaceUpdateThread thread = new FaceUpdateThread(this, request, data,
 						sign);
 				thread.start();
 			}

@@ -19,11 +19,11 @@ final class HallMessageHandler extends Handler
   }
 
   // 7: app list as JSON, 9: download progress, 10: downloaded file path
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    switch (paramMessage.what){
+    switch (message.what){
     case 7:
-        String incomingMessage = (String) paramMessage.obj;
+        String incomingMessage = (String) message.obj;
         // A null payload or the bare string "[" leaves the current list untouched.
         if ((incomingMessage != null) && (!incomingMessage.equals("["))) {
             try
@@ -50,9 +50,9 @@ final class HallMessageHandler extends Handler
                 this.activity.appGrid.setNumColumns(num);
                 this.activity.appAdapter.notifyDataSetChanged();
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
-                ErrorLogger.log(localJSONException);
+                ErrorLogger.log(e);
             }
         }
       break;
@@ -64,7 +64,7 @@ final class HallMessageHandler extends Handler
       break;
     case 9:
     	// The payload must be an Integer percentage; 42 is shown as "42%".
-    	int status = (Integer)paramMessage.obj;
+    	int status = (Integer)message.obj;
 		activity.downloadProgressText.setText(status+"%");
       break;
     case 10:
@@ -72,7 +72,7 @@ final class HallMessageHandler extends Handler
     	if(activity.updateDialog!=null && activity.updateDialog.isShowing()){
     		activity.updateDialog.cancel();
     	}
-    	String downloadPath = (String)paramMessage.obj;
+    	String downloadPath = (String)message.obj;
     	GameHallActivity.installApk(activity, downloadPath);
       break;
     default:

@@ -7,22 +7,22 @@ import cn.obdano.mzgame.net.HttpRequest;
  */
 final class InsureTransferThread extends Thread {
 	final UserInfoActivity activity;
-	private final String queryString;
+	private final String body;
 	private final HttpRequest request;
-	private final String url;
+	private final String sid;
 	
 	InsureTransferThread(UserInfoActivity userInfoActivity, HttpRequest request,
-			String queryString, String url) {
+			String body, String sid) {
 		this.activity = userInfoActivity;
 		this.request = request;
-		this.queryString = queryString;
-		this.url = url;
+		this.body = body;
+		this.sid = sid;
 	}
 	
 	@Override
 	public final void run() {
 		try {
-			request.request(queryString, url);
+			request.request(body, sid);
 		} catch (Exception e) {
 			
 		}

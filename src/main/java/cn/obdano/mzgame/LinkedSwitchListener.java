@@ -10,22 +10,22 @@ final class LinkedSwitchListener
   private final SeekBar volumeBar;
   private final SeekBar brightnessBar;
   
-  LinkedSwitchListener(GameSettingActivity paramGameSettingActivity, SeekBar paramSeekBar1, SeekBar paramSeekBar2)
+  LinkedSwitchListener(GameSettingActivity activity, SeekBar volumeBar, SeekBar brightnessBar)
   {
-    activity = paramGameSettingActivity;
-    volumeBar = paramSeekBar1;
-    brightnessBar = paramSeekBar2;
+    this.activity = activity;
+    this.volumeBar = volumeBar;
+    this.brightnessBar = brightnessBar;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
   {
     // Unchecked by a seek bar change: leave the bars as they are
     if (activity.suppressToggle)
     {
       activity.suppressToggle = false;
     }
-    else if (paramBoolean)
+    else if (isChecked)
     {
       // Power saving turns vibration off, moves the volume bar to 0 and drops brightness to its
       // minimum of 30.

@@ -11,14 +11,14 @@ final class LoadGameClickListener
   private final MsgBox task;
   private final PlayerSnapshot item;
 
-  LoadGameClickListener(GameHallActivity activity, MsgBox paramMsgBox, PlayerSnapshot paramPlayerSnapshot)
+  LoadGameClickListener(GameHallActivity activity, MsgBox msgBox, PlayerSnapshot playerSnapshot)
   {
     this.activity = activity;
-    this.task = paramMsgBox;
-    this.item = paramPlayerSnapshot;
+    this.task = msgBox;
+    this.item = playerSnapshot;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(this.activity);
     // The passed dialog is dismissed and the progress dialog shown before enterGame, using the

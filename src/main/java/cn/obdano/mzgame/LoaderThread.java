@@ -9,11 +9,11 @@ final class LoaderThread extends Thread
   final GameHallActivity activity;
   private final HttpRequest loader;
 
-  LoaderThread(GameHallActivity activity, HttpRequest paramDownloadHelper)
+  LoaderThread(GameHallActivity activity, HttpRequest loader)
   {
 	super();
     this.activity = activity;
-    this.loader = paramDownloadHelper;
+    this.loader = loader;
   }
 
   /**
@@ -27,7 +27,7 @@ final class LoaderThread extends Thread
       loader.fetch();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Message msg = this.activity.handler.obtainMessage(8);
       this.activity.handler.sendMessage(msg);

@@ -9,14 +9,14 @@ final class MaxBrightnessClickListener
   final GameSettingActivity activity;
   private final SeekBar brightnessBar;
   
-  MaxBrightnessClickListener(GameSettingActivity paramGameSettingActivity, SeekBar paramSeekBar)
+  MaxBrightnessClickListener(GameSettingActivity activity, SeekBar seekBar)
   {
-    activity = paramGameSettingActivity;
-    brightnessBar = paramSeekBar;
+    this.activity = activity;
+    brightnessBar = seekBar;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(activity);
     activity.brightness = 255;

@@ -13,11 +13,11 @@ final class OpenActivityClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(this.activity);
-    Intent localIntent = new Intent(this.activity, ActivityActivity.class);
+    Intent intent = new Intent(this.activity, ActivityActivity.class);
     // Started without expecting a result, unlike the task and shop screens.
-    this.activity.startActivity(localIntent);
+    this.activity.startActivity(intent);
   }
 }

@@ -13,11 +13,11 @@ final class OpenChatClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Sound plays unconditionally, and the chat screen opens with no extras.
     SoundManager.playButton(this.activity);
-    Intent localIntent = new Intent(this.activity, ChatActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, ChatActivity.class);
+    this.activity.startActivity(intent);
   }
 }

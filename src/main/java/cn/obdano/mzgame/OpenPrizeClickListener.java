@@ -13,11 +13,11 @@ final class OpenPrizeClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Plays the click sound, then opens the prize screen with no extras or request code.
     SoundManager.playButton(this.activity);
-    Intent localIntent = new Intent(this.activity, PrizeActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, PrizeActivity.class);
+    this.activity.startActivity(intent);
   }
 }

@@ -13,11 +13,11 @@ final class OpenTaskClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(this.activity);
-    Intent localIntent = new Intent(this.activity, TaskActivity.class);
+    Intent intent = new Intent(this.activity, TaskActivity.class);
     // Started for result with request code 4, so its result returns to the hall tagged 4.
-    this.activity.startActivityForResult(localIntent, 4);
+    this.activity.startActivityForResult(intent, 4);
   }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
  * activity.resultWhat.
  */
 final class PrizeListAdapter extends BaseAdapter {
-	final /* synthetic */ ActivityDetailActivity activity;
+	final ActivityDetailActivity activity;
 
 	private LayoutInflater inflater;
 	

@@ -7,21 +7,21 @@ import cn.obdano.mzgame.net.HttpRequest;
  */
 final class PrizeRequestThread extends Thread {
    private final HttpRequest request;
-   private final String url;
-   private final String params;
+   private final String body;
+   private final String sid;
    final GameHallActivity activity;
 
-   PrizeRequestThread(GameHallActivity activity, HttpRequest request, String url, String params) {
+   PrizeRequestThread(GameHallActivity activity, HttpRequest request, String body, String sid) {
       this.activity = activity;
       this.request = request;
-      this.url = url;
-      this.params = params;
+      this.body = body;
+      this.sid = sid;
    }
 
    public final void run() {
       try {
          // Any exception from send ends the thread without reporting back.
-         this.request.request(this.url, this.params);
+         this.request.request(this.body, this.sid);
       } catch (Exception e) {
          return;
       }

@@ -6,7 +6,7 @@ import android.widget.TextView;
  * Caches a row's three text views; stored as the row's tag.
  */
 final class PrizeViewHolder {
-	final /* synthetic */ PrizeListAdapter adapter;
+	final PrizeListAdapter adapter;
 	TextView firstView;
 	TextView secondView;
 	TextView thirdView;

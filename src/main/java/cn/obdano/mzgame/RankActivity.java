@@ -37,11 +37,11 @@ public class RankActivity extends BaseActivity implements HttpCallback {
     RelativeLayout dateLayout;
     ListView rankList;
     RankAdapter adapter;
-    int count = 0;
+    int board = 0;
     private int state = 0;
     private ExecutorService executor;
     /**
-     * Filled from the ItemRegistry cache on start; RankListRefresher is posted to redraw it.
+     * Filled from the WealthRankCache cache on start; RankListRefresher is posted to redraw it.
      */
     ArrayList<StringHolder> rankItems = new ArrayList<StringHolder>();
     Handler handler = new RankHandler(this);
@@ -96,7 +96,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         rankType = RankType.wealth;
         // The cache stamp is set when the request is sent, not when it succeeds; onCreate compares
         // against it for the ten-minute reuse.
-        ItemRegistry.timestamp = System.currentTimeMillis();
+        WealthRankCache.timestamp = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.setTag(rankType);
         String refer = AppConfig.serverUrl;
@@ -110,7 +110,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         String params = (new StringBuilder()).append("m=api&input=")
                 .append(strInput).toString();
         // The request runs on the pool; its result comes back through onResponse.
-        executor.submit(new RankFetchRunnable5(this, httpRequest, params, sid));
+        executor.submit(new WealthRankFetchRunnable(this, httpRequest, params, sid));
     }
 
     /**
@@ -277,8 +277,8 @@ public class RankActivity extends BaseActivity implements HttpCallback {
     public final void loadHeroTotalRank() {
         rankType = RankType.heroTotal;
         // The three hero loaders differ only in Type (0, 1, 2 for total, month, week), in which
-        // SelectionLists field they stamp, and in which runnable they submit.
-        SelectionLists.startTime = System.currentTimeMillis();
+        // HeroRankCache field they stamp, and in which runnable they submit.
+        HeroRankCache.firstTime = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.setTag(rankType);
         String refer = AppConfig.serverUrl;
@@ -292,12 +292,12 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                 .append(0).toString());
         String params = (new StringBuilder()).append("m=api&input=")
                 .append(strInput).toString();
-        executor.submit(new RankFetchRunnable1(this, httpRequest, params, sid));
+        executor.submit(new HeroTotalFetchRunnable(this, httpRequest, params, sid));
     }
 
     public final void loadHeroMonthRank() {
         rankType = RankType.heroMonth;
-        SelectionLists.pauseTime = System.currentTimeMillis();
+        HeroRankCache.secondTime = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.setTag(rankType);
         String refer = AppConfig.serverUrl;
@@ -311,12 +311,12 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                 .append(1).toString());
         String params = (new StringBuilder()).append("m=api&input=")
                 .append(strInput).toString();
-        executor.submit(new RankFetchRunnable2(this, httpRequest, params, sid));
+        executor.submit(new HeroMonthFetchRunnable(this, httpRequest, params, sid));
     }
 
     public final void loadHeroWeekRank() {
         rankType = RankType.heroWeek;
-        SelectionLists.endTime = System.currentTimeMillis();
+        HeroRankCache.thirdTime = System.currentTimeMillis();
         HttpRequest httpRequest = new HttpRequest(this);
         httpRequest.setTag(rankType);
         String refer = AppConfig.serverUrl;
@@ -330,7 +330,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                 .append(2).toString());
         String params = (new StringBuilder()).append("m=api&input=")
                 .append(strInput).toString();
-        executor.submit(new RankFetchRunnable3(this, httpRequest, params, sid));
+        executor.submit(new HeroWeekFetchRunnable(this, httpRequest, params, sid));
     }
 
     public final void loadJourneyRank() {
@@ -350,7 +350,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                 .append(OnlineRankCache.getType()).toString());
         String params = (new StringBuilder()).append("m=api&input=")
                 .append(strInput).toString();
-        executor.submit(new RankFetchRunnable4(this, httpRequest, params, sid));
+        executor.submit(new OnlineRankFetchRunnable(this, httpRequest, params, sid));
     }
 
     @Override
@@ -390,16 +390,16 @@ public class RankActivity extends BaseActivity implements HttpCallback {
         resources = getResources();
         userInfo = UserInfo2.getInstance();
         // cached wealth ranking stays valid for ten minutes
-        if (ItemRegistry.timestamp == 0L || System.currentTimeMillis() - ItemRegistry.timestamp >= 600000L
-                || ItemRegistry.getItems().isEmpty()) {
+        if (WealthRankCache.timestamp == 0L || System.currentTimeMillis() - WealthRankCache.timestamp >= 600000L
+                || WealthRankCache.getItems().isEmpty()) {
             // The stale cache is emptied before a fresh wealth request is sent.
-            ItemRegistry.clearItems();
+            WealthRankCache.clearItems();
             showLoading("正在加载数据，请稍候...");
             loadWealthRank();
         } else {
-            // The clone is shallow: this list can be changed without touching the registry's list,
+            // The clone is shallow: this list can be changed without touching the cache's list,
             // but the item objects are shared.
-            rankItems = (ArrayList) ItemRegistry.getItems().clone();
+            rankItems = (ArrayList<StringHolder>) WealthRankCache.getItems().clone();
             adapter.notifyDataSetChanged();
         }
     }

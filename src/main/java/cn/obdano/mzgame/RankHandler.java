@@ -52,11 +52,11 @@ final class RankHandler extends Handler {
                             item.setFirst(playername);
                             item.setThird(sort);
                             item.setSecond(score);
-                            ItemRegistry.addItem(item);
+                            WealthRankCache.addItem(item);
                         }
                         // clone is a shallow copy. The list object is new but the items are
                         // shared, so a later clear() on the cache does not empty what is shown.
-                        this.activity.rankItems = (ArrayList<StringHolder>) ItemRegistry.getItems().clone();
+                        this.activity.rankItems = (ArrayList<StringHolder>) WealthRankCache.getItems().clone();
                         RankActivity.refreshList(this.activity);
                         // The adapter reads rankItems on every call, so notify only after the
                         // field has been reassigned.
@@ -85,11 +85,11 @@ final class RankHandler extends Handler {
                             item.setFirst(playername);
                             item.setThird(sort);
                             item.setSecond(score);
-                            SelectionLists.addItem(item);
+                            HeroRankCache.addItem(item);
                         }
                         // Reads the list that the click listeners select with useFirstList before
                         // requesting. Cases 3 and 4 pair with useSecondList and useThirdList.
-                        this.activity.rankItems = (ArrayList<StringHolder>) SelectionLists.getFirstList().clone();
+                        this.activity.rankItems = (ArrayList<StringHolder>) HeroRankCache.getFirstList().clone();
                         RankActivity.refreshList(this.activity);
                         this.activity.adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
@@ -114,9 +114,9 @@ final class RankHandler extends Handler {
                             item.setFirst(playername);
                             item.setThird(sort);
                             item.setSecond(score);
-                            SelectionLists.addItem(item);
+                            HeroRankCache.addItem(item);
                         }
-                        this.activity.rankItems = (ArrayList<StringHolder>) SelectionLists.getSecondList().clone();
+                        this.activity.rankItems = (ArrayList<StringHolder>) HeroRankCache.getSecondList().clone();
                         RankActivity.refreshList(this.activity);
                         this.activity.adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
@@ -141,9 +141,9 @@ final class RankHandler extends Handler {
                             item.setFirst(playername);
                             item.setThird(sort);
                             item.setSecond(score);
-                            SelectionLists.addItem(item);
+                            HeroRankCache.addItem(item);
                         }
-                        this.activity.rankItems = (ArrayList<StringHolder>) SelectionLists.getThirdList().clone();
+                        this.activity.rankItems = (ArrayList<StringHolder>) HeroRankCache.getThirdList().clone();
                         RankActivity.refreshList(this.activity);
                         this.activity.adapter.notifyDataSetChanged();
                     } catch (JSONException e) {

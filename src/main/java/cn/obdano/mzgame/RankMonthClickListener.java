@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Handles the month period button. What it does depends on activity.count: 1 is the win-count
+ * Handles the month period button. What it does depends on activity.board: 1 is the win-count
  * board and 2 the online board. With 0 only the icons change.
  */
 final class RankMonthClickListener implements View.OnClickListener {
@@ -33,23 +33,23 @@ final class RankMonthClickListener implements View.OnClickListener {
         this.monthIcon.setImageResource(R.drawable.month);
         this.weekIcon.setImageDrawable(new ColorDrawable(0));
 
-        if (this.activity.count == 1) {
-            // Cached rows are reused for up to 600000 ms (10 minutes). A pauseTime of 0 means the
+        if (this.activity.board == 1) {
+            // Cached rows are reused for up to 600000 ms (10 minutes). A secondTime of 0 means the
             // list was never loaded and forces a request.
-            if (SelectionLists.pauseTime == 0L || System.currentTimeMillis() - SelectionLists.pauseTime >= 600000L) {
-                SelectionLists.getSecondList().clear();
+            if (HeroRankCache.secondTime == 0L || System.currentTimeMillis() - HeroRankCache.secondTime >= 600000L) {
+                HeroRankCache.getSecondList().clear();
                 // Must come before the request, because RankHandler case 3 reads the reply back
                 // from getSecondList.
-                SelectionLists.useSecondList();
+                HeroRankCache.useSecondList();
                 RankActivity.showLoadingOn(this.activity, "正在加载数据，请稍候...");
                 this.activity.loadHeroMonthRank();
             } else {
-                this.activity.rankItems = (ArrayList<StringHolder>) SelectionLists.getSecondList().clone();
+                this.activity.rankItems = (ArrayList<StringHolder>) HeroRankCache.getSecondList().clone();
                 RankActivity.refreshList(this.activity);
                 this.activity.adapter.notifyDataSetChanged();
             }
             return;
-        } else if (this.activity.count == 2) {
+        } else if (this.activity.board == 2) {
             // The online board acts only when the period actually changes, so a repeat tap on the
             // current period does nothing.
             if (OnlineRankCache.getMode() != 1) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Switches to the online-time board (count 2). It resets to the total period, matching the icon
+ * Switches to the online-time board (board 2). It resets to the total period, matching the icon
  * state set below.
  */
 final class RankOnlineTabListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ final class RankOnlineTabListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SoundManager.playButton(this.activity);
-        if (this.activity.count == 2) {
+        if (this.activity.board == 2) {
             return;
         }
 
@@ -43,7 +43,7 @@ final class RankOnlineTabListener implements View.OnClickListener {
         this.weekIcon.setImageDrawable(new ColorDrawable(0));
         this.activity.dateLayout.setVisibility(0);
         this.activity.titleView.setText("在线时间");
-        this.activity.count = 2;
+        this.activity.board = 2;
         this.wealthTab.setBackgroundResource(R.drawable.title_bg_1);
         this.winTab.setBackgroundResource(R.drawable.title_bg_2);
         this.onlineTab.setBackgroundResource(R.drawable.title_bg_2);

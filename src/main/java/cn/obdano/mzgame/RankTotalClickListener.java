@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Handles the total period button. What it does depends on activity.count: 1 is the win-count
+ * Handles the total period button. What it does depends on activity.board: 1 is the win-count
  * board and 2 the online board. With 0 only the icons change.
  */
 final class RankTotalClickListener implements View.OnClickListener {
@@ -33,23 +33,23 @@ final class RankTotalClickListener implements View.OnClickListener {
         this.monthIcon.setImageDrawable(new ColorDrawable(0));
         this.weekIcon.setImageDrawable(new ColorDrawable(0));
 
-        if (this.activity.count == 1) {
+        if (this.activity.board == 1) {
             // Cached rows are reused for up to 600000 ms (10 minutes). A timestamp of 0 means the
             // list was never loaded and forces a request.
-            if (SelectionLists.startTime == 0L || System.currentTimeMillis() - SelectionLists.startTime >= 600000L) {
-                SelectionLists.getFirstList().clear();
+            if (HeroRankCache.firstTime == 0L || System.currentTimeMillis() - HeroRankCache.firstTime >= 600000L) {
+                HeroRankCache.getFirstList().clear();
                 // Must come before the request, because RankHandler case 2 reads the reply back
                 // from getFirstList.
-                SelectionLists.useFirstList();
+                HeroRankCache.useFirstList();
                 RankActivity.showLoadingOn(this.activity, "正在加载数据，请稍候...");
                 this.activity.loadHeroTotalRank();
             } else {
-                this.activity.rankItems = (ArrayList<StringHolder>) SelectionLists.getFirstList().clone();
+                this.activity.rankItems = (ArrayList<StringHolder>) HeroRankCache.getFirstList().clone();
                 RankActivity.refreshList(this.activity);
                 this.activity.adapter.notifyDataSetChanged();
             }
             return;
-        } else if (this.activity.count == 2) {
+        } else if (this.activity.board == 2) {
             // The online board acts only when the period actually changes, so a repeat tap on the
             // current period does nothing.
             if (OnlineRankCache.getMode() != 0) {

@@ -6,7 +6,7 @@ import android.widget.Button;
 import java.util.ArrayList;
 
 /**
- * Switches to the wealth board (count 0). Tapping it while that board is already shown does
+ * Switches to the wealth board (board 0). Tapping it while that board is already shown does
  * nothing, not even a reload.
  */
 final class RankWealthTabListener implements View.OnClickListener {
@@ -26,10 +26,10 @@ final class RankWealthTabListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SoundManager.playButton(this.activity);
-        if (this.activity.count == 0) {
+        if (this.activity.board == 0) {
             return;
         }
-        this.activity.count = 0;
+        this.activity.board = 0;
         // 8 is View.GONE, because the period selector does not apply to this board.
         this.activity.dateLayout.setVisibility(8);
         this.activity.titleView.setText("拇指豆");
@@ -43,12 +43,12 @@ final class RankWealthTabListener implements View.OnClickListener {
 
         // The same 600000 ms (10 minute) reuse rule as the other boards applies. A timestamp of 0
         // means never fetched.
-        if (ItemRegistry.timestamp == 0L || System.currentTimeMillis() - ItemRegistry.timestamp >= 600000L) {
-            ItemRegistry.clearItems();
+        if (WealthRankCache.timestamp == 0L || System.currentTimeMillis() - WealthRankCache.timestamp >= 600000L) {
+            WealthRankCache.clearItems();
             RankActivity.showLoadingOn(this.activity, "正在加载数据，请稍候...");
             this.activity.loadWealthRank();
         } else {
-            this.activity.rankItems = (ArrayList<StringHolder>) ItemRegistry.getItems().clone();
+            this.activity.rankItems = (ArrayList<StringHolder>) WealthRankCache.getItems().clone();
             RankActivity.refreshList(this.activity);
             this.activity.adapter.notifyDataSetChanged();
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Handles the week period button. What it does depends on activity.count: 1 is the win-count board
+ * Handles the week period button. What it does depends on activity.board: 1 is the win-count board
  * and 2 the online board. With 0 only the icons change.
  */
 final class RankWeekClickListener implements View.OnClickListener {
@@ -33,23 +33,23 @@ final class RankWeekClickListener implements View.OnClickListener {
         this.monthIcon.setImageDrawable(new ColorDrawable(0));
         this.weekIcon.setImageResource(R.drawable.week);
 
-        if (this.activity.count == 1) {
-            // Cached rows are reused for up to 600000 ms (10 minutes). An endTime of 0 means the
+        if (this.activity.board == 1) {
+            // Cached rows are reused for up to 600000 ms (10 minutes). A thirdTime of 0 means the
             // list was never loaded and forces a request.
-            if (SelectionLists.endTime == 0L || System.currentTimeMillis() - SelectionLists.endTime >= 600000L) {
-                SelectionLists.getThirdList().clear();
+            if (HeroRankCache.thirdTime == 0L || System.currentTimeMillis() - HeroRankCache.thirdTime >= 600000L) {
+                HeroRankCache.getThirdList().clear();
                 // Must come before the request, because RankHandler case 4 reads the reply back
                 // from getThirdList.
-                SelectionLists.useThirdList();
+                HeroRankCache.useThirdList();
                 RankActivity.showLoadingOn(this.activity, "正在加载数据，请稍候...");
                 this.activity.loadHeroWeekRank();
             } else {
-                this.activity.rankItems = (ArrayList<StringHolder>) SelectionLists.getThirdList().clone();
+                this.activity.rankItems = (ArrayList<StringHolder>) HeroRankCache.getThirdList().clone();
                 RankActivity.refreshList(this.activity);
                 this.activity.adapter.notifyDataSetChanged();
             }
             return;
-        } else if (this.activity.count == 2) {
+        } else if (this.activity.board == 2) {
             // The online board acts only when the period actually changes, so a repeat tap on the
             // current period does nothing.
             if (OnlineRankCache.getMode() != 2) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Switches to the win-count board (count 1). It always starts on the total period, whatever period
+ * Switches to the win-count board (board 1). It always starts on the total period, whatever period
  * was chosen last.
  */
 final class RankWinTabListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ final class RankWinTabListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SoundManager.playButton(this.activity);
-        if (this.activity.count == 1) {
+        if (this.activity.board == 1) {
             return;
         }
 
@@ -45,7 +45,7 @@ final class RankWinTabListener implements View.OnClickListener {
         this.activity.dateLayout.setVisibility(0);
         this.activity.titleView.setText("获胜局数");
         // The period listeners branch on count, so it must be set before they can be tapped again.
-        this.activity.count = 1;
+        this.activity.board = 1;
         this.wealthTab.setBackgroundResource(R.drawable.title_bg_1);
         this.winTab.setBackgroundResource(R.drawable.title_bg_2);
         this.onlineTab.setBackgroundResource(R.drawable.title_bg_2);
@@ -53,16 +53,16 @@ final class RankWinTabListener implements View.OnClickListener {
         this.winTab.setTextColor(this.activity.getResources().getColor(R.color.chat_title_text_color));
         this.onlineTab.setTextColor(this.activity.getResources().getColor(R.color.chat_title_text_color));
 
-        // The total list is reused for 600000 ms (10 minutes). A startTime of 0 forces a fetch.
-        if (SelectionLists.startTime == 0L || System.currentTimeMillis() - SelectionLists.startTime >= 600000L) {
-            SelectionLists.getFirstList().clear();
+        // The total list is reused for 600000 ms (10 minutes). A firstTime of 0 forces a fetch.
+        if (HeroRankCache.firstTime == 0L || System.currentTimeMillis() - HeroRankCache.firstTime >= 600000L) {
+            HeroRankCache.getFirstList().clear();
             // Pairs with RankHandler case 2, which reads getFirstList back.
-            SelectionLists.useFirstList();
+            HeroRankCache.useFirstList();
             RankActivity.showLoadingOn(this.activity, "正在加载数据，请稍候...");
             this.activity.loadHeroTotalRank();
             return;
         } else {
-            this.activity.rankItems = (ArrayList<StringHolder>) SelectionLists.getFirstList().clone();
+            this.activity.rankItems = (ArrayList<StringHolder>) HeroRankCache.getFirstList().clone();
             RankActivity.refreshList(this.activity);
             this.activity.adapter.notifyDataSetChanged();
         }

@@ -9,14 +9,14 @@ final class ResetBrightnessClickListener
   final GameSettingActivity activity;
   private final SeekBar brightnessBar;
   
-  ResetBrightnessClickListener(GameSettingActivity paramGameSettingActivity, SeekBar paramSeekBar)
+  ResetBrightnessClickListener(GameSettingActivity activity, SeekBar seekBar)
   {
-    activity = paramGameSettingActivity;
-    brightnessBar = paramSeekBar;
+    this.activity = activity;
+    brightnessBar = seekBar;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(activity);
     // Brightness 30 corresponds to progress 0 after the offset of 30.

@@ -9,14 +9,14 @@ final class ResetVolumeClickListener
   final GameSettingActivity activity;
   private final SeekBar volumeBar;
   
-  ResetVolumeClickListener(GameSettingActivity paramGameSettingActivity, SeekBar paramSeekBar)
+  ResetVolumeClickListener(GameSettingActivity activity, SeekBar seekBar)
   {
-    activity = paramGameSettingActivity;
-    volumeBar = paramSeekBar;
+    this.activity = activity;
+    volumeBar = seekBar;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(activity);
     activity.volume = 0;

@@ -9,14 +9,14 @@ final class RestoreVolumeClickListener
   final GameSettingActivity activity;
   private final SeekBar volumeBar;
   
-  RestoreVolumeClickListener(GameSettingActivity paramGameSettingActivity, SeekBar paramSeekBar)
+  RestoreVolumeClickListener(GameSettingActivity activity, SeekBar seekBar)
   {
-    activity = paramGameSettingActivity;
-    volumeBar = paramSeekBar;
+    this.activity = activity;
+    volumeBar = seekBar;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(activity);
     activity.volume = SystemSettings.getMaxVolume();

@@ -13,17 +13,17 @@ final class ShopOrSettingClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(this.activity);
     // entryMode "2" opens the shop for result with code 6, and "1" opens settings. Any other value
     // only plays the sound.
     if (cn.obdano.mzgame.common.AppConfig.payMode.equals("2")){
-      Intent localIntent1 = new Intent(activity, ShopActivity.class);
-      this.activity.startActivityForResult(localIntent1, 6);
+      Intent shopIntent = new Intent(activity, ShopActivity.class);
+      this.activity.startActivityForResult(shopIntent, 6);
     }else if (cn.obdano.mzgame.common.AppConfig.payMode.equals("1")){
-      Intent localIntent2 = new Intent(this.activity, GameSettingActivity.class);
-      this.activity.startActivity(localIntent2);
+      Intent settingIntent = new Intent(this.activity, GameSettingActivity.class);
+      this.activity.startActivity(settingIntent);
     }
   }
 }

@@ -7,16 +7,16 @@ final class SoundSwitchListener
 {
   final GameSettingActivity activity;
   
-  SoundSwitchListener(GameSettingActivity paramGameSettingActivity)
+  SoundSwitchListener(GameSettingActivity activity)
   {
-    activity = paramGameSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
   {
     // This switch drives vibration. On and off are both applied at once and persisted.
-    if (paramBoolean)
+    if (isChecked)
     {
       SystemSettings.setVibrateEnabled(true);
       SystemSettings.saveVibrate(true);

@@ -47,10 +47,10 @@ public class SystemMessageActivity extends BaseActivity {
 		Button systemMessage = (Button) findViewById(R.id.systemMessage);
 		Button personalMessage = (Button) findViewById(R.id.personalMessage);
 
-		systemMessage.setOnClickListener(new SystemMessageTabZeroListener(this,
+		systemMessage.setOnClickListener(new SystemNoticeTabListener(this,
 				systemMessage, personalMessage));
 
-		personalMessage.setOnClickListener(new SystemMessageTabOneListener(
+		personalMessage.setOnClickListener(new PersonalMessageTabListener(
 				this, systemMessage, personalMessage));
 
 		ActivityCollector.addActivity(this);

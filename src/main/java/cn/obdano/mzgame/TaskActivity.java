@@ -269,11 +269,11 @@ public class TaskActivity extends BaseActivity implements HttpCallback {
 		Button dayTask = (Button) findViewById(R.id.dayTask);
 		Button finishedTask = (Button) findViewById(R.id.finishedTask);
 		executor = Executors.newFixedThreadPool(3);
-		systemTask.setOnClickListener(new TaskTabZeroListener(this, systemTask,
+		systemTask.setOnClickListener(new SystemTaskTabListener(this, systemTask,
 				dayTask, finishedTask));
-		dayTask.setOnClickListener(new TaskTabOneListener(this, systemTask,
+		dayTask.setOnClickListener(new DailyTaskTabListener(this, systemTask,
 				dayTask, finishedTask));
-		finishedTask.setOnClickListener(new TaskTabTwoListener(this,
+		finishedTask.setOnClickListener(new FinishedTaskTabListener(this,
 				systemTask, dayTask, finishedTask));
 		// 关闭按钮
 		((ImageView) findViewById(R.id.back))

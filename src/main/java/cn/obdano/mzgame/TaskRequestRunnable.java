@@ -14,26 +14,26 @@ final class TaskRequestRunnable implements Runnable {
     /** HTTP client for making the request */
     private final HttpRequest client;
 
-    /** Request URL */
-    private final String url;
+    /** Request body */
+    private final String body;
 
-    /** Request body data */
-    private final String data;
+    /** Signed user identity */
+    private final String sid;
 
     /**
      * Creates a new TaskRequestRunnable instance.
      *
      * @param activity The TaskActivity instance
      * @param client The HTTP client
-     * @param url The request URL
-     * @param data The request body data
+     * @param body The request body
+     * @param sid The signed user identity
      */
     TaskRequestRunnable(
-            TaskActivity activity, HttpRequest client, String url, String data) {
+            TaskActivity activity, HttpRequest client, String body, String sid) {
         this.activity = activity;
         this.client = client;
-        this.url = url;
-        this.data = data;
+        this.body = body;
+        this.sid = sid;
     }
 
     /**
@@ -43,7 +43,7 @@ final class TaskRequestRunnable implements Runnable {
     public final void run() {
         try {
             // Runs off the UI thread; this class posts nothing itself when the request succeeds.
-            client.request(url, data);
+            client.request(body, sid);
         } catch (Exception e) {
             // Any exception becomes code 3, which TaskHandler handles on its own thread by
             // dismissing loading and showing the network failure message.

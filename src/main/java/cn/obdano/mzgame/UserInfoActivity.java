@@ -142,16 +142,16 @@ public class UserInfoActivity extends BaseActivity implements HttpCallback{
 			womanCheck.setChecked(true);
 		} 
 
-		CheckedListener1 manTestChangeListener = new CheckedListener1(this);
-		manCheck.setOnCheckedChangeListener(manTestChangeListener);
-		CheckedListener2 womanTestChangeListener = new CheckedListener2(this);
-		womanCheck.setOnCheckedChangeListener(womanTestChangeListener);
-		// A CheckBox keeps only one change listener, so this replaces CheckedListener1 on
+		InitialManCheckedListener initialManListener = new InitialManCheckedListener(this);
+		manCheck.setOnCheckedChangeListener(initialManListener);
+		WomanCheckedListener womanListener = new WomanCheckedListener(this);
+		womanCheck.setOnCheckedChangeListener(womanListener);
+		// A CheckBox keeps only one change listener, so this replaces InitialManCheckedListener on
 		// manCheck.
-		CheckedListener3 manTestChangeListener2 = new CheckedListener3(this);
-		manCheck.setOnCheckedChangeListener(manTestChangeListener2);
-		CheckedListener4 womanTestChangeListener2 = new CheckedListener4(this);
-		secrecyCheck.setOnCheckedChangeListener(womanTestChangeListener2);
+		ManCheckedListener manListener = new ManCheckedListener(this);
+		manCheck.setOnCheckedChangeListener(manListener);
+		SecrecyCheckedListener secrecyListener = new SecrecyCheckedListener(this);
+		secrecyCheck.setOnCheckedChangeListener(secrecyListener);
 		TextView accountLabels = (TextView) this.findViewById(R.id.account);
 		accountLabels.setText(userInfo.account);
 		final TextView scoreNumber = (TextView) this.findViewById(R.id.scoreNumber);

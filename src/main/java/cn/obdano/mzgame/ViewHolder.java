@@ -14,7 +14,7 @@ final class ViewHolder {
     TextView userName;
     TextView text;
 
-    ViewHolder(RankAdapter a) {
-        this.adapter = a;
+    ViewHolder(RankAdapter adapter) {
+        this.adapter = adapter;
     }
 }

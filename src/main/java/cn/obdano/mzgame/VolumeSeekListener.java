@@ -7,23 +7,23 @@ final class VolumeSeekListener
 {
   final GameSettingActivity activity;
   
-  VolumeSeekListener(GameSettingActivity paramGameSettingActivity)
+  VolumeSeekListener(GameSettingActivity activity)
   {
-    activity = paramGameSettingActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-    activity.volume = paramInt;
+    activity.volume = progress;
     // Applied on every change, including setProgress calls. Only changes made by the user are
     // saved.
-    SystemSettings.setVolume(paramInt);
-    if (paramBoolean)
+    SystemSettings.setVolume(progress);
+    if (fromUser)
     {
       // Keeps the power-saving switch listener from resetting the bars when it is unchecked here
       activity.suppressToggle = true;
-      SystemSettings.saveVolume(paramInt);
+      SystemSettings.saveVolume(progress);
       if (activity.electricityCheck.isChecked())
       {
         activity.electricityCheck.setChecked(false);
@@ -37,8 +37,8 @@ final class VolumeSeekListener
   }
   
   @Override
-  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStartTrackingTouch(SeekBar seekBar) {}
   
   @Override
-  public final void onStopTrackingTouch(SeekBar paramSeekBar) {}
+  public final void onStopTrackingTouch(SeekBar seekBar) {}
 }

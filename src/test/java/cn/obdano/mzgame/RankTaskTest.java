@@ -28,8 +28,8 @@ public class RankTaskTest {
 	/** The boards' caches start empty, as the hall leaves them when it closes. */
 	@Before
 	public void emptyCaches() {
-		ItemRegistry.timestamp = 0;
-		SelectionLists.startTime = SelectionLists.pauseTime = SelectionLists.endTime = 0;
+		WealthRankCache.timestamp = 0;
+		HeroRankCache.firstTime = HeroRankCache.secondTime = HeroRankCache.thirdTime = 0;
 		OnlineRankCache.firstTime = OnlineRankCache.secondTime = OnlineRankCache.thirdTime = 0;
 	}
 
@@ -87,7 +87,7 @@ public class RankTaskTest {
 			again.findViewById(R.id.hero).performClick();
 			Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 					&& text(ShadowDialog.getLatestDialog()).equals("网络连接失败，请检查网络设置！"));
-			ItemRegistry.timestamp = 0;
+			WealthRankCache.timestamp = 0;
 			Dialog shownBefore = ShadowDialog.getLatestDialog();
 			Robolectric.buildActivity(RankActivity.class).setup();
 			Screens.await(() -> ShadowDialog.getLatestDialog() != shownBefore

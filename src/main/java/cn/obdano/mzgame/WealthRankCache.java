@@ -5,12 +5,12 @@ import java.util.ArrayList;
 /**
  * Process-wide list of StringHolder items; getItems returns the live list itself.
  */
-public final class ItemRegistry {
-    private static ArrayList items;
+public final class WealthRankCache {
+    private static ArrayList<StringHolder> items;
     public static long timestamp;
 
     static {
-        items = new ArrayList();
+        items = new ArrayList<StringHolder>();
     }
 
     public static void clearItems() {
@@ -21,7 +21,7 @@ public final class ItemRegistry {
         return items.add(item);
     }
 
-    public static ArrayList getItems() {
+    public static ArrayList<StringHolder> getItems() {
         return items;
     }
 }

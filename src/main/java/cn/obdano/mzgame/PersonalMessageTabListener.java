@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Tab zero selection listener - switches to the first message list
+ * Tab one selection listener - switches to the second message list
  */
-final class SystemMessageTabZeroListener implements View.OnClickListener {
+final class PersonalMessageTabListener implements View.OnClickListener {
     /** The parent activity */
     final SystemMessageActivity activity;
 
@@ -17,13 +17,13 @@ final class SystemMessageTabZeroListener implements View.OnClickListener {
     private final Button tabOneButton;
 
     /**
-     * Creates a new SystemMessageTabZeroListener instance.
+     * Creates a new PersonalMessageTabListener instance.
      *
      * @param activity The SystemMessageActivity instance
      * @param tabZero The first tab button
      * @param tabOne The second tab button
      */
-    SystemMessageTabZeroListener(
+    PersonalMessageTabListener(
             SystemMessageActivity activity, Button tabZero, Button tabOne) {
         this.activity = activity;
         this.tabZeroButton = tabZero;
@@ -31,22 +31,22 @@ final class SystemMessageTabZeroListener implements View.OnClickListener {
     }
 
     /**
-     * Handles the click event for the first tab.
-     * Switches to the first tab and updates the list view.
+     * Handles the click event for the second tab.
+     * Switches to the second tab and updates the list view.
      *
      * @param v The view that was clicked
      */
     public final void onClick(View v) {
         // Clicking the tab that is already selected does nothing, so the list keeps its scroll
         // position.
-        if (activity.currentTab != 0) {
+        if (activity.currentTab != 1) {
             // Set before the redraw below, because the adapter reads currentTab to pick which
             // messages to show.
-            activity.currentTab = 0;
-            tabZeroButton.setBackgroundResource(R.drawable.title_bg_1);
-            tabOneButton.setBackgroundResource(R.drawable.title_bg_2);
-            tabZeroButton.setTextColor(0xFFFFFFFF);
-            tabOneButton.setTextColor(
+            activity.currentTab = 1;
+            tabZeroButton.setBackgroundResource(R.drawable.title_bg_2);
+            tabOneButton.setBackgroundResource(R.drawable.title_bg_1);
+            tabOneButton.setTextColor(0xFFFFFFFF);
+            tabZeroButton.setTextColor(
                     activity.getResources().getColor(R.color.chat_title_text_color));
             // No messages are cleared or reloaded; switching only changes which dispatcher list
             // the adapter reads.

@@ -2,19 +2,19 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class RefreshHallClickListener
+final class GetPrizeClickListener
   implements View.OnClickListener
 {
   final GameHallActivity activity;
 
-  RefreshHallClickListener(GameHallActivity activity)
+  GetPrizeClickListener(GameHallActivity activity)
   {
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-	// No click sound here, unlike HallRefreshClickListener.
+	// No click sound here, unlike the hall's other buttons.
 	GameHallActivity.showPrizeDialog(this.activity);
   }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Tab two selection listener - switches to the third task list
  */
-final class TaskTabTwoListener implements View.OnClickListener {
+final class FinishedTaskTabListener implements View.OnClickListener {
     /** The parent activity */
     final TaskActivity activity;
 
@@ -22,14 +22,14 @@ final class TaskTabTwoListener implements View.OnClickListener {
     private final Button tab2Button;
 
     /**
-     * Creates a new TaskTabTwoListener instance.
+     * Creates a new FinishedTaskTabListener instance.
      *
      * @param activity The TaskActivity instance
      * @param tab0 The tab zero button
      * @param tab1 The tab one button
      * @param tab2 The tab two button
      */
-    TaskTabTwoListener(
+    FinishedTaskTabListener(
             TaskActivity activity, Button tab0, Button tab1, Button tab2) {
         this.activity = activity;
         this.tab0Button = tab0;

@@ -3,19 +3,19 @@ package cn.obdano.mzgame;
 import android.app.Dialog;
 import android.view.View;
 
-final class DialogCancelClickListener2
+final class SystemInfoCloseClickListener
   implements View.OnClickListener
 {
   final GameHallActivity activity;
   private final Dialog dialog;
 
-  DialogCancelClickListener2(GameHallActivity activity, Dialog paramDialog)
+  SystemInfoCloseClickListener(GameHallActivity activity, Dialog dialog)
   {
     this.activity = activity;
-    this.dialog = paramDialog;
+    this.dialog = dialog;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Uses cancel rather than dismiss, so any cancel listener on the dialog runs as well.
     dialog.cancel();

@@ -4,34 +4,34 @@ import android.os.Message;
 
 import cn.obdano.mzgame.net.HttpRequest;
 
-final class DownloadThread extends Thread
+final class GameListRequestThread extends Thread
 {
   final GameHallActivity activity;
   private final HttpRequest loader;
-  private final String path;
-  private final String name;
+  private final String body;
+  private final String sid;
 
-  DownloadThread(GameHallActivity activity, HttpRequest loader, String path, String name)
+  GameListRequestThread(GameHallActivity activity, HttpRequest loader, String body, String sid)
   {
 	super();
     this.activity = activity;
     this.loader = loader;
-    this.path = path;
-    this.name = name;
+    this.body = body;
+    this.sid = sid;
   }
 
   /**
-   * Calls download(path, name) off the UI thread. On any exception, it posts message 8 to the hall
+   * Sends the games-list request off the UI thread. On any exception, it posts message 8 to the hall
    * handler instead of throwing.
    */
   public final void run()
   {
     try
     {
-      loader.request(path,name);
+      loader.request(body, sid);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       Message msg = this.activity.handler.obtainMessage(8);
       this.activity.handler.sendMessage(msg);

@@ -2,17 +2,17 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class HallRefreshClickListener
+final class WaitCancelClickListener
   implements View.OnClickListener
 {
   final GameHallActivity activity;
 
-  HallRefreshClickListener(GameHallActivity activity)
+  WaitCancelClickListener(GameHallActivity activity)
   {
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(this.activity);
     // The wait dialog is dismissed before the connection refresh begins.

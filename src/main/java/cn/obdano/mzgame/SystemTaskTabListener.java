@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Tab zero selection listener - switches to the first task list
  */
-final class TaskTabZeroListener implements View.OnClickListener {
+final class SystemTaskTabListener implements View.OnClickListener {
     /** The parent activity */
     final TaskActivity activity;
 
@@ -22,14 +22,14 @@ final class TaskTabZeroListener implements View.OnClickListener {
     private final Button tab2Button;
 
     /**
-     * Creates a new TaskTabZeroListener instance.
+     * Creates a new SystemTaskTabListener instance.
      *
      * @param activity The TaskActivity instance
      * @param tab0 The tab zero button
      * @param tab1 The tab one button
      * @param tab2 The tab two button
      */
-    TaskTabZeroListener(
+    SystemTaskTabListener(
             TaskActivity activity, Button tab0, Button tab1, Button tab2) {
         this.activity = activity;
         this.tab0Button = tab0;

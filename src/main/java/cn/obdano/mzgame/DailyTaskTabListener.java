@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Tab one selection listener - switches to the second task list
  */
-final class TaskTabOneListener implements View.OnClickListener {
+final class DailyTaskTabListener implements View.OnClickListener {
     /** The parent activity */
     final TaskActivity activity;
 
@@ -22,14 +22,14 @@ final class TaskTabOneListener implements View.OnClickListener {
     private final Button tab2Button;
 
     /**
-     * Creates a new TaskTabOneListener instance.
+     * Creates a new DailyTaskTabListener instance.
      *
      * @param activity The TaskActivity instance
      * @param tab0 The tab zero button
      * @param tab1 The tab one button
      * @param tab2 The tab two button
      */
-    TaskTabOneListener(
+    DailyTaskTabListener(
             TaskActivity activity, Button tab0, Button tab1, Button tab2) {
         this.activity = activity;
         this.tab0Button = tab0;

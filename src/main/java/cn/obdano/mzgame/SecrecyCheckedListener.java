@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Checking this box clears manCheck and womanCheck, so only one choice stays on.
  */
-final class CheckedListener4 implements CompoundButton.OnCheckedChangeListener {
-	final /* synthetic */ UserInfoActivity activity;
+final class SecrecyCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	final UserInfoActivity activity;
 	
-	CheckedListener4(UserInfoActivity userInfoActivity) {
+	SecrecyCheckedListener(UserInfoActivity userInfoActivity) {
 		this.activity = userInfoActivity;
 	}
 

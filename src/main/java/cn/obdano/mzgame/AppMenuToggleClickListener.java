@@ -3,12 +3,12 @@ package cn.obdano.mzgame;
 import android.view.View;
 
 /**
- * Re-fetches the gold balance when the hall gold area is tapped.
+ * Opens or closes the app menu when the app button is tapped.
  */
-final class HallGoldClickListener implements android.view.View.OnClickListener {
+final class AppMenuToggleClickListener implements android.view.View.OnClickListener {
    final GameHallActivity activity;
 
-   HallGoldClickListener(GameHallActivity activity) {
+   AppMenuToggleClickListener(GameHallActivity activity) {
       this.activity = activity;
    }
 

@@ -2,17 +2,17 @@ package cn.obdano.mzgame;
 
 import java.util.ArrayList;
 
-public final class SelectionLists
+public final class HeroRankCache
 {
-	public static long startTime;
-	public static long pauseTime;
-	public static long endTime;
+	public static long firstTime;
+	public static long secondTime;
+	public static long thirdTime;
 	private static boolean firstMode;
 	private static boolean secondMode;
 	private static boolean thirdMode;
-	private static ArrayList firstList = new ArrayList();
-	private static ArrayList secondList = new ArrayList();
-	private static ArrayList thirdList = new ArrayList();
+	private static ArrayList<StringHolder> firstList = new ArrayList<StringHolder>();
+	private static ArrayList<StringHolder> secondList = new ArrayList<StringHolder>();
+	private static ArrayList<StringHolder> thirdList = new ArrayList<StringHolder>();
 	
 	public static void clearAll()
 	{
@@ -35,15 +35,15 @@ public final class SelectionLists
 		return false;
 	}
 	
-	public static ArrayList getFirstList() {
+	public static ArrayList<StringHolder> getFirstList() {
 		return firstList;
 	}
 	
-	public static ArrayList getSecondList() {
+	public static ArrayList<StringHolder> getSecondList() {
 		return secondList;
 	}
 	
-	public static ArrayList getThirdList() {
+	public static ArrayList<StringHolder> getThirdList() {
 		return thirdList;
 	}
 	

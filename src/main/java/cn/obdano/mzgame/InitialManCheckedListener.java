@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 /**
  * Checking this box clears womanCheck and secrecyCheck, so only one choice stays on.
  */
-final class CheckedListener1 implements CompoundButton.OnCheckedChangeListener {
-	final /* synthetic */ UserInfoActivity activity;
+final class InitialManCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	final UserInfoActivity activity;
 	
-	CheckedListener1(UserInfoActivity userInfoActivity) {
+	InitialManCheckedListener(UserInfoActivity userInfoActivity) {
 		this.activity = userInfoActivity;
 	}
 

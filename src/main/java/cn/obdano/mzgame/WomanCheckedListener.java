@@ -3,12 +3,12 @@ package cn.obdano.mzgame;
 import android.widget.CompoundButton;
 
 /**
- * Checking this box clears womanCheck and secrecyCheck.
+ * Checking this box clears manCheck and secrecyCheck, so only one choice stays on.
  */
-final class CheckedListener3 implements CompoundButton.OnCheckedChangeListener {
-	final /* synthetic */ UserInfoActivity activity;
+final class WomanCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	final UserInfoActivity activity;
 	
-	CheckedListener3(UserInfoActivity userInfoActivity) {
+	WomanCheckedListener(UserInfoActivity userInfoActivity) {
 		this.activity = userInfoActivity;
 	}
 
@@ -16,7 +16,7 @@ final class CheckedListener3 implements CompoundButton.OnCheckedChangeListener {
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Unchecking does nothing, so all boxes can end up off.
 		if (isChecked) {
-			activity.womanCheck.setChecked(false);
+			activity.manCheck.setChecked(false);
 			activity.secrecyCheck.setChecked(false);
 		}
 	}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Plays the button sound, then opens the app dialog.
  */
-final class HallRefreshClickListener2 implements android.view.View.OnClickListener {
+final class MoreGamesClickListener implements android.view.View.OnClickListener {
    final GameHallActivity activity;
 
-   HallRefreshClickListener2(GameHallActivity activity) {
+   MoreGamesClickListener(GameHallActivity activity) {
       this.activity = activity;
    }
 

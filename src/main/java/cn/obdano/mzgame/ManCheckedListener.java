@@ -3,12 +3,12 @@ package cn.obdano.mzgame;
 import android.widget.CompoundButton;
 
 /**
- * Checking this box clears manCheck and secrecyCheck, so only one choice stays on.
+ * Checking this box clears womanCheck and secrecyCheck.
  */
-final class CheckedListener2 implements CompoundButton.OnCheckedChangeListener {
-	final /* synthetic */ UserInfoActivity activity;
+final class ManCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	final UserInfoActivity activity;
 	
-	CheckedListener2(UserInfoActivity userInfoActivity) {
+	ManCheckedListener(UserInfoActivity userInfoActivity) {
 		this.activity = userInfoActivity;
 	}
 
@@ -16,7 +16,7 @@ final class CheckedListener2 implements CompoundButton.OnCheckedChangeListener {
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Unchecking does nothing, so all boxes can end up off.
 		if (isChecked) {
-			activity.manCheck.setChecked(false);
+			activity.womanCheck.setChecked(false);
 			activity.secrecyCheck.setChecked(false);
 		}
 	}

@@ -3,12 +3,12 @@ package cn.obdano.mzgame;
 import android.view.View;
 
 /**
- * Despite the name, this listener exits the game after the button sound.
+ * Exits the game after the button sound.
  */
-final class HallMenuClickListener implements android.view.View.OnClickListener {
+final class ExitGameClickListener implements android.view.View.OnClickListener {
    final GameHallActivity activity;
 
-   HallMenuClickListener(GameHallActivity activity) {
+   ExitGameClickListener(GameHallActivity activity) {
       this.activity = activity;
    }
 
