@@ -28,13 +28,13 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * An event's detail, in three tabs (resultWhat): 0 its information, 1 the prizes, 2 the winners.
+ * An event's detail, in three tabs (currentTab): 0 its information, 1 the prizes, 2 the winners.
  * Each tab's reply reaches the handler under the tab's number.
  */
 public class ActivityDetailActivity extends BaseActivity implements HttpCallback {
 
 	Handler handler = new ActivityDetailHandler(this);
-	int resultWhat;
+	int currentTab;
 	View contentView;
 	LinearLayout detailLayout;
 	LinearLayout winnersLayout;
@@ -87,7 +87,7 @@ public class ActivityDetailActivity extends BaseActivity implements HttpCallback
 	public final void onResponse(HttpRequest request, Handler replyHandler) {
 		try {
 			if (request.isSuccess()) {
-				Message msg = replyHandler.obtainMessage(resultWhat);
+				Message msg = replyHandler.obtainMessage(currentTab);
 				msg.obj = FileUtils.readString(request.getInputStream());
 				replyHandler.sendMessage(msg);
 			}
@@ -145,9 +145,9 @@ public class ActivityDetailActivity extends BaseActivity implements HttpCallback
 		Button info = (Button) findViewById(R.id.info_tab);
 		Button prize = (Button) findViewById(R.id.prize_tab);
 		Button winners = (Button) findViewById(R.id.winner_tab);
-		info.setOnClickListener(new TabClickListener(this, info, prize, winners));
-		prize.setOnClickListener(new DetailTabClickListener(this, info, prize, winners));
-		winners.setOnClickListener(new TabClickListener2(this, info, prize, winners));
+		info.setOnClickListener(new InfoTabClickListener(this, info, prize, winners));
+		prize.setOnClickListener(new PrizeTabClickListener(this, info, prize, winners));
+		winners.setOnClickListener(new WinnersTabClickListener(this, info, prize, winners));
 		((ImageView) findViewById(R.id.close)).setOnClickListener(new CloseActivityClickListener(this));
 		loadInfo();
 		ActivityCollector.addActivity(this);

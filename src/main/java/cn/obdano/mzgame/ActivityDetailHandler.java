@@ -14,43 +14,43 @@ final class ActivityDetailHandler extends Handler
     this.activity = activity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
     // The loading indicator is hidden for every message, including unknown codes.
     this.activity.hideLoading();
-    switch (paramMessage.what) {
+    switch (message.what) {
     case 0:
-      String str = (String) paramMessage.obj;
+      String str = (String) message.obj;
       // Exceptions from showing the detail, join or award result are logged here.
       try
       {
         this.activity.showDetail(str);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        ErrorLogger.log(localException);
+        ErrorLogger.log(e);
       }
       break;
     case 1:
-      String result = (String) paramMessage.obj;
+      String result = (String) message.obj;
       try
       {
         this.activity.showJoinResult(result);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        ErrorLogger.log(localException);
+        ErrorLogger.log(e);
       }
       break;
     case 2:
-      String result1 = (String) paramMessage.obj;
+      String result1 = (String) message.obj;
       try
       {
         this.activity.showAwardResult(result1);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        ErrorLogger.log(localException);
+        ErrorLogger.log(e);
       }
       break;
     default:

@@ -7,20 +7,20 @@ final class ActivityProgressChromeClient extends WebChromeClient
 {
   final ActivityActivity activity;
 
-  ActivityProgressChromeClient(ActivityActivity paramActivityActivity)
+  ActivityProgressChromeClient(ActivityActivity activity)
   {
-    this.activity = paramActivityActivity;
+    this.activity = activity;
   }
 
   /**
    * Copies load progress (0 to 100) into the progress bar. At 100 it posts code 1 to the
    * activity's handler.
    */
-  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  public final void onProgressChanged(WebView webView, int newProgress)
   {
-    this.activity.progressBar.setProgress(paramInt);
-    if (paramInt == 100)
+    this.activity.progressBar.setProgress(newProgress);
+    if (newProgress == 100)
       this.activity.handler.sendEmptyMessage(1);
-    super.onProgressChanged(paramWebView, paramInt);
+    super.onProgressChanged(webView, newProgress);
   }
 }

@@ -11,24 +11,24 @@ import cn.obdano.mzgame.net.HttpRequest;
 final class DetailFetchThread extends Thread {
 
     private final HttpRequest request;
-    private final String url;
-    private final String params;
+    private final String body;
+    private final String sid;
     final ActivityDetailActivity activity;
 
-    DetailFetchThread(ActivityDetailActivity a, HttpRequest r, String u, String p) {
-        this.activity = a;
-        this.request = r;
-        this.url = u;
-        this.params = p;
+    DetailFetchThread(ActivityDetailActivity activity, HttpRequest request, String body, String sid) {
+        this.activity = activity;
+        this.request = request;
+        this.body = body;
+        this.sid = sid;
     }
 
     @Override
     public final void run() {
         try {
-            this.request.request(this.url, this.params);
+            this.request.request(this.body, this.sid);
         } catch (Exception e) {
-            Message m = this.activity.handler.obtainMessage(3);
-            this.activity.handler.sendMessage(m);
+            Message msg = this.activity.handler.obtainMessage(3);
+            this.activity.handler.sendMessage(msg);
         }
     }
 }

@@ -13,21 +13,21 @@ final class DetailLoadThread extends Thread {
     final ActivityDetailActivity activity;
 
     private final HttpRequest service;
-    private final String key;
-    private final String value;
+    private final String body;
+    private final String sid;
 
-    DetailLoadThread(ActivityDetailActivity activityDetailActivity, HttpRequest httpRequest, String paramString1, String paramString2) {
-        this.activity = activityDetailActivity;
-        this.service = httpRequest;
-        this.key = paramString1;
-        this.value = paramString2;
+    DetailLoadThread(ActivityDetailActivity activity, HttpRequest service, String body, String sid) {
+        this.activity = activity;
+        this.service = service;
+        this.body = body;
+        this.sid = sid;
     }
 
     @Override
     public final void run ()
     {
         try {
-            this.service.request(this.key, this.value);
+            this.service.request(this.body, this.sid);
             return;
         }
         catch (Exception ex) {

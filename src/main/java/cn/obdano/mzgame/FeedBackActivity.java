@@ -40,9 +40,9 @@ public class FeedBackActivity extends BaseActivity implements HttpCallback {
 	HttpRequest httpTask;
 	UserInfo2 userSession = UserInfo2.getInstance();
 
-	Button activityDetailButton;			//底下的3个按钮
-	Button winnersButton;
-	Button meWinButton;
+	Button commentTabButton;			//底下的3个按钮
+	Button newTabButton;
+	Button mineTabButton;
 	RelativeLayout myLayout;				//我的反馈
 	RelativeLayout commentLayout;			//用户评论
 	RelativeLayout subLayout;				//当我发现新问题时
@@ -77,7 +77,7 @@ public class FeedBackActivity extends BaseActivity implements HttpCallback {
 			// reuses the existing one.
 			if (activity.loadingDialog == null) {
 				activity.loadingDialog = new MsgBox(activity, "正在提交,请稍候...", MsgBoxType.mbLoading);
-				activity.loadingDialog.getCancelButton().setOnClickListener(new FeedBackSubmitListener(activity));
+				activity.loadingDialog.getCancelButton().setOnClickListener(new FeedBackCancelListener(activity));
 			}
 			activity.loadingDialog.resizeAndShowLoading();
 			int userID = activity.userSession.userId;
@@ -171,9 +171,9 @@ public class FeedBackActivity extends BaseActivity implements HttpCallback {
 		myWebView = (WebView)findViewById(R.id.mywebView);	
 		commentWebView =(WebView)findViewById(R.id.commentwebView);
 		progressBar = (ProgressBar) findViewById(R.id.progress);
-		activityDetailButton = (Button)findViewById(R.id.activity_detail);
-		winnersButton =(Button)findViewById(R.id.winners);
-		meWinButton =(Button)findViewById(R.id.me_win);
+		commentTabButton = (Button)findViewById(R.id.activity_detail);
+		newTabButton =(Button)findViewById(R.id.winners);
+		mineTabButton =(Button)findViewById(R.id.me_win);
 		progressBar.setVisibility(View.GONE); // 隐藏进度条
 		myLayout =(RelativeLayout)findViewById(R.id.myrelativelaout);
 		commentLayout =(RelativeLayout)findViewById(R.id.commentrelativlaout);
@@ -209,13 +209,13 @@ public class FeedBackActivity extends BaseActivity implements HttpCallback {
 			myWebView.setWebChromeClient(new FeedBackProgressChromeClient(this));
 			commentWebView.setWebChromeClient(new FeedBackLoadChromeClient(this));
 		 
-		 activityDetailButton.setOnClickListener(new FeedBackFirstTabListener(this));
-		 winnersButton.setOnClickListener(new FeedBackSecondTabListener(this));
-		 meWinButton.setOnClickListener(new FeedBackThirdTabListener(this));
+		 commentTabButton.setOnClickListener(new FeedBackCommentTabListener(this));
+		 newTabButton.setOnClickListener(new FeedBackNewTabListener(this));
+		 mineTabButton.setOnClickListener(new FeedBackMineTabListener(this));
 		 
 		// 提交按钮的事件代码
 		Button submit = (Button) findViewById(R.id.summbit);
-		submit.setOnClickListener(new FeedBackReloadListener(this));
+		submit.setOnClickListener(new FeedBackSubmitListener(this));
 
 		
 		 // 关闭按钮的事件代码

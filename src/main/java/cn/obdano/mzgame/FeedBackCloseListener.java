@@ -7,15 +7,15 @@ final class FeedBackCloseListener
 {
   final FeedBackActivity activity;
 
-  FeedBackCloseListener(FeedBackActivity paramFeedBackActivity)
+  FeedBackCloseListener(FeedBackActivity activity)
   {
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
   /**
    * The button sound plays before the activity finishes.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     SoundManager.playButton(this.activity);
     this.activity.finish();

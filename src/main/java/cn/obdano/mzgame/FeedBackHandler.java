@@ -7,18 +7,18 @@ final class FeedBackHandler extends Handler
 {
   final FeedBackActivity activity;
 
-  FeedBackHandler(FeedBackActivity paramFeedBackActivity)
+  FeedBackHandler(FeedBackActivity activity)
   {
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
   /**
    * Both codes dismiss the loading dialog first, if there is one, and then show a message box.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(message);
+    switch (message.what)
     {
     default:
       return;
@@ -26,7 +26,7 @@ final class FeedBackHandler extends Handler
       if (this.activity.loadingDialog != null)
         this.activity.loadingDialog.dismiss();
       // For code 1, obj is an optional server text; when it is null only the dialog closes.
-      String str = (String)paramMessage.obj;
+      String str = (String)message.obj;
       if (str != null)
         MsgBox.show(this.activity, str + "！", false);
       return;

@@ -7,17 +7,17 @@ final class FeedBackLinkWebViewClient extends WebViewClient
 {
   final FeedBackActivity activity;
 
-  FeedBackLinkWebViewClient(FeedBackActivity paramFeedBackActivity)
+  FeedBackLinkWebViewClient(FeedBackActivity activity)
   {
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
   /**
    * Returning true stops WebView from loading the URL itself, so every link goes through loadPage.
    */
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView webView, String url)
   {
-    this.activity.loadPage(paramWebView, paramString);
+    this.activity.loadPage(webView, url);
     return true;
   }
 }

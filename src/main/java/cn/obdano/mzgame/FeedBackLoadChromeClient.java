@@ -7,20 +7,20 @@ final class FeedBackLoadChromeClient extends WebChromeClient
 {
   final FeedBackActivity activity;
 
-  FeedBackLoadChromeClient(FeedBackActivity paramFeedBackActivity)
+  FeedBackLoadChromeClient(FeedBackActivity activity)
   {
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
   /**
    * Copies load progress (0 to 100) into the progress bar. At 100 it posts code 4 to the
    * activity's handler.
    */
-  public final void onProgressChanged(WebView paramWebView, int paramInt)
+  public final void onProgressChanged(WebView webView, int newProgress)
   {
-    this.activity.progressBar.setProgress(paramInt);
-    if (paramInt == 100)
+    this.activity.progressBar.setProgress(newProgress);
+    if (newProgress == 100)
       this.activity.handler.sendEmptyMessage(4);
-    super.onProgressChanged(paramWebView, paramInt);
+    super.onProgressChanged(webView, newProgress);
   }
 }

@@ -7,18 +7,18 @@ final class FeedBackPageWebViewClient extends WebViewClient
 {
   final FeedBackActivity activity;
 
-  FeedBackPageWebViewClient(FeedBackActivity paramFeedBackActivity)
+  FeedBackPageWebViewClient(FeedBackActivity activity)
   {
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
   /**
    * Returning true stops WebView from loading the URL itself, so every navigation goes through
    * loadPage.
    */
-  public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public final boolean shouldOverrideUrlLoading(WebView webView, String url)
   {
-    this.activity.loadPage(paramWebView, paramString);
+    this.activity.loadPage(webView, url);
     return true;
   }
 }

@@ -7,16 +7,16 @@ final class FeedBackSubmitListener
 {
   final FeedBackActivity activity;
 
-  FeedBackSubmitListener(FeedBackActivity paramFeedBackActivity)
+  FeedBackSubmitListener(FeedBackActivity activity)
   {
-    this.activity = paramFeedBackActivity;
+    this.activity = activity;
   }
 
   /**
-   * The clicked view is ignored; FeedBackActivity.access$2700 does all the work.
+   * The clicked view is ignored; FeedBackActivity.access$2500 does all the work.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    FeedBackActivity.clearSubmitThread(this.activity);
+    FeedBackActivity.submitFeedback(this.activity);
   }
 }

@@ -5,14 +5,14 @@ import android.os.Message;
 final class FeedBackSubmitThread extends Thread
 {
   final FeedBackActivity activity;
-  private final String title;
-  private final String content;
+  private final String body;
+  private final String sid;
 
-  FeedBackSubmitThread(FeedBackActivity paramFeedBackActivity, String paramString1, String paramString2)
+  FeedBackSubmitThread(FeedBackActivity activity, String body, String sid)
   {
-    this.activity = paramFeedBackActivity;
-    this.title = paramString1;
-    this.content = paramString2;
+    this.activity = activity;
+    this.body = body;
+    this.sid = sid;
   }
 
   /**
@@ -23,13 +23,13 @@ final class FeedBackSubmitThread extends Thread
   {
     try
     {
-      this.activity.httpTask.request(this.title, this.content);
+      this.activity.httpTask.request(this.body, this.sid);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Message localMessage = this.activity.handler.obtainMessage(2);
-      this.activity.handler.sendMessage(localMessage);
+      Message message = this.activity.handler.obtainMessage(2);
+      this.activity.handler.sendMessage(message);
     }
   }
 }

@@ -7,12 +7,12 @@ final class FinishActivityClickListener
 {
   final ActivityActivity activity;
 
-  FinishActivityClickListener(ActivityActivity paramActivityActivity)
+  FinishActivityClickListener(ActivityActivity activity)
   {
-    this.activity = paramActivityActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Sound plays every time, without the ilbcBusy check the game-screen listeners use.
     SoundManager.playButton(this.activity);

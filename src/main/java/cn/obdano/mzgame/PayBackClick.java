@@ -8,9 +8,9 @@ final class PayBackClick implements View.OnClickListener {
     final PayActivity activity;
     private final WebView webView;
 
-    PayBackClick(PayActivity payActivity, WebView paramWebView) {
+    PayBackClick(PayActivity payActivity, WebView webView) {
         this.activity = payActivity;
-        this.webView = paramWebView;
+        this.webView = webView;
     }
 
     /**

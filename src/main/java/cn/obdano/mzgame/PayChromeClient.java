@@ -18,10 +18,10 @@ final class PayChromeClient extends WebChromeClient {
      * The first button is stop and the second is reload, and exactly one is visible after each
      * progress update.
      */
-    PayChromeClient(PayActivity payActivity, ImageButton paramImageButton1, ImageButton paramImageButton2) {
+    PayChromeClient(PayActivity payActivity, ImageButton stopButton, ImageButton reloadButton) {
         this.activity = payActivity;
-        this.stopButton = paramImageButton1;
-        this.reloadButton = paramImageButton2;
+        this.stopButton = stopButton;
+        this.reloadButton = reloadButton;
     }
 
     /**

@@ -8,9 +8,9 @@ final class PayForwardClick implements View.OnClickListener {
     final PayActivity activity;
     private final WebView webView;
 
-    PayForwardClick(PayActivity payActivity, WebView paramWebView) {
+    PayForwardClick(PayActivity payActivity, WebView webView) {
         this.activity = payActivity;
-        this.webView = paramWebView;
+        this.webView = webView;
     }
 
     /**

@@ -8,9 +8,9 @@ final class PayReloadClick implements View.OnClickListener {
     final PayActivity activity;
     private final WebView webView;
 
-    PayReloadClick(PayActivity payActivity, WebView paramWebView) {
+    PayReloadClick(PayActivity payActivity, WebView webView) {
         this.activity = payActivity;
-        this.webView = paramWebView;
+        this.webView = webView;
     }
 
     /**

@@ -8,9 +8,9 @@ final class PayStopClick implements View.OnClickListener {
     final PayActivity activity;
     private final WebView webView;
 
-    PayStopClick(PayActivity payActivity, WebView paramWebView) {
+    PayStopClick(PayActivity payActivity, WebView webView) {
         this.activity = payActivity;
-        this.webView = paramWebView;
+        this.webView = webView;
     }
 
     /**

@@ -8,9 +8,9 @@ final class PrizeBackClick implements View.OnClickListener {
     final PrizeActivity activity;
     private final WebView webView;
 
-    PrizeBackClick(PrizeActivity prizeActivity, WebView paramWebView) {
+    PrizeBackClick(PrizeActivity prizeActivity, WebView webView) {
         this.activity = prizeActivity;
-        this.webView = paramWebView;
+        this.webView = webView;
     }
 
     /**

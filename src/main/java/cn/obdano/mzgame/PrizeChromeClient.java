@@ -18,10 +18,10 @@ final class PrizeChromeClient extends WebChromeClient {
      * The first button is stop and the second is reload, and exactly one is visible after each
      * progress update.
      */
-    PrizeChromeClient(PrizeActivity prizeActivity, ImageButton paramImageButton1, ImageButton paramImageButton2) {
+    PrizeChromeClient(PrizeActivity prizeActivity, ImageButton stopButton, ImageButton reloadButton) {
         this.activity = prizeActivity;
-        this.stopButton = paramImageButton1;
-        this.reloadButton = paramImageButton2;
+        this.stopButton = stopButton;
+        this.reloadButton = reloadButton;
     }
 
     /**

@@ -8,9 +8,9 @@ final class PrizeForwardClick implements View.OnClickListener {
     final PrizeActivity activity;
     private final WebView webView;
 
-    PrizeForwardClick(PrizeActivity prizeActivity, WebView paramWebView) {
+    PrizeForwardClick(PrizeActivity prizeActivity, WebView webView) {
         this.activity = prizeActivity;
-        this.webView = paramWebView;
+        this.webView = webView;
     }
 
     /**

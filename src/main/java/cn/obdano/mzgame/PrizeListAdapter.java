@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 /**
  * Lists activity.prizes in prize_list_item rows; which field goes in which column depends on
- * activity.resultWhat.
+ * activity.currentTab.
  */
 final class PrizeListAdapter extends BaseAdapter {
 	final ActivityDetailActivity activity;
@@ -63,7 +63,7 @@ final class PrizeListAdapter extends BaseAdapter {
         	
         	// Case 1 shows title, time, content; case 2 puts the time first. Any other value
         	// leaves the views as they were.
-        	switch (activity.resultWhat) {
+        	switch (activity.currentTab) {
         	case 1:
         		holder.firstView.setText(text1);
         		holder.secondView.setText(text3);

@@ -8,9 +8,9 @@ final class PrizeReloadClick implements View.OnClickListener {
     final PrizeActivity activity;
     private final WebView webView;
 
-    PrizeReloadClick(PrizeActivity prizeActivity, WebView paramWebView) {
+    PrizeReloadClick(PrizeActivity prizeActivity, WebView webView) {
         this.activity = prizeActivity;
-        this.webView = paramWebView;
+        this.webView = webView;
     }
 
     /**

@@ -8,9 +8,9 @@ final class PrizeStopClick implements View.OnClickListener {
     final PrizeActivity activity;
     private final WebView webView;
 
-    PrizeStopClick(PrizeActivity prizeActivity, WebView paramWebView) {
+    PrizeStopClick(PrizeActivity prizeActivity, WebView webView) {
         this.activity = prizeActivity;
-        this.webView = paramWebView;
+        this.webView = webView;
     }
 
     /**

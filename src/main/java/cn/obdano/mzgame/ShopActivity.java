@@ -1,5 +1,7 @@
 package cn.obdano.mzgame;
 
+import android.view.WindowManager;
+import android.view.Window;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -77,137 +79,136 @@ public class ShopActivity extends BaseActivity
 	}
 
 	// Downloads an image; when external storage is mounted it is cached under the given file name first
-	Bitmap downloadBitmap(String paramString1, String paramString2)
+	Bitmap downloadBitmap(String address, String fileName)
 	{
 		URL url;
-		HttpURLConnection localHttpURLConnection = null;
-		Message localobject3;
-		Bitmap localBitmap = null;
-		InputStream localInputStream = null;
+		HttpURLConnection httpURLConnection = null;
+		Bitmap bitmap = null;
+		InputStream inputStream = null;
 		try
 		{
-			url = new URL(paramString1);
+			url = new URL(address);
 
 			if (ProxySettings.isProxyEnabled())
 			{
-				Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxySettings.getProxyHost(), ProxySettings.getProxyPort()));
-				localHttpURLConnection = (HttpURLConnection)url.openConnection(localProxy);
+				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxySettings.getProxyHost(), ProxySettings.getProxyPort()));
+				httpURLConnection = (HttpURLConnection)url.openConnection(proxy);
 
 			}
 			else{
-				localHttpURLConnection = (HttpURLConnection)url.openConnection();
+				httpURLConnection = (HttpURLConnection)url.openConnection();
 			}
-			localHttpURLConnection.setDoInput(true);
-			localHttpURLConnection.setConnectTimeout(60000);
-			localHttpURLConnection.setReadTimeout(60000);
-			localHttpURLConnection.setRequestMethod("GET");
-			localHttpURLConnection.connect();
+			httpURLConnection.setDoInput(true);
+			httpURLConnection.setConnectTimeout(60000);
+			httpURLConnection.setReadTimeout(60000);
+			httpURLConnection.setRequestMethod("GET");
+			httpURLConnection.connect();
 			// Any status other than 200 returns null without posting message 4; only exceptions
 			// post it.
-			if (localHttpURLConnection.getResponseCode() == 200)
+			if (httpURLConnection.getResponseCode() == 200)
 			{
 				String str = Environment.getExternalStorageState();
-				localInputStream = localHttpURLConnection.getInputStream();
+				inputStream = httpURLConnection.getInputStream();
 				// When storage is mounted and the name stays inside the cache folder, the image is
 				// written to disk and decoded from the file. Otherwise it is decoded straight from
 				// the stream.
-				String cachePath = str.equals("mounted") ? getCachePath(paramString2) : null;
+				String cachePath = str.equals("mounted") ? getCachePath(fileName) : null;
 				if (cachePath != null)
 				{
 					// saveStream closes the input stream, so the bitmap must be decoded from the
 					// saved file.
-					saveStream(localInputStream, cachePath);
-					localBitmap = BitmapFactory.decodeFile(cachePath);
+					saveStream(inputStream, cachePath);
+					bitmap = BitmapFactory.decodeFile(cachePath);
 				}
 				else{
-					localBitmap = BitmapFactory.decodeStream(localInputStream);
+					bitmap = BitmapFactory.decodeStream(inputStream);
 				}
 
 			}
 
 		}
-		catch (Exception localException2)
+		catch (Exception e)
 		{
-			localobject3 = this.messageHandler.obtainMessage(4);
-			this.messageHandler.sendMessage(localobject3);
+			Message msg = this.messageHandler.obtainMessage(4);
+			this.messageHandler.sendMessage(msg);
 			return null;
 		}
 		finally
 		{
-			if (localHttpURLConnection != null)
+			if (httpURLConnection != null)
 			{
-				localHttpURLConnection.disconnect();
+				httpURLConnection.disconnect();
 			}
 		}
 
-		return localBitmap;
+		return bitmap;
 	}
 
     // Makes sure the cache folder exists and returns the path of the file inside it, or null when the name leads outside it
-    private static String getCachePath(String paramString)
+    private static String getCachePath(String fileName)
     {
         // Relative path. The folder is created even when the name turns out to be null.
-        File localFile = new File("sdcard/mzgame/");
-        if (!localFile.exists())
+        File file = new File("sdcard/mzgame/");
+        if (!file.exists())
         {
-            localFile.mkdirs();
+            file.mkdirs();
         }
-        if (paramString == null)
+        if (fileName == null)
         {
             return null;
         }
         try
         {
-            String basePath = localFile.getCanonicalPath() + File.separator;
+            String basePath = file.getCanonicalPath() + File.separator;
             // Canonical paths reject names such as "../x" that resolve outside the folder. "a.png"
             // gives sdcard/mzgame/a.png.
-            if (!new File(localFile, paramString).getCanonicalPath().startsWith(basePath))
+            if (!new File(file, fileName).getCanonicalPath().startsWith(basePath))
             {
                 return null;
             }
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
             return null;
         }
-        return "sdcard/mzgame/" + paramString;
+        return "sdcard/mzgame/" + fileName;
     }
 
-    private static Bitmap loadLocalBitmap(String paramString)
+    private static Bitmap loadLocalBitmap(String path)
     {
-        Bitmap localBitmap = null;
+        Bitmap bitmap = null;
         // Returns null when the file is missing, cannot be opened or cannot be decoded.
-        File localFile = new File(paramString);
-        if (localFile.exists())
+        File file = new File(path);
+        if (file.exists())
         {
-            FileInputStream localFileInputStream = null;
+            FileInputStream fileInputStream = null;
             try
             {
-                localFileInputStream = new FileInputStream(localFile);
-                localBitmap = BitmapFactory.decodeStream(localFileInputStream);
-                return localBitmap;
+                fileInputStream = new FileInputStream(file);
+                bitmap = BitmapFactory.decodeStream(fileInputStream);
+                return bitmap;
             }
-            catch (FileNotFoundException localFileNotFoundException)
+            catch (FileNotFoundException fileNotFoundException)
             {
-                localFileNotFoundException.printStackTrace();
-            	ErrorLogger.log(	localFileNotFoundException);
+                fileNotFoundException.printStackTrace();
+            	ErrorLogger.log(	fileNotFoundException);
 
            }
             finally
             {
-                if (localFileInputStream != null)
+                if (fileInputStream != null)
                     try
                     {
-                        localFileInputStream.close();
+                        fileInputStream.close();
                     }
-                    catch (IOException localIOException3)
+                    catch (IOException e)
                     {
-                        localIOException3.printStackTrace();
-                    	ErrorLogger.log(localIOException3);
+                        e.printStackTrace();
+                    	ErrorLogger.log(e);
                     }
             }
         }
-        return localBitmap;
+        return bitmap;
     }
 
     void loadProps(){
@@ -221,7 +222,7 @@ public class ShopActivity extends BaseActivity
 		}
 		else 
 		{
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 			for (int i = 0; i < count; i++) 
 			{
 				TextRecord local44 = TextRecordPool.getRecord(i);	
@@ -277,8 +278,8 @@ public class ShopActivity extends BaseActivity
 			URL url = new URL(requestUrl);
 			if (ProxySettings.isProxyEnabled())
 			{
-				Proxy localProxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxySettings.getProxyHost(), ProxySettings.getProxyPort()));
-				connection = (HttpURLConnection)url.openConnection(localProxy);
+				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(ProxySettings.getProxyHost(), ProxySettings.getProxyPort()));
+				connection = (HttpURLConnection)url.openConnection(proxy);
 
 			}
 			else{
@@ -306,10 +307,10 @@ public class ShopActivity extends BaseActivity
 			}
 
 		}
-		catch (Exception localException2)
+		catch (Exception e)
 		{
-			Message localObject3 = this.messageHandler.obtainMessage(4);
-			this.messageHandler.sendMessage(localObject3);
+			Message msg = this.messageHandler.obtainMessage(4);
+			this.messageHandler.sendMessage(msg);
 			return null;
 		}
 		finally
@@ -325,10 +326,10 @@ public class ShopActivity extends BaseActivity
 					responseStream.close();
 
 				}
-				catch (IOException localIOException3)
+				catch (IOException e)
 				{
-					localIOException3.printStackTrace();
-					ErrorLogger.log(localIOException3);
+					e.printStackTrace();
+					ErrorLogger.log(e);
 				}
 			}
 		}
@@ -337,23 +338,23 @@ public class ShopActivity extends BaseActivity
 
 	private static void saveStream(InputStream ins, String fileName)
 	{
-		FileOutputStream localFileOutputStream = null;
+		FileOutputStream fileOutputStream = null;
 		try
 		{
-			localFileOutputStream = new FileOutputStream(fileName);
+			fileOutputStream = new FileOutputStream(fileName);
 			byte[] arrayOfByte = new byte[1024];
 			// A null input creates or empties the file and writes nothing. Copies in 1024-byte
 			// chunks and closes both streams, including the caller's input.
 			if (ins != null)
 			for (int i = -1;(i = ins.read(arrayOfByte)) != -1;)
 			{
-				localFileOutputStream.write(arrayOfByte, 0, i);
+				fileOutputStream.write(arrayOfByte, 0, i);
 			}
 		}
-		catch (Exception localException2)
+		catch (Exception e)
 		{
-			localException2.printStackTrace();
-			ErrorLogger.log(localException2);
+			e.printStackTrace();
+			ErrorLogger.log(e);
 			new File(fileName).delete();
 		}
 		finally
@@ -361,18 +362,18 @@ public class ShopActivity extends BaseActivity
 			if (ins != null){
 				try {
 					ins.close();
-				} catch (IOException localIOException2) {
-					localIOException2.printStackTrace();
-					ErrorLogger.log(localIOException2);
+				} catch (IOException e) {
+					e.printStackTrace();
+					ErrorLogger.log(e);
 				}
 			}
 
-			if (localFileOutputStream != null){
+			if (fileOutputStream != null){
 				try {
-					localFileOutputStream.close();
-				} catch (IOException localIOException1) {
-					localIOException1.printStackTrace();
-					ErrorLogger.log(localIOException1);
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					ErrorLogger.log(e);
 				}
 			}
 
@@ -417,7 +418,7 @@ public class ShopActivity extends BaseActivity
 	}
 
 	@Override
-	protected final boolean handleMessage(Message paramMessage)
+	protected final boolean handleMessage(Message message)
 	{
 		boolean bool = false;
 		return bool;
@@ -425,13 +426,13 @@ public class ShopActivity extends BaseActivity
 	RelativeLayout progressBar;
 
 	@Override
-	public void onCreate(Bundle paramBundle)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		// 1024 is FLAG_FULLSCREEN and 1 is FEATURE_NO_TITLE; both must be set before
 		// setContentView.
-		getWindow().setFlags(1024, 1024);
-		requestWindowFeature(1);
-		super.onCreate(paramBundle);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shop);
 		adPublisher =    b.a(this, String.valueOf(userProfile.userId));
 		this.goldText = ((TextView)findViewById(R.id.gold));
@@ -460,10 +461,10 @@ public class ShopActivity extends BaseActivity
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Back returns RESULT_OK (-1) and closes the screen; other keys take their usual handling.
-		switch (paramInt)
+		switch (keyCode)
 		{
 		case KeyEvent.KEYCODE_BACK:
 			setResult(-1);
@@ -471,19 +472,19 @@ public class ShopActivity extends BaseActivity
 			return true;
 		}
 
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public void onResume()
 	{
 		super.onResume();
-		Bundle localBundle = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// The gold passed in is shown on the first resume only; later resumes, and a start
 		// without it, fetch the current value.
-		if (localBundle != null && localBundle.containsKey("gold"))
+		if (extras != null && extras.containsKey("gold"))
 		{
-			setGold(String.valueOf(localBundle.getInt("gold")));
+			setGold(String.valueOf(extras.getInt("gold")));
 			getIntent().removeExtra("gold");
 			return;
 		}

@@ -32,34 +32,34 @@ public final class TextRecord
         return value;
     }
 
-    public final void setExtra(String s)
+    public final void setExtra(String extra)
     {
-        extra = s;
+        this.extra = extra;
     }
 
-    public final void setKey(String s)
+    public final void setKey(String key)
     {
-        key = s;
+        this.key = key;
     }
 
-    public final void setLabel(String s)
+    public final void setLabel(String label)
     {
-        label = s;
+        this.label = label;
     }
 
-    public final void setPath(String s)
+    public final void setPath(String path)
     {
-        path = s;
+        this.path = path;
     }
 
-    public final void setSummary(String s)
+    public final void setSummary(String summary)
     {
-        summary = s;
+        this.summary = summary;
     }
 
-    public final void setValue(String s)
+    public final void setValue(String value)
     {
-        value = s;
+        this.value = value;
     }
 
     private String key;

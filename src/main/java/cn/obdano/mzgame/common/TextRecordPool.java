@@ -5,12 +5,12 @@ import java.util.ArrayList;
 public final class TextRecordPool
 {
 
-    public static TextRecord addRecord(TextRecord textrecord)
+    public static TextRecord addRecord(TextRecord record)
     {
-        if(textrecord == null)
-            textrecord = new TextRecord();
-        records.add(textrecord);
-        return textrecord;
+        if(record == null)
+            record = new TextRecord();
+        records.add(record);
+        return record;
     }
 
     public static void clear()
@@ -18,10 +18,10 @@ public final class TextRecordPool
         records.clear();
     }
 
-    public static TextRecord getRecord(int i)
+    public static TextRecord getRecord(int index)
     {
-        if(i < records.size())
-            return (TextRecord)records.get(i);
+        if(index < records.size())
+            return records.get(index);
         else
             return null;
     }
@@ -31,6 +31,6 @@ public final class TextRecordPool
         return records.size();
     }
 
-    private static ArrayList records = new ArrayList();
+    private static ArrayList<TextRecord> records = new ArrayList<TextRecord>();
 
 }

@@ -6,39 +6,39 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-final class TabClickListener2 implements View.OnClickListener
+final class WinnersTabClickListener implements View.OnClickListener
 {
 
 	final ActivityDetailActivity activity;
 
-	TabClickListener2(ActivityDetailActivity activity, Button cc,
-			Button winners, Button share)
+	WinnersTabClickListener(ActivityDetailActivity activity, Button info,
+			Button prize, Button winners)
 	{
 		this.activity = activity;
-		this.cc = cc;
+		this.info = info;
+		this.prize = prize;
 		this.winners = winners;
-		this.share = share;
 	}
 
-	private final Button cc;
+	private final Button info;
+	private final Button prize;
 	private final Button winners;
-	private final Button share;
 
 	@Override
 	public final void onClick(View v)
 	{
 		SoundManager.playButton(activity);
-		if (activity.resultWhat != 2)
+		if (activity.currentTab != 2)
 		{
-			activity.resultWhat = 2;
-			cc.setBackgroundResource(R.drawable.btn_activities);
-			winners.setBackgroundResource(R.drawable.btn_activities);
-			share.setBackgroundResource(R.drawable.btn_activities_press);
-			cc.setTextColor(activity.getResources().getColor(
+			activity.currentTab = 2;
+			info.setBackgroundResource(R.drawable.btn_activities);
+			prize.setBackgroundResource(R.drawable.btn_activities);
+			winners.setBackgroundResource(R.drawable.btn_activities_press);
+			info.setTextColor(activity.getResources().getColor(
 					R.color.chat_title_text_color));
-			winners.setTextColor(activity.getResources().getColor(
+			prize.setTextColor(activity.getResources().getColor(
 					R.color.chat_title_text_color));
-			share.setTextColor(Color.WHITE);
+			winners.setTextColor(Color.WHITE);
 			activity.contentView.setVisibility(View.GONE);
 			if (activity.detailLayout != null)
 			{

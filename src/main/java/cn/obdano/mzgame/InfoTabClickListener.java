@@ -3,14 +3,14 @@ package cn.obdano.mzgame;
 import android.view.View;
 import android.widget.Button;
 
-final class TabClickListener implements View.OnClickListener
+final class InfoTabClickListener implements View.OnClickListener
 {
     final ActivityDetailActivity activity;
     private final Button firstButton;
     private final Button secondButton;
     private final Button thirdButton;
 
-    TabClickListener(ActivityDetailActivity activity, Button buttonInfo, Button buttonPrize, Button buttonWinners) {
+    InfoTabClickListener(ActivityDetailActivity activity, Button buttonInfo, Button buttonPrize, Button buttonWinners) {
         this.activity = activity;
         this.firstButton = buttonInfo;
         this.secondButton = buttonPrize;
@@ -21,9 +21,9 @@ final class TabClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
     	SoundManager.playButton(activity);
-        if (activity.resultWhat != 0)
+        if (activity.currentTab != 0)
         {
-        	activity.resultWhat = 0;
+        	activity.currentTab = 0;
             firstButton.setBackgroundResource(R.drawable.btn_activities_press);
             secondButton.setBackgroundResource(R.drawable.btn_activities);
             thirdButton.setBackgroundResource(R.drawable.btn_activities);

@@ -9,13 +9,13 @@ import android.widget.ListView;
 /**
  * 活动页面1、2、3标签切换监听器
  */
-final class DetailTabClickListener implements View.OnClickListener {
+final class PrizeTabClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
     private final Button firstTab;
     private final Button secondTab;
     private final Button thirdTab;
 
-    DetailTabClickListener(ActivityDetailActivity activity, Button firstTab, Button secondTab, Button thirdTab) {
+    PrizeTabClickListener(ActivityDetailActivity activity, Button firstTab, Button secondTab, Button thirdTab) {
         this.activity = activity;
         this.firstTab = firstTab;
         this.secondTab = secondTab;
@@ -24,11 +24,11 @@ final class DetailTabClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         SoundManager.playButton(activity);
-        // resultWhat 1 means this tab is already active, so repeat clicks only play the sound and
+        // currentTab 1 means this tab is already active, so repeat clicks only play the sound and
         // do not reload the list.
-        if (activity.resultWhat != 1) {
+        if (activity.currentTab != 1) {
             // 切换按钮样式
-        	activity.resultWhat = 1;
+        	activity.currentTab = 1;
         	firstTab.setBackgroundResource(R.drawable.btn_activities);
         	secondTab.setBackgroundResource(R.drawable.btn_activities_press);
         	thirdTab.setBackgroundResource(R.drawable.btn_activities);
