@@ -1,5 +1,6 @@
 package cn.obdano.mzgame;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
@@ -45,7 +46,7 @@ final class PrizeAnimationListener implements Animation.AnimationListener {
       String formatted = FileUtils.formatMoney(goldText);
       this.activity.moneyText.setText(formatted);
       // 0 is View.VISIBLE. The result panel only appears after the animation.
-      this.resultLayout.setVisibility(0);
+      this.resultLayout.setVisibility(View.VISIBLE);
       this.prizeText.setText(String.valueOf(this.prizeValue));
       this.dayText.setText(String.valueOf(this.dayCount));
       this.claimText.setText("天，   成功领取");

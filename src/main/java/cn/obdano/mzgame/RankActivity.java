@@ -1,5 +1,6 @@
 package cn.obdano.mzgame;
 
+import android.view.Window;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -361,7 +362,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
                 .setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.rank);
         dateLayout = (RelativeLayout) findViewById(R.id.date);

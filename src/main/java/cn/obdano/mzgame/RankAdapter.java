@@ -1,5 +1,6 @@
 package cn.obdano.mzgame;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +18,9 @@ final class RankAdapter extends BaseAdapter {
     final RankActivity activity;
     private LayoutInflater inflater;
 
-    public RankAdapter(RankActivity a, Context c) {
-        this.activity = a;
-        this.inflater = LayoutInflater.from(c);
+    public RankAdapter(RankActivity activity, Context context) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -63,9 +64,9 @@ final class RankAdapter extends BaseAdapter {
             holder.userName.setTextColor(this.activity.resources.getColor(R.color.rank_first_text_color));
             holder.text.setTextColor(this.activity.resources.getColor(R.color.rank_first_text_color));
         } else {
-            holder.rankingNumber.setTextColor(-1);
-            holder.userName.setTextColor(-1);
-            holder.text.setTextColor(-1);
+            holder.rankingNumber.setTextColor(Color.WHITE);
+            holder.userName.setTextColor(Color.WHITE);
+            holder.text.setTextColor(Color.WHITE);
         }
 
         switch (position) {

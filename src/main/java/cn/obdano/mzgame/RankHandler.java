@@ -18,8 +18,8 @@ final class RankHandler extends Handler {
 
     final RankActivity activity;
 
-    RankHandler(RankActivity a) {
-        this.activity = a;
+    RankHandler(RankActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class RankMonthClickListener implements View.OnClickListener {
     private final ImageView monthIcon;
     private final ImageView weekIcon;
 
-    RankMonthClickListener(RankActivity a, ImageView totalIcon, ImageView monthIcon, ImageView weekIcon) {
-        this.activity = a;
+    RankMonthClickListener(RankActivity activity, ImageView totalIcon, ImageView monthIcon, ImageView weekIcon) {
+        this.activity = activity;
         this.totalIcon = totalIcon;
         this.monthIcon = monthIcon;
         this.weekIcon = weekIcon;

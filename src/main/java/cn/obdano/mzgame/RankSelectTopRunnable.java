@@ -8,8 +8,8 @@ final class RankSelectTopRunnable implements Runnable {
     final RankActivity activity;
     private final int position = 0;
 
-    RankSelectTopRunnable(RankActivity a) {
-        this.activity = a;
+    RankSelectTopRunnable(RankActivity activity) {
+        this.activity = activity;
     }
 
     @Override

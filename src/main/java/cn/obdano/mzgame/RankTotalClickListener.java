@@ -17,8 +17,8 @@ final class RankTotalClickListener implements View.OnClickListener {
     private final ImageView monthIcon;
     private final ImageView weekIcon;
 
-    RankTotalClickListener(RankActivity a, ImageView totalIcon, ImageView monthIcon, ImageView weekIcon) {
-        this.activity = a;
+    RankTotalClickListener(RankActivity activity, ImageView totalIcon, ImageView monthIcon, ImageView weekIcon) {
+        this.activity = activity;
         this.totalIcon = totalIcon;
         this.monthIcon = monthIcon;
         this.weekIcon = weekIcon;

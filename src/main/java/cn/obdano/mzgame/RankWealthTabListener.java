@@ -1,5 +1,6 @@
 package cn.obdano.mzgame;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 
@@ -16,8 +17,8 @@ final class RankWealthTabListener implements View.OnClickListener {
     private final Button winTab;
     private final Button onlineTab;
 
-    RankWealthTabListener(RankActivity a, Button wealthBtn, Button winBtn, Button onlineBtn) {
-        this.activity = a;
+    RankWealthTabListener(RankActivity activity, Button wealthBtn, Button winBtn, Button onlineBtn) {
+        this.activity = activity;
         this.wealthTab = wealthBtn;
         this.winTab = winBtn;
         this.onlineTab = onlineBtn;
@@ -31,13 +32,13 @@ final class RankWealthTabListener implements View.OnClickListener {
         }
         this.activity.board = 0;
         // 8 is View.GONE, because the period selector does not apply to this board.
-        this.activity.dateLayout.setVisibility(8);
+        this.activity.dateLayout.setVisibility(View.GONE);
         this.activity.titleView.setText("拇指豆");
         this.wealthTab.setBackgroundResource(R.drawable.title_bg_1);
         this.winTab.setBackgroundResource(R.drawable.title_bg_2);
         this.onlineTab.setBackgroundResource(R.drawable.title_bg_2);
         // -1 is 0xFFFFFFFF, opaque white.
-        this.wealthTab.setTextColor(-1);
+        this.wealthTab.setTextColor(Color.WHITE);
         this.winTab.setTextColor(this.activity.getResources().getColor(R.color.chat_title_text_color));
         this.onlineTab.setTextColor(this.activity.getResources().getColor(R.color.chat_title_text_color));
 

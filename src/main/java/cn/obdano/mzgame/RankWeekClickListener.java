@@ -17,8 +17,8 @@ final class RankWeekClickListener implements View.OnClickListener {
     private final ImageView monthIcon;
     private final ImageView weekIcon;
 
-    RankWeekClickListener(RankActivity a, ImageView totalIcon, ImageView monthIcon, ImageView weekIcon) {
-        this.activity = a;
+    RankWeekClickListener(RankActivity activity, ImageView totalIcon, ImageView monthIcon, ImageView weekIcon) {
+        this.activity = activity;
         this.totalIcon = totalIcon;
         this.monthIcon = monthIcon;
         this.weekIcon = weekIcon;

@@ -1,5 +1,6 @@
 package cn.obdano.mzgame;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -17,18 +18,18 @@ final class RankWinTabListener implements View.OnClickListener {
     private final ImageView totalIcon;
     private final ImageView monthIcon;
     private final ImageView weekIcon;
-    private final Button wealthTab;
-    private final Button winTab;
-    private final Button onlineTab;
+    private final Button selectedTab;
+    private final Button firstOtherTab;
+    private final Button secondOtherTab;
 
-    RankWinTabListener(RankActivity a, ImageView totalIcon, ImageView monthIcon, ImageView weekIcon, Button wealthBtn, Button winBtn, Button onlineBtn) {
-        this.activity = a;
+    RankWinTabListener(RankActivity activity, ImageView totalIcon, ImageView monthIcon, ImageView weekIcon, Button selected, Button firstOther, Button secondOther) {
+        this.activity = activity;
         this.totalIcon = totalIcon;
         this.monthIcon = monthIcon;
         this.weekIcon = weekIcon;
-        this.wealthTab = wealthBtn;
-        this.winTab = winBtn;
-        this.onlineTab = onlineBtn;
+        this.selectedTab = selected;
+        this.firstOtherTab = firstOther;
+        this.secondOtherTab = secondOther;
     }
 
     @Override
@@ -42,16 +43,16 @@ final class RankWinTabListener implements View.OnClickListener {
         this.monthIcon.setImageDrawable(new ColorDrawable(0));
         this.weekIcon.setImageDrawable(new ColorDrawable(0));
         // 0 is View.VISIBLE, because the period selector applies to this board.
-        this.activity.dateLayout.setVisibility(0);
+        this.activity.dateLayout.setVisibility(View.VISIBLE);
         this.activity.titleView.setText("获胜局数");
         // The period listeners branch on count, so it must be set before they can be tapped again.
         this.activity.board = 1;
-        this.wealthTab.setBackgroundResource(R.drawable.title_bg_1);
-        this.winTab.setBackgroundResource(R.drawable.title_bg_2);
-        this.onlineTab.setBackgroundResource(R.drawable.title_bg_2);
-        this.wealthTab.setTextColor(-1);
-        this.winTab.setTextColor(this.activity.getResources().getColor(R.color.chat_title_text_color));
-        this.onlineTab.setTextColor(this.activity.getResources().getColor(R.color.chat_title_text_color));
+        this.selectedTab.setBackgroundResource(R.drawable.title_bg_1);
+        this.firstOtherTab.setBackgroundResource(R.drawable.title_bg_2);
+        this.secondOtherTab.setBackgroundResource(R.drawable.title_bg_2);
+        this.selectedTab.setTextColor(Color.WHITE);
+        this.firstOtherTab.setTextColor(this.activity.getResources().getColor(R.color.chat_title_text_color));
+        this.secondOtherTab.setTextColor(this.activity.getResources().getColor(R.color.chat_title_text_color));
 
         // The total list is reused for 600000 ms (10 minutes). A firstTime of 0 forces a fetch.
         if (HeroRankCache.firstTime == 0L || System.currentTimeMillis() - HeroRankCache.firstTime >= 600000L) {
