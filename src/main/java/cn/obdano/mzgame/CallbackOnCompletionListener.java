@@ -16,7 +16,7 @@ final class CallbackOnCompletionListener implements MediaPlayer.OnCompletionList
 	@Override
 	public final void onCompletion(MediaPlayer mp)
 	{
-		SoundManager.playerPool.release2(holder);
+		SoundManager.playerPool.release(holder);
 		callback.onFinished();
 	}
 

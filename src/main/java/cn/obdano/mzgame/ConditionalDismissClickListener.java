@@ -8,19 +8,19 @@ final class ConditionalDismissClickListener
   implements View.OnClickListener
 {
   final GameHallActivity activity;
-  private final MsgBox task;
+  private final MsgBox msgBox;
   private final boolean runExtra;
 
   ConditionalDismissClickListener(GameHallActivity activity, MsgBox msgBox, boolean exitAll)
   {
     this.activity = activity;
-    this.task = msgBox;
+    this.msgBox = msgBox;
     this.runExtra = exitAll;
   }
 
   public final void onClick(View view)
   {
-    this.task.dismiss();
+    this.msgBox.dismiss();
     // With runExtra true, every activity in ActivityCollector is finished after the dialog closes.
     // Otherwise only the dialog closes.
     if (runExtra) {

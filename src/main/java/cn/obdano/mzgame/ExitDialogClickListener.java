@@ -7,16 +7,16 @@ final class ExitDialogClickListener
 {
   final GameActivity activity;
 
-  ExitDialogClickListener(GameActivity paramGameActivity)
+  ExitDialogClickListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    // Calls leave(-1) directly. Unlike CardSlotClickListener, there is no seat-state check.
+    // Calls leave(-1) directly. Unlike TableBackClickListener, there is no seat-state check.
     this.activity.leaveTable(-1);
   }
 }

@@ -13,7 +13,7 @@ final class FeedBackCancelListener
   }
 
   /**
-   * The clicked view is ignored; FeedBackActivity.access$2700 does all the work.
+   * The clicked view is ignored; FeedBackActivity.clearSubmitThread does all the work.
    */
   public final void onClick(View view)
   {

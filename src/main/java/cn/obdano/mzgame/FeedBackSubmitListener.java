@@ -13,7 +13,7 @@ final class FeedBackSubmitListener
   }
 
   /**
-   * The clicked view is ignored; FeedBackActivity.access$2500 does all the work.
+   * The clicked view is ignored; FeedBackActivity.submitFeedback does all the work.
    */
   public final void onClick(View view)
   {

@@ -367,7 +367,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			}
 			burstAnimation.start();
 			burstImage.setVisibility(View.VISIBLE);
-			Runnable hideBurstImage = new GameHideMessageRunnable(GameActivity.this);       
+			Runnable hideBurstImage = new HideBurstImageRunnable(GameActivity.this);       
 			handler.postDelayed(hideBurstImage, duration);
 		} else if (cardType == 22) {
 			// BJ
@@ -385,7 +385,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			int duration = totalDuration(bjAnimation);
 			bjAnimation.start();
 			bjImage.setVisibility(View.VISIBLE);
-			Runnable hideBjImage = new GameShowMessageRunnable(GameActivity.this);
+			Runnable hideBjImage = new HideBlackjackImageRunnable(GameActivity.this);
 			handler.postDelayed(hideBjImage, duration);
 		}
 	}
@@ -638,7 +638,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		View talkInputView = inflater.inflate(R.layout.talk_dialog_item, null);
 		ListView chatList = (ListView) talkInputView.findViewById(R.id.talkList);
 
-		chatList.setOnItemClickListener(new HistoryItemClickListener(GameActivity.this));
+		chatList.setOnItemClickListener(new TalkItemClickListener(GameActivity.this));
 
 		talkAdapter = new GameListAdapter(this, this);
 		chatList.setAdapter(talkAdapter);
@@ -647,7 +647,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 		Button sendButton = (Button) talkInputView.findViewById(R.id.sendText);
 
-		sendButton.setOnClickListener(new SearchConfirmClickListener(this));
+		sendButton.setOnClickListener(new SendChatClickListener(this));
 
 		parentLayout.addView(talkInputView);
 	}
@@ -894,7 +894,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		}
 		View faceView = inflater.inflate(R.layout.face_item, null);
 		GridView faceList = (GridView) faceView.findViewById(R.id.faceList);
-		faceList.setOnItemClickListener(new ListItemClickListener(activity));
+		faceList.setOnItemClickListener(new FaceItemClickListener(activity));
 		int[] emoticonIds = activity.emoticonIds;
 		ArrayList<HashMap<String, Object>> itemList = new ArrayList<HashMap<String, Object>>();
 		for (int i = 0; i < emoticonIds.length; i++) {
@@ -1097,7 +1097,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 				"\u60a8\u6b63\u5728\u6e38\u620f\u4e2d\uff0c\u5f3a\u884c\u9000\u51fa\u5c06\u88ab\u6263\u62c7\u6307\u8c46\uff0c\u786e\u5b9e\u8981\u9000\u51fa\u5417\uff1f",
 				MsgBoxType.mbOkCancel);
 		exitBox.getOkButton().setOnClickListener(new GameExitClickListener(this, exitBox));
-		exitBox.getCancelButton().setOnClickListener(new ActivityTaskClickListener(this, exitBox));
+		exitBox.getCancelButton().setOnClickListener(new ExitCancelClickListener(this, exitBox));
 		exitBox.resizeAndShow();
 	}
 
@@ -1196,8 +1196,8 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		Button expressionsButton = (Button) contentView.findViewById(R.id.expressions);
 		Button faceButton = (Button) contentView.findViewById(R.id.face);
 		RelativeLayout talkLayout = (RelativeLayout) contentView.findViewById(R.id.talkList);
-		expressionsButton.setOnClickListener(new GameFirstModeListener(activity, expressionsButton, faceButton, talkLayout, inflater));
-		faceButton.setOnClickListener(new GameSecondModeListener(activity, expressionsButton, faceButton, talkLayout, inflater));
+		expressionsButton.setOnClickListener(new GameTalkTabListener(activity, expressionsButton, faceButton, talkLayout, inflater));
+		faceButton.setOnClickListener(new GameFaceTabListener(activity, expressionsButton, faceButton, talkLayout, inflater));
 		activity.talkDialog.setCanceledOnTouchOutside(true);
 		activity.talkOpen = true;
 		activity.expressionMode = false;
@@ -1906,7 +1906,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			MsgBox networkBox = new MsgBox(this,
 					"\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u767b\u5f55\uff01",
 					MsgBoxType.mbOkCancel);
-			networkBox.getOkButton().setOnClickListener(new TaskConfirmClickListener(this, networkBox));
+			networkBox.getOkButton().setOnClickListener(new NetworkErrorClickListener(this, networkBox));
 			networkBox.resizeAndShow();
 			success = true;
 			break;
@@ -1930,7 +1930,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 					|| errorMessage.contains("\u62c7\u6307\u8c46\u5c11\u4e8e"))) {
 				MsgBox payBox = new MsgBox(this, errorMessage, MsgBoxType.mbPayNo);
 				payBox.getPayButton().setOnClickListener(new ShopWithGoldClickListener(this, payBox));
-				payBox.getCancelButton().setOnClickListener(new TaskDismissClickListener(this, payBox));
+				payBox.getCancelButton().setOnClickListener(new PayBoxCancelClickListener(this, payBox));
 				payBox.resizeAndShow();
 			} else if (errorFlag == 2) {
 				MsgBox.show(this, errorMessage, false);
@@ -2100,7 +2100,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 			boolean mustLogout = leaveBundle.getBoolean("intermet");
 
 			MsgBox leaveBox = new MsgBox(this, leaveMsg, MsgBoxType.mbOk);
-			leaveBox.getOkButton().setOnClickListener(new TaskFlagClickListener(this, leaveBox, mustLogout));
+			leaveBox.getOkButton().setOnClickListener(new LeaveConfirmClickListener(this, leaveBox, mustLogout));
 			leaveBox.resizeAndShow();
 			success = true;
 			break;
@@ -2654,11 +2654,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 					((failedMessage2.contains("\u62c7\u6307\u8c46\u4e0d\u591f")) || (failedMessage2.contains("\u62c7\u6307\u8c46\u5c11\u4e8e")))) {
 				MsgBox payBox = new MsgBox(this, failedMessage2, MsgBoxType.mbPayNo);
 				payBox.getPayButton().setOnClickListener(new ShopOpenClickListener(this, payBox));
-				payBox.getCancelButton().setOnClickListener(new TaskCloseClickListener(this, payBox));
+				payBox.getCancelButton().setOnClickListener(new PayCancelClickListener(this, payBox));
 				payBox.resizeAndShow();
 			} else if ((failedFlag & 0x1000) != 0) {
 				MsgBox errorBox = new MsgBox(this, failedMessage2, MsgBoxType.mbOk);
-				errorBox.getOkButton().setOnClickListener(new TaskCancelClickListener(this, errorBox));
+				errorBox.getOkButton().setOnClickListener(new ErrorLeaveClickListener(this, errorBox));
 				errorBox.resizeAndShow();
 			} else {
 				MsgBox.show(this, failedMessage2, false);
@@ -2877,7 +2877,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 						// one's own voice message.
 						switch (i) {
 						case 0: {
-							GameDialogOkCallback listener = new GameDialogOkCallback(this);
+							TopVoiceEndCallback listener = new TopVoiceEndCallback(this);
 							View contentView = inflater.inflate(R.layout.voice_dialog_top, null);
 							if (voicePopups[0] != null && voicePopups[0].isShowing()) {
 								voicePopups[0].dismiss();
@@ -2892,7 +2892,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 							break;
 						}
 						case 1: {
-							GameDialogSecondCallback listener = new GameDialogSecondCallback(this);
+							RightVoiceEndCallback listener = new RightVoiceEndCallback(this);
 							View contentView = inflater.inflate(R.layout.voice_dialog_right, null);
 							if (voicePopups[1] != null && voicePopups[1].isShowing()) {
 								voicePopups[1].dismiss();
@@ -2907,7 +2907,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 							break;
 						}
 						case 3: {
-							GameDialogFourthCallback listener = new GameDialogFourthCallback(this);
+							LeftVoiceEndCallback listener = new LeftVoiceEndCallback(this);
 							View contentView = inflater.inflate(R.layout.voice_dialog_left, null);
 							if (voicePopups[3] != null && voicePopups[3].isShowing()) {
 								voicePopups[3].dismiss();
@@ -3161,11 +3161,11 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 
 		ImageView talkImage = (ImageView) findViewById(R.id.talk);
 
-		talkImage.setOnClickListener(new GameSettingsClickListener(this));
+		talkImage.setOnClickListener(new GameTalkClickListener(this));
 
 		ImageView volumeImage = (ImageView) findViewById(R.id.volume);
 
-		volumeImage.setOnClickListener(new GameSoundClickListener(this));
+		volumeImage.setOnClickListener(new GameSettingsClickListener(this));
 
 		gameLayout = (RelativeLayout) findViewById(R.id.gameView);
 
@@ -3224,25 +3224,25 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		leftHand = (ImageView) findViewById(R.id.leftHand);
 
 		insureButton = (Button) findViewById(R.id.insure);	//保险
-		insureButton.setOnClickListener(new StartGameClickListener(this));
+		insureButton.setOnClickListener(new InsureClickListener(this));
 
 		getCardButton = (Button) findViewById(R.id.getCard);
-		getCardButton.setOnClickListener(new PlayModeClickListener(this));
+		getCardButton.setOnClickListener(new HitClickListener(this));
 
 		stopCardButton = (Button) findViewById(R.id.stopCard);
-		stopCardButton.setOnClickListener(new ContinueClickListener(this));
+		stopCardButton.setOnClickListener(new StandClickListener(this));
 
 		doubleButton = (Button) findViewById(R.id.doubleMoney);
-		doubleButton.setOnClickListener(new FastStartClickListener(this));
+		doubleButton.setOnClickListener(new DoubleClickListener(this));
 
 		startButton = (Button) findViewById(R.id.start);
 		startButton.setOnClickListener(new RoundStartClickListener(this));	//开始按钮监听
 
 		backButton = (ImageView) findViewById(R.id.back);	//返回按钮监听
-		backButton.setOnClickListener(new CardSlotClickListener(this));
+		backButton.setOnClickListener(new TableBackClickListener(this));
 
 		changeTableButton = (ImageView) findViewById(R.id.changeTable);
-		changeTableButton.setOnClickListener(new GameStartClickListener(this));
+		changeTableButton.setOnClickListener(new ChangeTableClickListener(this));
 
 		ImageView toolHiddenImage = (ImageView) findViewById(R.id.toolImage);
 		toolLayout = (RelativeLayout) findViewById(R.id.tool);
@@ -3271,7 +3271,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		betScroller = (BetScroller) findViewById(R.id.betScroller);
 		betScroller.setListener(this);
 		Button betButton = (Button) findViewById(R.id.betBtn);
-		betButton.setOnClickListener(new GameCloseListener(this));
+		betButton.setOnClickListener(new BetClickListener(this));
 		wagerView = (WagerView) findViewById(R.id.amount);
 
 		topCardInfo = (CardInfoView) findViewById(R.id.topCardInfo);
@@ -3322,7 +3322,7 @@ public class GameActivity extends BaseActivity implements View.OnClickListener, 
 		mzdouImage1.setOnClickListener(new GameTimerClickListener(this));
 
 		mzdouImage2 = (ImageView) findViewById(R.id.mzdouImage2);
-		mzdouImage2.setOnClickListener(new GameRankClickListener(this));
+		mzdouImage2.setOnClickListener(new OnlinePrizeClickListener(this));
 
 		voiceRecorder = new VoiceRecorder(this);
 		lastActionTime = System.currentTimeMillis();	//记录最后一次操作行为

@@ -7,18 +7,18 @@ final class GameAutoModeCheckListener
 {
   final GameActivity activity;
 
-  GameAutoModeCheckListener(GameActivity paramGameActivity)
+  GameAutoModeCheckListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
    * Applies and saves vibration together, so the running setting and the stored one always match
    * the box.
    */
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    if (paramBoolean)
+    if (isChecked)
     {
       SystemSettings.setVibrateEnabled(true);
       SystemSettings.saveVibrate(true);

@@ -9,16 +9,16 @@ final class GameBrightnessMaxListener
   final GameActivity activity;
   private final SeekBar seekBar;
 
-  GameBrightnessMaxListener(GameActivity paramGameActivity, SeekBar paramSeekBar)
+  GameBrightnessMaxListener(GameActivity activity, SeekBar seekBar)
   {
-    this.activity = paramGameActivity;
-    this.seekBar = paramSeekBar;
+    this.activity = activity;
+    this.seekBar = seekBar;
   }
 
   /**
    * Brightness 255 matches progress 225, because brightness is progress plus 30.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.brightness = 255;
     this.seekBar.setProgress(225);

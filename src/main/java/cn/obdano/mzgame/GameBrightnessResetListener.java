@@ -9,16 +9,16 @@ final class GameBrightnessResetListener
   final GameActivity activity;
   private final SeekBar seekBar;
 
-  GameBrightnessResetListener(GameActivity paramGameActivity, SeekBar paramSeekBar)
+  GameBrightnessResetListener(GameActivity activity, SeekBar seekBar)
   {
-    this.activity = paramGameActivity;
-    this.seekBar = paramSeekBar;
+    this.activity = activity;
+    this.seekBar = seekBar;
   }
 
   /**
    * Brightness 30 matches progress 0 under the +30 offset.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.brightness = 30;
     this.seekBar.setProgress(0);

@@ -7,17 +7,17 @@ final class GameBrightnessSeekListener
 {
   final GameActivity activity;
 
-  GameBrightnessSeekListener(GameActivity paramGameActivity)
+  GameBrightnessSeekListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
     // Bar progress is offset by 30: progress 0 gives brightness 30 and progress 225 gives 255.
-    this.activity.brightness = (paramInt + 30);
+    this.activity.brightness = (progress + 30);
     SystemSettings.setScreenBrightness(this.activity.brightness, this.activity);
-    if (paramBoolean)
+    if (fromUser)
     {
       // The flag makes the power-save listener skip the uncheck made here. It is cleared again
       // when the box was already unchecked.
@@ -33,11 +33,11 @@ final class GameBrightnessSeekListener
     }
   }
 
-  public final void onStartTrackingTouch(SeekBar paramSeekBar)
+  public final void onStartTrackingTouch(SeekBar seekBar)
   {
   }
 
-  public final void onStopTrackingTouch(SeekBar paramSeekBar)
+  public final void onStopTrackingTouch(SeekBar seekBar)
   {
   }
 }

@@ -1,5 +1,6 @@
 package cn.obdano.mzgame;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -11,24 +12,24 @@ final class GameCardAnimationListener
   private final CardView card;
   private final byte cardType;
 
-  GameCardAnimationListener(GameActivity paramGameActivity, ImageView paramImageView, CardView paramCardView, byte paramByte)
+  GameCardAnimationListener(GameActivity activity, ImageView imageView, CardView cardView, byte cardType)
   {
-    this.activity = paramGameActivity;
-    this.imageView = paramImageView;
-    this.card = paramCardView;
-    this.cardType = paramByte;
+    this.activity = activity;
+    this.imageView = imageView;
+    this.card = cardView;
+    this.cardType = cardType;
   }
 
   /**
    * When a card lands, the flying image is hidden before it goes back to the pool, and then the
    * card joins the hand. The sound is skipped while ilbcBusy is set.
    */
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
-    this.imageView.setVisibility(8);
+    this.imageView.setVisibility(View.GONE);
     this.activity.imagePool.recycle(this.imageView);
     this.card.addCard(this.cardType);
-    this.card.setVisibility(0);
+    this.card.setVisibility(View.VISIBLE);
     if (!SoundManager.ilbcBusy)
       SoundManager.playSendCard(this.activity);
     // This is a reference comparison, so onDealFinished runs each time a card lands in cardViews
@@ -37,11 +38,11 @@ final class GameCardAnimationListener
       this.activity.refreshActions();
   }
 
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
 
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

@@ -7,15 +7,15 @@ final class GameDialogCancelListener
 {
   final GameActivity activity;
 
-  GameDialogCancelListener(GameActivity paramGameActivity)
+  GameDialogCancelListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
    * Cancelling has no side effect here.
    */
-  public final void onCancel(DialogInterface paramDialogInterface)
+  public final void onCancel(DialogInterface dialogInterface)
   {
   }
 }

@@ -6,20 +6,20 @@ final class GameExitClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final MsgBox helper;
+  private final MsgBox msgBox;
 
-  GameExitClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
+  GameExitClickListener(GameActivity activity, MsgBox msgBox)
   {
-    this.activity = paramGameActivity;
-    this.helper = paramMsgBox;
+    this.activity = activity;
+    this.msgBox = msgBox;
   }
 
   /**
    * The message box closes before the activity leaves with code 1.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    this.helper.dismiss();
+    this.msgBox.dismiss();
     this.activity.leaveTable(1);
   }
 }

@@ -27,30 +27,30 @@ final class GameListAdapter extends BaseAdapter
     return this.activity.defaultChatMessages.length;
   }
 
-  public final Object getItem(int paramInt)
+  public final Object getItem(int position)
   {
-    return this.activity.defaultChatMessages[paramInt];
+    return this.activity.defaultChatMessages[position];
   }
 
-  public final long getItemId(int paramInt)
+  public final long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View view, ViewGroup viewGroup)
   {
-    GameListViewHolder localGameListViewHolder;
+    GameListViewHolder gameListViewHolder;
     // Recycled rows reuse the holder stored in their tag. New rows inflate the layout and store a
-    // holder, which HistoryItemClickListener later reads.
-    if (paramView == null) {
-      paramView = this.inflater.inflate(R.layout.talk_dialog_list_text, null);
-      localGameListViewHolder = new GameListViewHolder(this);
-      localGameListViewHolder.label = ((TextView)paramView.findViewById(R.id.text));
-      paramView.setTag(localGameListViewHolder);
+    // holder, which TalkItemClickListener later reads.
+    if (view == null) {
+      view = this.inflater.inflate(R.layout.talk_dialog_list_text, null);
+      gameListViewHolder = new GameListViewHolder(this);
+      gameListViewHolder.label = ((TextView)view.findViewById(R.id.text));
+      view.setTag(gameListViewHolder);
     } else {
-      localGameListViewHolder = (GameListViewHolder)paramView.getTag();
+      gameListViewHolder = (GameListViewHolder)view.getTag();
     }
-    localGameListViewHolder.label.setText(this.activity.defaultChatMessages[paramInt]);
-    return paramView;
+    gameListViewHolder.label.setText(this.activity.defaultChatMessages[position]);
+    return view;
   }
 }

@@ -10,18 +10,18 @@ final class GameManualModeCheckListener
   private final SeekBar seekBar;
   private final SeekBar otherSeekBar;
 
-  GameManualModeCheckListener(GameActivity paramGameActivity, SeekBar paramSeekBar1, SeekBar paramSeekBar2)
+  GameManualModeCheckListener(GameActivity activity, SeekBar seekBar, SeekBar otherSeekBar)
   {
-    this.activity = paramGameActivity;
-    this.seekBar = paramSeekBar1;
-    this.otherSeekBar = paramSeekBar2;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.otherSeekBar = otherSeekBar;
   }
 
   /**
    * seekBar holds volume and otherSeekBar holds brightness minus 30. Checking turns vibration off
    * and drops both bars to 0; unchecking restores the saved volume and brightness.
    */
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // skip the change made by a seek bar the user moved
     if (this.activity.ignoreCheckChange)
@@ -29,7 +29,7 @@ final class GameManualModeCheckListener
       this.activity.ignoreCheckChange = false;
       return;
     }
-    if (paramBoolean)
+    if (isChecked)
     {
       SystemSettings.setVibrateEnabled(false);
       this.activity.vibrateCheck.setChecked(false);

@@ -21,9 +21,9 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameCl
    * The handler is read from BaseActivity.instance once, here. That instance must exist before
    * construction, and replacing it later does not redirect messages.
    */
-  public GameMessageHandler(cn.obdano.mzgame.net.NetworkConnection paramNetworkConnection)
+  public GameMessageHandler(cn.obdano.mzgame.net.NetworkConnection networkConnection)
   {
-    this.connection = paramNetworkConnection;
+    this.connection = networkConnection;
     this.handler = BaseActivity.instance.handler;
   }
   
@@ -34,18 +34,18 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameCl
   }
   
   // Reads the packet without forwarding anything
-  private static boolean parseCardPair(byte[] paramArrayOfByte)
+  private static boolean parseCardPair(byte[] data)
   {
-    PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-    localPacketBuffer.seek(0);
-    localPacketBuffer.readShort();
-    localPacketBuffer.readByte();
-    localPacketBuffer.readInt();
+    PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+    packetBuffer.seek(0);
+    packetBuffer.readShort();
+    packetBuffer.readByte();
+    packetBuffer.readInt();
     byte[] arrayOfByte = new byte[2];
     for (int i = 0; i < 2; i++)
     {
-      localPacketBuffer.skip();
-      arrayOfByte[i] = localPacketBuffer.readByte();
+      packetBuffer.skip();
+      arrayOfByte[i] = packetBuffer.readByte();
     }
     return true;
   }
@@ -54,53 +54,53 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameCl
    * Reads 4 seats × 2 card bytes (8 bytes) into keys handCardData0 to handCardData3, and always
    * returns true.
    */
-  private boolean onHandCards(PacketBuffer paramPacketBuffer)
+  private boolean onHandCards(PacketBuffer packetBuffer)
   {
-    paramPacketBuffer.seek(0);
-    Bundle localBundle = new Bundle();
+    packetBuffer.seek(0);
+    Bundle bundle = new Bundle();
     byte[][] arrayOfByte = (byte[][])Array.newInstance(Byte.TYPE, new int[] { 4, 2 });
     for (int i = 0; i < 4; i++)
     {
       for (int j = 0; j < 2; j++) {
-        arrayOfByte[i][j] = paramPacketBuffer.readByte();
+        arrayOfByte[i][j] = packetBuffer.readByte();
       }
-      localBundle.putByteArray("handCardData" + i, arrayOfByte[i]);
+      bundle.putByteArray("handCardData" + i, arrayOfByte[i]);
     }
-    Message localMessage = this.handler.obtainMessage(1102);
-    localMessage.obj = localBundle;
-    this.handler.sendMessage(localMessage);
+    Message message = this.handler.obtainMessage(1102);
+    message.obj = bundle;
+    this.handler.sendMessage(message);
     return true;
   }
   
   /**
    * Layout is three blocks of 4 ints (48 bytes) followed by 8 card bytes, 56 bytes in all.
    */
-  private boolean onScoreInfo(PacketBuffer paramPacketBuffer)
+  private boolean onScoreInfo(PacketBuffer packetBuffer)
   {
-    paramPacketBuffer.seek(0);
+    packetBuffer.seek(0);
     int[] arrayOfInt1 = new int[4];
     int[] arrayOfInt = new int[4];
     int[] arrayOfInt2 = new int[4];
     byte[] arrayOfByte = new byte[8];
     for (int i = 0; i < 4; i++) {
-      arrayOfInt1[i] = paramPacketBuffer.readInt();
+      arrayOfInt1[i] = packetBuffer.readInt();
     }
     for (int j = 0; j < 4; j++) {
-      arrayOfInt[j] = paramPacketBuffer.readInt();
+      arrayOfInt[j] = packetBuffer.readInt();
     }
     for (int k = 0; k < 4; k++) {
-      arrayOfInt2[k] = paramPacketBuffer.readInt();
+      arrayOfInt2[k] = packetBuffer.readInt();
     }
     for (int m = 0; m < 8; m++) {
-      arrayOfByte[m] = paramPacketBuffer.readByte();
+      arrayOfByte[m] = packetBuffer.readByte();
     }
-    Bundle localBundle = new Bundle();
-    localBundle.putIntArray("gameScore", arrayOfInt1);
-    localBundle.putIntArray("gameGold", arrayOfInt);
-    localBundle.putByteArray("cardData", arrayOfByte);
-    Message localMessage = this.handler.obtainMessage(1101);
-    localMessage.obj = localBundle;
-    this.handler.sendMessage(localMessage);
+    Bundle bundle = new Bundle();
+    bundle.putIntArray("gameScore", arrayOfInt1);
+    bundle.putIntArray("gameGold", arrayOfInt);
+    bundle.putByteArray("cardData", arrayOfByte);
+    Message message = this.handler.obtainMessage(1101);
+    message.obj = bundle;
+    this.handler.sendMessage(message);
     return true;
   }
   
@@ -125,11 +125,11 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameCl
   /**
    * The score goes out as a single int in a 128-byte buffer, under command 100, sub-command 1.
    */
-  public final boolean sendScore(int paramInt)
+  public final boolean sendScore(int score)
   {
-    PacketBuffer localPacketBuffer = PacketBuffer.allocate(128);
-    localPacketBuffer.writeInt(paramInt);
-    send((short)100, (short)1, localPacketBuffer);
+    PacketBuffer packetBuffer = PacketBuffer.allocate(128);
+    packetBuffer.writeInt(score);
+    send((short)100, (short)1, packetBuffer);
     return true;
   }
   
@@ -137,7 +137,7 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameCl
    * Accepts every packet without reading it.
    */
   @Override
-  public final boolean onReceive(short paramShort1, short paramShort2, byte[] paramArrayOfByte, int paramInt)
+  public final boolean onReceive(short mainId, short subId, byte[] data, int length)
   {
     return true;
   }
@@ -146,156 +146,156 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameCl
    * Game sub-commands. Each case posts 1000 + sub-command, except 109, which posts 1115. Unknown
    * sub-commands return false.
    */
-  public final boolean dispatchMessage(short paramShort, byte[] paramArrayOfByte)
+  public final boolean dispatchMessage(short subId, byte[] data)
   {
-    boolean bool = true;
-    switch (paramShort)
+    boolean handled = true;
+    switch (subId)
     {
     case 100: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
       // Three ints, 12 bytes. The third is cut to a short for bankerUser.
-      int paramInt1 = localPacketBuffer.readInt();
-      int paramInt2 = localPacketBuffer.readInt();
-      short s = (short)localPacketBuffer.readInt();
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("cellScore", paramInt1);
-      localBundle.putInt("maxScore", paramInt2);
-      localBundle.putShort("bankerUser", s);
-      Message localMessage = this.handler.obtainMessage(1100);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
+      int cellScore = packetBuffer.readInt();
+      int maxScore = packetBuffer.readInt();
+      short s = (short)packetBuffer.readInt();
+      Bundle bundle = new Bundle();
+      bundle.putInt("cellScore", cellScore);
+      bundle.putInt("maxScore", maxScore);
+      bundle.putShort("bankerUser", s);
+      Message message = this.handler.obtainMessage(1100);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
       break;
     }
     case 101: 
-      bool = onScoreInfo(PacketBuffer.wrap(paramArrayOfByte));
+      handled = onScoreInfo(PacketBuffer.wrap(data));
       break;
     case 102: 
-      bool = onHandCards(PacketBuffer.wrap(paramArrayOfByte));
+      handled = onHandCards(PacketBuffer.wrap(data));
       break;
     case 103: 
-      bool = parseCardPair(paramArrayOfByte);
+      handled = parseCardPair(data);
       break;
     case 104: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
-      short paramInt1 = localPacketBuffer.readShort();
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
+      short stopCardUser = packetBuffer.readShort();
       // Read as a short, but only the low byte is kept, so 300 becomes 44.
-      byte paramInt2 = (byte)localPacketBuffer.readShort();
-      Bundle localBundle = new Bundle();
-      localBundle.putShort("stopCardUser", paramInt1);
-      localBundle.putByte("turnBanker", paramInt2);
-      Message localMessage = this.handler.obtainMessage(1104);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
+      byte turnBanker = (byte)packetBuffer.readShort();
+      Bundle bundle = new Bundle();
+      bundle.putShort("stopCardUser", stopCardUser);
+      bundle.putByte("turnBanker", turnBanker);
+      Message message = this.handler.obtainMessage(1104);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
       break;
     }
     case 105: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
-      short paramInt1 = localPacketBuffer.readShort();
-      byte paramInt2 = (byte)localPacketBuffer.readShort();
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
+      short doubleScoreUser = packetBuffer.readShort();
+      byte cardData = (byte)packetBuffer.readShort();
       // Layout is a short, a short with only its low byte kept, and an int: 8 bytes.
-      int paramInt3 = localPacketBuffer.readInt();
-      Bundle localBundle = new Bundle();
-      localBundle.putShort("doubleScoreUser", paramInt1);
-      localBundle.putByte("cardData", paramInt2);
-      localBundle.putInt("addScore", paramInt3);
-      Message localMessage = this.handler.obtainMessage(1105);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
+      int addScore = packetBuffer.readInt();
+      Bundle bundle = new Bundle();
+      bundle.putShort("doubleScoreUser", doubleScoreUser);
+      bundle.putByte("cardData", cardData);
+      bundle.putInt("addScore", addScore);
+      Message message = this.handler.obtainMessage(1105);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
       break;
     }
     case 106: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
       // The user arrives as an int and is cut to a short. The score follows as an int.
-      short s = (short)localPacketBuffer.readInt();
-      int paramInt1 = localPacketBuffer.readInt();
-      Bundle localBundle = new Bundle();
-      localBundle.putShort("insureUser", s);
-      localBundle.putInt("insureScore", paramInt1);
-      Message localMessage = this.handler.obtainMessage(1106);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
+      short s = (short)packetBuffer.readInt();
+      int insureScore = packetBuffer.readInt();
+      Bundle bundle = new Bundle();
+      bundle.putShort("insureUser", s);
+      bundle.putInt("insureScore", insureScore);
+      Message message = this.handler.obtainMessage(1106);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
       break;
     }
     case 107: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
       // Same layout as 106: an int user cut to a short, then an int score.
-      short s = (short)localPacketBuffer.readInt();
-      int paramInt1 = localPacketBuffer.readInt();
-      Bundle localBundle = new Bundle();
-      localBundle.putShort("addScoreUser", s);
-      localBundle.putInt("addScore", paramInt1);
-      Message localMessage = this.handler.obtainMessage(1107);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
+      short s = (short)packetBuffer.readInt();
+      int addScore = packetBuffer.readInt();
+      Bundle bundle = new Bundle();
+      bundle.putShort("addScoreUser", s);
+      bundle.putInt("addScore", addScore);
+      Message message = this.handler.obtainMessage(1107);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
       break;
     }
     case 108: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
-      short paramInt1 = localPacketBuffer.readShort();
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
+      short getCardUser = packetBuffer.readShort();
       // Only the low byte of the short is kept, as in 104.
-      byte paramInt2 = (byte)localPacketBuffer.readShort();
-      Bundle localBundle = new Bundle();
-      localBundle.putShort("getCardUser", paramInt1);
-      localBundle.putByte("cardData", paramInt2);
-      Message localMessage = this.handler.obtainMessage(1108);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
+      byte cardData = (byte)packetBuffer.readShort();
+      Bundle bundle = new Bundle();
+      bundle.putShort("getCardUser", getCardUser);
+      bundle.putByte("cardData", cardData);
+      Message message = this.handler.obtainMessage(1108);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
       break;
     }
     case 109: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
-      byte paramInt1 = localPacketBuffer.readByte();
-      Bundle localBundle = new Bundle();
-      localBundle.putByte("cardData", paramInt1);
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
+      byte cardData = packetBuffer.readByte();
+      Bundle bundle = new Bundle();
+      bundle.putByte("cardData", cardData);
       // Posts 1115, because 1109 is taken by the frame state-0 notice.
-      Message localMessage = this.handler.obtainMessage(1115);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
+      Message message = this.handler.obtainMessage(1115);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
       break;
     }
     default: 
-      bool = false;
+      handled = false;
       break;
     }
-    return bool;
+    return handled;
   }
   
   /**
    * Frame messages. Unlike dispatchMessage, unknown commands return true here. Only an unknown
    * gameState under 101 returns false.
    */
-  public final boolean dispatchFrameMessage(short paramShort, byte[] paramArrayOfByte)
+  public final boolean dispatchFrameMessage(short subId, byte[] data)
   {
-    boolean bool;
-    switch (paramShort)
+    boolean handled;
+    switch (subId)
     {
     // Acknowledged with no action.
     case 3: 
-      bool = true;
+      handled = true;
       break;
     case 100: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
       // This must arrive before 101. Until it does, gameState keeps its default of 0. The second
       // byte is read and discarded.
-      this.gameState = localPacketBuffer.readByte();
-      localPacketBuffer.readByte();
-      bool = true;
+      this.gameState = packetBuffer.readByte();
+      packetBuffer.readByte();
+      handled = true;
       break;
     }
     case 101: 
@@ -308,79 +308,79 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameCl
       case 0: 
         if (!bool1)
         {
-          Message localMessage = this.handler.obtainMessage(1109);
-          this.handler.sendMessage(localMessage);
+          Message message = this.handler.obtainMessage(1109);
+          this.handler.sendMessage(message);
         }
         return true;
       case 100: 
       {
-        PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-        localPacketBuffer.seek(0);
+        PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+        packetBuffer.seek(0);
         // 7 ints, 28 bytes: cell score, max score, banker (cut to a short), then 4 table scores.
-        int paramInt1 = localPacketBuffer.readInt();
-        int paramInt2 = localPacketBuffer.readInt();
-        short s = (short)localPacketBuffer.readInt();
+        int cellScore = packetBuffer.readInt();
+        int maxScore = packetBuffer.readInt();
+        short s = (short)packetBuffer.readInt();
         int[] arrayOfInt = new int[4];
         for (int i = 0; i < 4; i++) {
-          arrayOfInt[i] = localPacketBuffer.readInt();
+          arrayOfInt[i] = packetBuffer.readInt();
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("cellScore", paramInt1);
-        localBundle.putInt("maxScore", paramInt2);
-        localBundle.putShort("bankerUser", s);
-        localBundle.putIntArray("tableScore", arrayOfInt);
-        Message localMessage = this.handler.obtainMessage(1113);
-        localMessage.obj = localBundle;
-        this.handler.sendMessage(localMessage);
+        Bundle bundle = new Bundle();
+        bundle.putInt("cellScore", cellScore);
+        bundle.putInt("maxScore", maxScore);
+        bundle.putShort("bankerUser", s);
+        bundle.putIntArray("tableScore", arrayOfInt);
+        Message message = this.handler.obtainMessage(1113);
+        message.obj = bundle;
+        this.handler.sendMessage(message);
         return true;
       }
       case 101: 
       {
-        PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-        localPacketBuffer.seek(0);
-        Bundle localBundle = new Bundle();
+        PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+        packetBuffer.seek(0);
+        Bundle bundle = new Bundle();
         // Layout is 144 bytes: 4 cell score + 4 banker + 16 table scores + 8 card counts + 8×11 =
         // 88 hand cards + 3×8 for the stop, double and insure arrays.
-        int paramInt1 = localPacketBuffer.readInt();
-        short s = (short)localPacketBuffer.readInt();
+        int cellScore = packetBuffer.readInt();
+        short s = (short)packetBuffer.readInt();
         int[] arrayOfInt = new int[4];
         for (int i = 0; i < 4; i++) {
-          arrayOfInt[i] = localPacketBuffer.readInt();
+          arrayOfInt[i] = packetBuffer.readInt();
         }
         byte[] arrayOfByte1 = new byte[8];
         for (int i = 0; i < 8; i++) {
-          arrayOfByte1[i] = localPacketBuffer.readByte();
+          arrayOfByte1[i] = packetBuffer.readByte();
         }
         byte[][] arrayOfByte = (byte[][])Array.newInstance(Byte.TYPE, new int[] { 8, 11 });
         for (int i = 0; i < 8; i++)
         {
           for (int j = 0; j < 11; j++) {
-            arrayOfByte[i][j] = localPacketBuffer.readByte();
+            arrayOfByte[i][j] = packetBuffer.readByte();
           }
-          localBundle.putByteArray("handCardData" + i, arrayOfByte[i]);
+          bundle.putByteArray("handCardData" + i, arrayOfByte[i]);
         }
         byte[] arrayOfByte2 = new byte[8];
         for (int i = 0; i < 8; i++) {
-          arrayOfByte2[i] = localPacketBuffer.readByte();
+          arrayOfByte2[i] = packetBuffer.readByte();
         }
         byte[] arrayOfByte3 = new byte[8];
         for (int i = 0; i < 8; i++) {
-          arrayOfByte3[i] = localPacketBuffer.readByte();
+          arrayOfByte3[i] = packetBuffer.readByte();
         }
         byte[] arrayOfByte4 = new byte[8];
         for (int i = 0; i < 8; i++) {
-          arrayOfByte4[i] = localPacketBuffer.readByte();
+          arrayOfByte4[i] = packetBuffer.readByte();
         }
-        localBundle.putInt("cellScore", paramInt1);
-        localBundle.putShort("bankerUser", s);
-        localBundle.putIntArray("tableScore", arrayOfInt);
-        localBundle.putByteArray("cardCount", arrayOfByte1);
-        localBundle.putByteArray("stopCard", arrayOfByte2);
-        localBundle.putByteArray("doubleCard", arrayOfByte3);
-        localBundle.putByteArray("insureCard", arrayOfByte4);
-        Message localMessage = this.handler.obtainMessage(1114);
-        localMessage.obj = localBundle;
-        this.handler.sendMessage(localMessage);
+        bundle.putInt("cellScore", cellScore);
+        bundle.putShort("bankerUser", s);
+        bundle.putIntArray("tableScore", arrayOfInt);
+        bundle.putByteArray("cardCount", arrayOfByte1);
+        bundle.putByteArray("stopCard", arrayOfByte2);
+        bundle.putByteArray("doubleCard", arrayOfByte3);
+        bundle.putByteArray("insureCard", arrayOfByte4);
+        Message message = this.handler.obtainMessage(1114);
+        message.obj = bundle;
+        this.handler.sendMessage(message);
         return true;
       }
       default: 
@@ -389,88 +389,88 @@ public final class GameMessageHandler extends cn.obdano.mzgame.common.BaseGameCl
     }
     case 200: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
-      cn.obdano.mzgame.common.PlayerList localPlayerList = cn.obdano.mzgame.common.AppContext.getInstance().getPlayerList();
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
+      cn.obdano.mzgame.common.PlayerList playerList = cn.obdano.mzgame.common.AppContext.getInstance().getPlayerList();
       // The string length arrives as an int cut to a short, so 70000 becomes 4464. The second and
       // fourth ints are skipped.
-      short s = (short)localPacketBuffer.readInt();
-      localPacketBuffer.readInt();
-      int paramInt1 = localPacketBuffer.readInt();
-      localPacketBuffer.readInt();
+      short s = (short)packetBuffer.readInt();
+      packetBuffer.readInt();
+      int sendUserID = packetBuffer.readInt();
+      packetBuffer.readInt();
       // A bad length drops the chat but still reports the message as handled.
-      if (!isValidLength(s, paramArrayOfByte))
+      if (!isValidLength(s, data))
       {
-        bool = true;
+        handled = true;
         break;
       }
-      String str = localPacketBuffer.readString(s, "gbk");
+      String str = packetBuffer.readString(s, "gbk");
       // Chat from a user not in the list is ignored
-      if (localPlayerList.getPlayer(paramInt1) == null)
+      if (playerList.getPlayer(sendUserID) == null)
       {
-        bool = true;
+        handled = true;
         break;
       }
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("sendUserID", paramInt1);
-      localBundle.putString("chatMessage", str);
-      Message localMessage = this.handler.obtainMessage(1111);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
-      bool = true;
+      Bundle bundle = new Bundle();
+      bundle.putInt("sendUserID", sendUserID);
+      bundle.putString("chatMessage", str);
+      Message message = this.handler.obtainMessage(1111);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
+      handled = true;
       break;
     }
     case 202: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
-      int paramInt1 = localPacketBuffer.readInt();
-      int paramInt2 = localPacketBuffer.readInt();
-      int paramInt3 = localPacketBuffer.readInt();
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
+      int length = packetBuffer.readInt();
+      int sendUserID = packetBuffer.readInt();
+      int tagUserID = packetBuffer.readInt();
       // The length is the first int, followed by the two user IDs and then the GBK string.
-      if (!isValidLength(paramInt1, paramArrayOfByte))
+      if (!isValidLength(length, data))
       {
-        bool = true;
+        handled = true;
         break;
       }
-      String str = localPacketBuffer.readString(paramInt1, "GBK");
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("sendUserID", paramInt2);
-      localBundle.putInt("tagUserID", paramInt3);
-      localBundle.putString("address", str);
-      Message localMessage = this.handler.obtainMessage(1116);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
-      bool = true;
+      String address = packetBuffer.readString(length, "GBK");
+      Bundle bundle = new Bundle();
+      bundle.putInt("sendUserID", sendUserID);
+      bundle.putInt("tagUserID", tagUserID);
+      bundle.putString("address", address);
+      Message message = this.handler.obtainMessage(1116);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
+      handled = true;
       break;
     }
     case 300: 
     {
-      PacketBuffer localPacketBuffer = PacketBuffer.wrap(paramArrayOfByte);
-      localPacketBuffer.seek(0);
-      short s = localPacketBuffer.readShort();
+      PacketBuffer packetBuffer = PacketBuffer.wrap(data);
+      packetBuffer.seek(0);
+      short s = packetBuffer.readShort();
       // Read as a signed short, so lengths of 32768 and above arrive negative and fail the length
       // check.
-      short len = localPacketBuffer.readShort();
-      if (!isValidLength(len, paramArrayOfByte))
+      short len = packetBuffer.readShort();
+      if (!isValidLength(len, data))
       {
-        bool = true;
+        handled = true;
         break;
       }
-      String str = localPacketBuffer.readString(len, "gbk");
-      Bundle localBundle = new Bundle();
-      localBundle.putString("messageContent", str);
-      localBundle.putShort("messageType", s);
-      Message localMessage = this.handler.obtainMessage(1112);
-      localMessage.obj = localBundle;
-      this.handler.sendMessage(localMessage);
-      bool = true;
+      String str = packetBuffer.readString(len, "gbk");
+      Bundle bundle = new Bundle();
+      bundle.putString("messageContent", str);
+      bundle.putShort("messageType", s);
+      Message message = this.handler.obtainMessage(1112);
+      message.obj = bundle;
+      this.handler.sendMessage(message);
+      handled = true;
       break;
     }
     default: 
-      bool = true;
+      handled = true;
       break;
     }
-    return bool;
+    return handled;
   }
 }

@@ -7,18 +7,18 @@ final class GameSettingsClickListener
 {
   final GameActivity activity;
 
-  GameSettingsClickListener(GameActivity paramGameActivity)
+  GameSettingsClickListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
-   * The button sound is skipped while ilbcBusy is set; access$6100 does the rest.
+   * The button sound is skipped while ilbcBusy is set; showSettingsDialog does the rest.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    GameActivity.showTalkDialog(this.activity);
+    GameActivity.showSettingsDialog(this.activity);
   }
 }

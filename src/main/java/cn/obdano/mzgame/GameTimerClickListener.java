@@ -8,26 +8,26 @@ final class GameTimerClickListener
 {
   final GameActivity activity;
 
-  GameTimerClickListener(GameActivity paramGameActivity)
+  GameTimerClickListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     long l1 = System.currentTimeMillis();
-    UserInfo2 localUserInfo2 = UserInfo2.getInstance();
+    UserInfo2 userInfo = UserInfo2.getInstance();
     // minutes left of the five-minute wait
-    int i = 5 - Math.abs((int)((l1 + localUserInfo2.lastActionTime - this.activity.lastActionTime.longValue()) / 60000L));
+    int i = 5 - Math.abs((int)((l1 + userInfo.lastActionTime - this.activity.lastActionTime.longValue()) / 60000L));
     // Integer division truncates, so 2.5 minutes elapsed gives 5 - 2 = 3. Five minutes or more
     // (0 or less) restarts the wait, with the start time set to now and the offset cleared.
     if (i <= 0)
     {
       this.activity.lastActionTime = Long.valueOf(System.currentTimeMillis());
-      localUserInfo2.lastActionTime = 0L;
+      userInfo.lastActionTime = 0L;
       this.activity.idleTimer.pause();
-      this.activity.mzdouImage1.setVisibility(8);
-      this.activity.mzdouImage2.setVisibility(0);
+      this.activity.mzdouImage1.setVisibility(View.GONE);
+      this.activity.mzdouImage2.setVisibility(View.VISIBLE);
       return;
     }
     // Any positive value goes to showPrizeCountdown unchanged.

@@ -10,16 +10,16 @@ final class GameToolbarToggleListener
 {
   final GameActivity activity;
 
-  GameToolbarToggleListener(GameActivity paramGameActivity)
+  GameToolbarToggleListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
    * Toggles toolPanel, and each direction has its own rotation animation. The button sound is
    * skipped while SoundManager.ilbcBusy is set.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
@@ -27,15 +27,15 @@ final class GameToolbarToggleListener
     // panel.
     if (!this.activity.toolLayout.isShown())
     {
-      Animation localAnimation2 = AnimationUtils.loadAnimation(this.activity, R.anim.roate_tool);
-      localAnimation2.setInterpolator(new LinearInterpolator());
-      this.activity.toolLayout.startAnimation(localAnimation2);
-      this.activity.toolLayout.setVisibility(0);
+      Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.roate_tool);
+      animation.setInterpolator(new LinearInterpolator());
+      this.activity.toolLayout.startAnimation(animation);
+      this.activity.toolLayout.setVisibility(View.VISIBLE);
       return;
     }
-    Animation localAnimation1 = AnimationUtils.loadAnimation(this.activity, R.anim.roate_clockwise_tool);
-    localAnimation1.setInterpolator(new LinearInterpolator());
-    this.activity.toolLayout.startAnimation(localAnimation1);
-    this.activity.toolLayout.setVisibility(8);
+    Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.roate_clockwise_tool);
+    animation.setInterpolator(new LinearInterpolator());
+    this.activity.toolLayout.startAnimation(animation);
+    this.activity.toolLayout.setVisibility(View.GONE);
   }
 }

@@ -9,17 +9,17 @@ final class GameVolumeResetListener
   final GameActivity activity;
   private final SeekBar seekBar;
 
-  GameVolumeResetListener(GameActivity paramGameActivity, SeekBar paramSeekBar)
+  GameVolumeResetListener(GameActivity activity, SeekBar seekBar)
   {
-    this.activity = paramGameActivity;
-    this.seekBar = paramSeekBar;
+    this.activity = activity;
+    this.seekBar = seekBar;
   }
 
   /**
    * setProgress also triggers the seek listener with fromUser false, so only the save here stores
    * the 0.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.volume = 0;
     this.seekBar.setProgress(0);

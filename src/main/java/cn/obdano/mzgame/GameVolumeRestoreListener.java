@@ -9,17 +9,17 @@ final class GameVolumeRestoreListener
   final GameActivity activity;
   private final SeekBar seekBar;
 
-  GameVolumeRestoreListener(GameActivity paramGameActivity, SeekBar paramSeekBar)
+  GameVolumeRestoreListener(GameActivity activity, SeekBar seekBar)
   {
-    this.activity = paramGameActivity;
-    this.seekBar = paramSeekBar;
+    this.activity = activity;
+    this.seekBar = seekBar;
   }
 
   /**
    * setProgress triggers the seek listener with fromUser false, which applies the volume; saving
    * happens only here.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.volume = SystemSettings.getMaxVolume();
     this.seekBar.setProgress(this.activity.volume);

@@ -7,25 +7,25 @@ final class GameVolumeSeekListener
 {
   final GameActivity activity;
 
-  GameVolumeSeekListener(GameActivity paramGameActivity)
+  GameVolumeSeekListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
    * Every change applies the volume at once. Only user drags (fromUser) save it and switch power
    * saving off.
    */
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-    this.activity.volume = paramInt;
-    SystemSettings.setVolume(paramInt);
-    if (paramBoolean)
+    this.activity.volume = progress;
+    SystemSettings.setVolume(progress);
+    if (fromUser)
     {
       // The flag makes the power-save listener skip the uncheck made here. It is cleared again
       // when the box was already unchecked, because then no callback comes.
       this.activity.ignoreCheckChange = true;
-      SystemSettings.saveVolume(paramInt);
+      SystemSettings.saveVolume(progress);
       if (this.activity.electricityCheck.isChecked())
       {
         this.activity.electricityCheck.setChecked(false);
@@ -36,11 +36,11 @@ final class GameVolumeSeekListener
     }
   }
 
-  public final void onStartTrackingTouch(SeekBar paramSeekBar)
+  public final void onStartTrackingTouch(SeekBar seekBar)
   {
   }
 
-  public final void onStopTrackingTouch(SeekBar paramSeekBar)
+  public final void onStopTrackingTouch(SeekBar seekBar)
   {
   }
 }

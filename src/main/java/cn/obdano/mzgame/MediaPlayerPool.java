@@ -46,7 +46,7 @@ public final class MediaPlayerPool
 	/*
 	 * 播放完毕后释放资源
 	 */
-	public final void release2(MediaPlayerHolder mph)
+	public final void release(MediaPlayerHolder mph)
 	{
 		//---move the player from active to idle list, ready for
 		// reuse---

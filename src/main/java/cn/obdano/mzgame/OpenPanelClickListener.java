@@ -7,15 +7,15 @@ final class OpenPanelClickListener
 {
   final GameActivity activity;
 
-  OpenPanelClickListener(GameActivity paramGameActivity)
+  OpenPanelClickListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
    * Only shows the menu panel. No game state changes here.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);

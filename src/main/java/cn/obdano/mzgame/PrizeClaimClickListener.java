@@ -10,7 +10,7 @@ final class PrizeClaimClickListener implements View.OnClickListener {
     final TaskActivity activity;
 
     /** Message box helper (used to dismiss dialog) */
-    private final MsgBox helper;
+    private final MsgBox msgBox;
 
     /** Task information */
     private final TaskInfo task;
@@ -27,7 +27,7 @@ final class PrizeClaimClickListener implements View.OnClickListener {
             MsgBox msgBox,
             TaskInfo task) {
         this.activity = activity;
-        this.helper = msgBox;
+        this.msgBox = msgBox;
         this.task = task;
     }
 
@@ -40,7 +40,7 @@ final class PrizeClaimClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SoundManager.playButton(activity);
         // The dialog is closed before the row is updated.
-        helper.dismiss();
+        msgBox.dismiss();
         // Only this TaskInfo object is changed; nothing is sent from here.
         task.setStatus("2");
         // Rebinding gives the row the claimed background and a listener that no longer claims,

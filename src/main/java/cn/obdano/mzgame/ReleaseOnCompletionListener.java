@@ -14,6 +14,6 @@ final class ReleaseOnCompletionListener implements MediaPlayer.OnCompletionListe
 	@Override
 	public final void onCompletion(MediaPlayer mp)
 	{
-		SoundManager.playerPool.release2(holder);
+		SoundManager.playerPool.release(holder);
 	}
 }

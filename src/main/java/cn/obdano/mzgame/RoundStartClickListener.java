@@ -12,7 +12,7 @@ final class RoundStartClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     int i = this.activity.getMySeat();
 

@@ -7,24 +7,24 @@ final class ShopOpenClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final MsgBox task;
+  private final MsgBox msgBox;
 
-  ShopOpenClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
+  ShopOpenClickListener(GameActivity activity, MsgBox msgBox)
   {
-    this.activity = paramGameActivity;
-    this.task = paramMsgBox;
+    this.activity = activity;
+    this.msgBox = msgBox;
   }
 
   /**
    * The dialog is dismissed and leave(-1) runs before the shop starts. The shop gets no extras.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    this.task.dismiss();
+    this.msgBox.dismiss();
     this.activity.leaveTable(-1);
-    Intent localIntent = new Intent(this.activity, ShopActivity.class);
-    this.activity.startActivity(localIntent);
+    Intent intent = new Intent(this.activity, ShopActivity.class);
+    this.activity.startActivity(intent);
   }
 }

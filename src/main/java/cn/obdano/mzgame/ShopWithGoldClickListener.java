@@ -10,28 +10,28 @@ final class ShopWithGoldClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final MsgBox task;
+  private final MsgBox msgBox;
 
-  ShopWithGoldClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
+  ShopWithGoldClickListener(GameActivity activity, MsgBox msgBox)
   {
-    this.activity = paramGameActivity;
-    this.task = paramMsgBox;
+    this.activity = activity;
+    this.msgBox = msgBox;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    this.task.dismiss();
+    this.msgBox.dismiss();
     // Leaves the game before opening the shop, as the plain shop listener does.
     this.activity.leaveTable(-1);
     // Gold is read from the UserInfo2 singleton at click time and passed to the shop as the int
     // extra "gold".
-    UserInfo2 localUserInfo2 = UserInfo2.getInstance();
-    Intent localIntent = new Intent(this.activity, ShopActivity.class);
-    Bundle localBundle = new Bundle();
-    localBundle.putInt("gold", localUserInfo2.gold);
-    localIntent.putExtras(localBundle);
-    this.activity.startActivity(localIntent);
+    UserInfo2 userInfo = UserInfo2.getInstance();
+    Intent intent = new Intent(this.activity, ShopActivity.class);
+    Bundle bundle = new Bundle();
+    bundle.putInt("gold", userInfo.gold);
+    intent.putExtras(bundle);
+    this.activity.startActivity(intent);
   }
 }

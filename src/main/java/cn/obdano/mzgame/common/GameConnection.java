@@ -370,7 +370,7 @@ public final class GameConnection extends BaseGameClient
         return connected;
     }
 
-    public final boolean requestReady()
+    public final boolean requestOnlinePrize()
     {
         boolean connected = true;
         if(!connection.isConnected())

@@ -3,22 +3,22 @@ package cn.obdano.mzgame;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ListItemClickListener
+final class FaceItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final GameActivity activity;
 
-  ListItemClickListener(GameActivity paramGameActivity)
+  FaceItemClickListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     this.activity.talkDialog.cancel();
     // The position indexes faceCodes directly, so the list needs one row per face code. The code
     // is sent prefixed with "/".
-    String str = "/" + this.activity.emoticonNames[paramInt];
+    String str = "/" + this.activity.emoticonNames[position];
     if (!str.equals(""))
       this.activity.gameConnection.sendChat(str);
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-final class GameSecondModeListener
+final class GameFaceTabListener
   implements View.OnClickListener
 {
   final GameActivity activity;
@@ -14,21 +14,21 @@ final class GameSecondModeListener
   private final RelativeLayout container;
   private final LayoutInflater inflater;
 
-  GameSecondModeListener(GameActivity paramGameActivity, Button paramButton1, Button paramButton2, RelativeLayout paramRelativeLayout, LayoutInflater paramLayoutInflater)
+  GameFaceTabListener(GameActivity activity, Button tabButton, Button otherTabButton, RelativeLayout relativeLayout, LayoutInflater layoutInflater)
   {
-    this.activity = paramGameActivity;
-    this.tabButton = paramButton1;
-    this.otherTabButton = paramButton2;
-    this.container = paramRelativeLayout;
-    this.inflater = paramLayoutInflater;
+    this.activity = activity;
+    this.tabButton = tabButton;
+    this.otherTabButton = otherTabButton;
+    this.container = relativeLayout;
+    this.inflater = layoutInflater;
   }
 
   /**
-   * Here paramButton1 gets the unselected style title_bg_2 and paramButton2 the selected
-   * title_bg_1, the reverse of GameFirstModeListener. Construct both listeners with the buttons in
+   * Here tabButton gets the unselected style title_bg_2 and otherTabButton the selected
+   * title_bg_1, the reverse of GameTalkTabListener. Construct both listeners with the buttons in
    * matching order.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!this.activity.expressionMode)
     {

@@ -2,14 +2,14 @@ package cn.obdano.mzgame;
 
 import android.os.Message;
 
-final class GameShowMessageRunnable
+final class HideBlackjackImageRunnable
   implements Runnable
 {
   final GameActivity activity;
 
-  GameShowMessageRunnable(GameActivity paramGameActivity)
+  HideBlackjackImageRunnable(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
@@ -17,8 +17,8 @@ final class GameShowMessageRunnable
    */
   public final void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 5;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 5;
+    this.activity.handler.sendMessage(message);
   }
 }

@@ -2,26 +2,26 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class TaskCancelClickListener
+final class ErrorLeaveClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final MsgBox task;
+  private final MsgBox msgBox;
 
-  TaskCancelClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
+  ErrorLeaveClickListener(GameActivity activity, MsgBox msgBox)
   {
-    this.activity = paramGameActivity;
-    this.task = paramMsgBox;
+    this.activity = activity;
+    this.msgBox = msgBox;
   }
 
   /**
    * Same steps as the close listener: optional sound, dismiss, then leave(-1).
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    this.task.dismiss();
+    this.msgBox.dismiss();
     this.activity.leaveTable(-1);
   }
 }

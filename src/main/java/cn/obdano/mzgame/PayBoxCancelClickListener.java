@@ -2,26 +2,26 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class TaskDismissClickListener
+final class PayBoxCancelClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final MsgBox task;
+  private final MsgBox msgBox;
 
-  TaskDismissClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
+  PayBoxCancelClickListener(GameActivity activity, MsgBox msgBox)
   {
-    this.activity = paramGameActivity;
-    this.task = paramMsgBox;
+    this.activity = activity;
+    this.msgBox = msgBox;
   }
 
   /**
    * Plays the click sound unless ilbcBusy is set, dismisses the dialog, then calls leave(-1).
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    this.task.dismiss();
+    this.msgBox.dismiss();
     this.activity.leaveTable(-1);
   }
 }

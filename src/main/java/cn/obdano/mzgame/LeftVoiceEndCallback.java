@@ -1,17 +1,17 @@
 package cn.obdano.mzgame;
 
-final class GameDialogFourthCallback
+final class LeftVoiceEndCallback
   implements PlaybackCallback
 {
   final GameActivity activity;
 
-  GameDialogFourthCallback(GameActivity paramGameActivity)
+  LeftVoiceEndCallback(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
-   * When playback ends it closes dialogs[3], clears ilbcBusy and restarts the background sound.
+   * When playback ends it closes voicePopups[3], clears ilbcBusy and restarts the background sound.
    */
   public final void onFinished()
   {

@@ -2,17 +2,17 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class FastStartClickListener
+final class DoubleClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
 
-  FastStartClickListener(GameActivity paramGameActivity)
+  DoubleClickListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Ignored unless the double button is clickable.
     if (this.activity.doubleButton.isClickable()) {

@@ -4,27 +4,27 @@ import android.view.View;
 
 import cn.obdano.mzgame.common.ActivityCollector;
 
-final class TaskFlagClickListener
+final class LeaveConfirmClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final MsgBox task;
+  private final MsgBox msgBox;
   private final boolean runExtra;
 
   /**
    * runExtra is fixed at construction and decides whether a click also finishes all collected
    * activities.
    */
-  TaskFlagClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox, boolean paramBoolean)
+  LeaveConfirmClickListener(GameActivity activity, MsgBox msgBox, boolean mustLogout)
   {
-    this.activity = paramGameActivity;
-    this.task = paramMsgBox;
-    this.runExtra = paramBoolean;
+    this.activity = activity;
+    this.msgBox = msgBox;
+    this.runExtra = mustLogout;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    this.task.dismiss();
+    this.msgBox.dismiss();
 
     // With runExtra false, the click only dismisses the dialog.
     if (this.runExtra) {

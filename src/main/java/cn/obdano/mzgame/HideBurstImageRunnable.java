@@ -2,14 +2,14 @@ package cn.obdano.mzgame;
 
 import android.os.Message;
 
-final class GameHideMessageRunnable
+final class HideBurstImageRunnable
   implements Runnable
 {
   final GameActivity activity;
 
-  GameHideMessageRunnable(GameActivity paramGameActivity)
+  HideBurstImageRunnable(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
@@ -17,8 +17,8 @@ final class GameHideMessageRunnable
    */
   public final void run()
   {
-    Message localMessage = new Message();
-    localMessage.what = 4;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = new Message();
+    message.what = 4;
+    this.activity.handler.sendMessage(message);
   }
 }

@@ -1,17 +1,17 @@
 package cn.obdano.mzgame;
 
-final class GameDialogOkCallback
+final class TopVoiceEndCallback
   implements PlaybackCallback
 {
   final GameActivity activity;
 
-  GameDialogOkCallback(GameActivity paramGameActivity)
+  TopVoiceEndCallback(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
-   * When playback ends it closes dialogs[0], clears ilbcBusy and restarts the background sound.
+   * When playback ends it closes voicePopups[0], clears ilbcBusy and restarts the background sound.
    */
   public final void onFinished()
   {

@@ -3,17 +3,17 @@ package cn.obdano.mzgame;
 import android.view.View;
 import cn.obdano.mzgame.common.AppContext;
 
-final class GameStartClickListener
+final class ChangeTableClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
 
-  GameStartClickListener(GameActivity paramGameActivity)
+  ChangeTableClickListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Does nothing when the player has no seat (-1) or the seat's state is not 0.
     int i = this.activity.getMySeat();
@@ -25,13 +25,13 @@ final class GameStartClickListener
     this.activity.countdownTimer.pause();
     this.activity.timer.setTime("15");
     this.activity.timer.refresh();
-    this.activity.toolLayout.setVisibility(8);
+    this.activity.toolLayout.setVisibility(View.GONE);
     this.activity.clearCardInfos();
     // Clears and hides all four hands before the new game is prepared.
     for (int j = 0; j < 4; j++)
     {
       ((CardView)this.activity.cardViews.get(j)).clearCards();
-      ((CardView)this.activity.cardViews.get(j)).setVisibility(8);
+      ((CardView)this.activity.cardViews.get(j)).setVisibility(View.GONE);
     }
     this.activity.dismissAllDialogs();
     // The server is told last, after the table is reset locally.

@@ -2,17 +2,17 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class PlayModeClickListener
+final class HitClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
 
-  PlayModeClickListener(GameActivity activity)
+  HitClickListener(GameActivity activity)
   {
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Ignored unless the get-card button is clickable. Timers stop and the panel hides before
     // command 100/2 is sent.

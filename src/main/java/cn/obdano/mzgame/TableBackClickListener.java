@@ -2,17 +2,17 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class CardSlotClickListener
+final class TableBackClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
 
-  CardSlotClickListener(GameActivity activity)
+  TableBackClickListener(GameActivity activity)
   {
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);

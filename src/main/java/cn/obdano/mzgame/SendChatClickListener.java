@@ -2,17 +2,17 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class SearchConfirmClickListener
+final class SendChatClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
 
-  SearchConfirmClickListener(GameActivity paramGameActivity)
+  SendChatClickListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);

@@ -4,23 +4,23 @@ import android.view.View;
 
 import cn.obdano.mzgame.common.UserInfo2;
 
-final class ContinueClickListener
+final class StandClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
 
-  ContinueClickListener(GameActivity activity)
+  StandClickListener(GameActivity activity)
   {
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (this.activity.stopCardButton.isClickable()) {
-      UserInfo2 localUserInfo2 = UserInfo2.getInstance();
+      UserInfo2 userInfo = UserInfo2.getInstance();
       // On the banker's own turn, the banker may not stop at 16 points or fewer, except exactly 1.
       // At 16 the must-hit tip shows; at 17 the stop goes through.
-      if ((localUserInfo2.seatNo == this.activity.bankerSeat) && (this.activity.bankerTurn)) {
+      if ((userInfo.seatNo == this.activity.bankerSeat) && (this.activity.bankerTurn)) {
         byte points = this.activity.cardScorer.scoreHand(this.activity.handCards[0], this.activity.cardCounts[0]);
         if ((points <= 16) && (points != 1)) {
           this.activity.showBankerPrompt();

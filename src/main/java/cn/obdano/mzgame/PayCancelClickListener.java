@@ -2,27 +2,27 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class TaskCloseClickListener
+final class PayCancelClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final MsgBox task;
+  private final MsgBox msgBox;
 
-  TaskCloseClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
+  PayCancelClickListener(GameActivity activity, MsgBox msgBox)
   {
-    this.activity = paramGameActivity;
-    this.task = paramMsgBox;
+    this.activity = activity;
+    this.msgBox = msgBox;
   }
 
   /**
    * Sound is skipped while SoundManager.ilbcBusy is set. The dialog is dismissed before leave(-1)
    * is called.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!SoundManager.ilbcBusy)
       SoundManager.playButton(this.activity);
-    this.task.dismiss();
+    this.msgBox.dismiss();
     this.activity.leaveTable(-1);
   }
 }

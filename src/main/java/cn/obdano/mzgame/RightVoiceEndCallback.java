@@ -1,17 +1,17 @@
 package cn.obdano.mzgame;
 
-final class GameDialogSecondCallback
+final class RightVoiceEndCallback
   implements PlaybackCallback
 {
   final GameActivity activity;
 
-  GameDialogSecondCallback(GameActivity paramGameActivity)
+  RightVoiceEndCallback(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
-   * When playback ends it closes dialogs[1], clears ilbcBusy and restarts the background sound.
+   * When playback ends it closes voicePopups[1], clears ilbcBusy and restarts the background sound.
    */
   public final void onFinished()
   {

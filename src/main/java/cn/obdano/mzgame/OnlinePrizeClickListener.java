@@ -3,21 +3,21 @@ package cn.obdano.mzgame;
 import android.view.View;
 import cn.obdano.mzgame.common.AppContext;
 
-final class GameRankClickListener
+final class OnlinePrizeClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
 
-  GameRankClickListener(GameActivity paramGameActivity)
+  OnlinePrizeClickListener(GameActivity activity)
   {
-    this.activity = paramGameActivity;
+    this.activity = activity;
   }
 
   /**
    * Sends the rank request on the shared connection; nothing local changes.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    AppContext.getInstance().getGameConnection().requestReady();
+    AppContext.getInstance().getGameConnection().requestOnlinePrize();
   }
 }

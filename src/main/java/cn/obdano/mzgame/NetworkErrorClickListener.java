@@ -4,24 +4,24 @@ import android.view.View;
 
 import cn.obdano.mzgame.common.ActivityCollector;
 
-final class TaskConfirmClickListener
+final class NetworkErrorClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
-  private final MsgBox task;
+  private final MsgBox msgBox;
 
-  TaskConfirmClickListener(GameActivity paramGameActivity, MsgBox paramMsgBox)
+  NetworkErrorClickListener(GameActivity activity, MsgBox msgBox)
   {
-    this.activity = paramGameActivity;
-    this.task = paramMsgBox;
+    this.activity = activity;
+    this.msgBox = msgBox;
   }
 
   /**
    * Dismisses the dialog first, then finishes every activity that ActivityCollector tracks.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    this.task.dismiss();
+    this.msgBox.dismiss();
     ActivityCollector.finishAll();
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-final class GameFirstModeListener
+final class GameTalkTabListener
   implements View.OnClickListener
 {
   final GameActivity activity;
@@ -14,20 +14,20 @@ final class GameFirstModeListener
   private final RelativeLayout container;
   private final LayoutInflater inflater;
 
-  GameFirstModeListener(GameActivity paramGameActivity, Button paramButton1, Button paramButton2, RelativeLayout paramRelativeLayout, LayoutInflater paramLayoutInflater)
+  GameTalkTabListener(GameActivity activity, Button tabButton, Button otherTabButton, RelativeLayout relativeLayout, LayoutInflater layoutInflater)
   {
-    this.activity = paramGameActivity;
-    this.tabButton = paramButton1;
-    this.otherTabButton = paramButton2;
-    this.container = paramRelativeLayout;
-    this.inflater = paramLayoutInflater;
+    this.activity = activity;
+    this.tabButton = tabButton;
+    this.otherTabButton = otherTabButton;
+    this.container = relativeLayout;
+    this.inflater = layoutInflater;
   }
 
   /**
    * Does nothing when the first tab is already selected, so repeated clicks don't refill the
-   * container. Both flags are set before access$4400 fills it.
+   * container. Both flags are set before showTalkList fills it.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (!this.activity.talkOpen)
     {

@@ -2,17 +2,17 @@ package cn.obdano.mzgame;
 
 import android.view.View;
 
-final class StartGameClickListener
+final class InsureClickListener
   implements View.OnClickListener
 {
   final GameActivity activity;
 
-  StartGameClickListener(GameActivity activity)
+  InsureClickListener(GameActivity activity)
   {
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Clicks are ignored while the insure button is not clickable.
     if (this.activity.insureButton.isClickable()) {
