@@ -14,8 +14,8 @@ final class FeedBackCommentTabListener
   }
 
   /**
-   * Shows only commentLayout, since 0 is VISIBLE and 8 is GONE. The selected tab gets title_bg_1
-   * and white text (-1); the others get title_bg_2 and title_bg_text_color.
+   * Shows only commentLayout. The selected tab gets title_bg_1 and white text; the others get
+   * title_bg_2 and title_bg_text_color.
    */
   public final void onClick(View view)
   {

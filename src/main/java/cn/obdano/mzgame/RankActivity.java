@@ -42,7 +42,7 @@ public class RankActivity extends BaseActivity implements HttpCallback {
     private int state = 0;
     private ExecutorService executor;
     /**
-     * Filled from the WealthRankCache cache on start; RankListRefresher is posted to redraw it.
+     * Filled from WealthRankCache on start; RankSelectTopRunnable is posted to scroll it to the top.
      */
     ArrayList<StringHolder> rankItems = new ArrayList<StringHolder>();
     Handler handler = new RankHandler(this);

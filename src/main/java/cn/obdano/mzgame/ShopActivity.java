@@ -428,8 +428,7 @@ public class ShopActivity extends BaseActivity
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		// 1024 is FLAG_FULLSCREEN and 1 is FEATURE_NO_TITLE; both must be set before
-		// setContentView.
+		// Both must be set before setContentView.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
